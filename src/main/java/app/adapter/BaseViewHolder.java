@@ -1,0 +1,30 @@
+package app.adapter;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.List;
+
+public class BaseViewHolder<T> extends RecyclerView.ViewHolder {
+
+    public BaseViewHolder(View view) {
+        super(view);
+    }
+
+    /**
+     * Does nothing by default; subclasses fill the view.
+     */
+    public void bind(T item) {
+
+    }
+
+    /**
+     * Ignores payloads by default, so partial updates change nothing unless overridden.
+     */
+    public void bindPayloads(T item, List<Object> payloads) {
+        Intrinsics.f(payloads, "payloads");
+    }
+}

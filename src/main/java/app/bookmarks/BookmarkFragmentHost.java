@@ -1,0 +1,25 @@
+package app.bookmarks;
+
+import com.talvono.browser.oversea.HomeActivity;
+
+import core.Unit;
+import functions.Callback;
+
+/**
+ * Bundles what BookmarkSearchController needs: the activity for opening URLs, the search store,
+ * the dismiss callback.
+ */
+public final class BookmarkFragmentHost {
+
+    public final HomeActivity activity;
+
+    public final BookmarkSearchStore searchStore;
+
+    public final Callback<Unit> onDismiss;
+
+    public BookmarkFragmentHost(final HomeActivity activity, final BookmarkSearchStore searchStore, final Callback<Unit> onDismiss) {
+        this.activity = activity;
+        this.searchStore = searchStore;
+        this.onDismiss = onDismiss;
+    }
+}

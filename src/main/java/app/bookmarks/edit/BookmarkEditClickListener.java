@@ -1,0 +1,50 @@
+package app.bookmarks.edit;
+
+import android.view.View;
+
+import com.talvono.browser.oversea.library.bookmarks.edit.EditBookmarkFragment;
+import com.selverel.browser.lite.R;
+
+import app.bookmarks.BookmarkViewModel;
+
+import ff.Intrinsics;
+
+import app.util2.FragmentExtKt;
+
+/**
+ * Opens folder selection from the bookmark edit screen. The edited node's guid is passed as the
+ * folder to hide only when that node is a folder.
+ */
+public final class BookmarkEditClickListener implements View.OnClickListener {
+    public final EditBookmarkFragment editFragment;
+
+    public BookmarkEditClickListener(EditBookmarkFragment editFragment) {
+        this.editFragment = editFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        EditBookmarkFragment editFragment2 = this.editFragment;
+        BookmarkViewModel bookmarkViewModel = (BookmarkViewModel) editFragment2.sharedViewModel.getValue();
+        String hideFolderGuid = null;
+        // Clears the shared selection before folder selection opens.
+        bookmarkViewModel.selectedNode = null;
+        Integer valueOf = Integer.valueOf((int) R.id.bookmarkEditFragment);
+        mk.b_2 mode = editFragment2.bookmarkNode;
+        Intrinsics.c(mode);
+        // A folder being edited must not be offered as its own parent.
+        switch (mode.a) {
+            case FOLDER: {
+                mk.b_2 node = editFragment2.bookmarkNode;
+                Intrinsics.c(node);
+                hideFolderGuid = node.b;
+                break;
+            }
+            default:
+                break;
+        }
+        // For any node type but FOLDER, hideFolderGuid stays null. Creating a new folder is never
+        // allowed from here.
+        FragmentExtKt.navigate(editFragment2, valueOf, new ActionBookmarkEditToSelectFolder(false, hideFolderGuid));
+    }
+}

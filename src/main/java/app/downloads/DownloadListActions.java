@@ -1,0 +1,32 @@
+package app.downloads;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.talvono.browser.oversea.browser.brasazo.BrasaZo;
+
+import java.util.Set;
+
+/**
+ * Download list callbacks. Items are addressed by their download id string.
+ */
+public interface DownloadListActions {
+    void cancelDownload(String downloadId);
+
+    void deleteDownload(String downloadId);
+
+    void bindIcon(ImageView iconView, DownloadItem item);
+
+    boolean isSelecting();
+
+    void openDownload(Context context, String url, String downloadId);
+
+    /**
+     * brasaZo may be null, as DownloadItemCallbacks passes it.
+     */
+    void openInMode(String url, BrasaZo brasaZo);
+
+    void selectItems(Set<String> itemIds);
+
+    void clearSelection();
+}

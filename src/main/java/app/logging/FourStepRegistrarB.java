@@ -1,0 +1,38 @@
+package app.logging;
+
+import androidx.activity.q_2;
+import androidx.activity.r_2;
+import androidx.viewpager2.adapter.a_2;
+import app.encoding.EncoderContext;
+import app.encoding.FieldEncoder;
+import app.fields.TagBuilder;
+
+/**
+ * Field encoder for FourFieldRecordB; its static block builds descriptors tagged 1 to 4.
+ */
+public final class FourStepRegistrarB implements FieldEncoder {
+    public static final FourStepRegistrarB INSTANCE = new FourStepRegistrarB();
+
+    // Builds descriptors for tags 1 to 4.
+    static {
+        TagBuilder tag1 = new TagBuilder();
+        tag1.tag = 1;
+        // Each builder is derived from the previous tag's result, so these steps cannot be
+        // reordered.
+        TagBuilder tag2 = a_2.e(r_2.e(FieldTag.class, tag1.build()));
+        tag2.tag = 2;
+        TagBuilder tag3 = a_2.e(r_2.e(FieldTag.class, tag2.build()));
+        tag3.tag = 3;
+        TagBuilder tag4 = a_2.e(r_2.e(FieldTag.class, tag3.build()));
+        tag4.tag = 4;
+        // Tag 4 ends the chain and produces no further builder.
+        q_2.f(r_2.e(FieldTag.class, tag4.build()));
+    }
+
+    @Override
+    public final void encode(Object obj, Object obj2) {
+        FourFieldRecordB record = (FourFieldRecordB) obj;
+        EncoderContext context = (EncoderContext) obj2;
+        throw null;
+    }
+}

@@ -1,0 +1,40 @@
+package app.logging;
+
+import androidx.activity.q_2;
+import androidx.activity.r_2;
+import androidx.viewpager2.adapter.a_2;
+import encoders.EncoderContext;
+import encoders.ValueEncoder;
+import tags.TagBuilder;
+
+/**
+ * Encoder for PoseEvent values. INSTANCE is created once when the class loads.
+ */
+public final class PoseEncoder implements ValueEncoder {
+    public static final PoseEncoder INSTANCE;
+
+    static {
+        INSTANCE = new PoseEncoder();
+        // Field tags 1 to 4
+        TagBuilder builder1 = new TagBuilder();
+        // Each tag is assigned before build(), and that result feeds the next builder, so the
+        // sequence fixes the numbering.
+        builder1.tag = 1;
+        TagBuilder builder2 = a_2.e(r_2.e(Annotation.class, builder1.build()));
+        builder2.tag = 2;
+        TagBuilder builder3 = a_2.e(r_2.e(Annotation.class, builder2.build()));
+        builder3.tag = 3;
+        TagBuilder builder4 = a_2.e(r_2.e(Annotation.class, builder3.build()));
+        builder4.tag = 4;
+        q_2.f(r_2.e(Annotation.class, builder4.build()));
+    }
+
+    @Override
+    public final void encode(Object obj, Object context) {
+        // obj must be a PoseEvent and context an EncoderContext, or the casts throw
+        // ClassCastException.
+        PoseEvent event = (PoseEvent) obj;
+        EncoderContext encoderContext = (EncoderContext) context;
+        throw null;
+    }
+}

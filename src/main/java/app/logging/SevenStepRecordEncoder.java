@@ -1,0 +1,38 @@
+package app.logging;
+
+import proto.TagBuilder;
+
+public final class SevenStepRecordEncoder implements hc.c_2 {
+    public static final SevenStepRecordEncoder INSTANCE = new SevenStepRecordEncoder();
+
+    // Builds the protobuf field descriptors for tags 1 to 7.
+    static {
+        // Protobuf field numbers start at 1 and must stay unique within the message.
+        TagBuilder tag1 = new TagBuilder();
+        tag1.tag = 1;
+        // Each builder is obtained from the previous tag's built field, so tags 1 to 7 must be set
+        // in this order.
+        TagBuilder tag2 = androidx.viewpager2.adapter.a_2.e(androidx.activity.r_2.e(ProtobufField.class, tag1.build()));
+        tag2.tag = 2;
+        TagBuilder tag3 = androidx.viewpager2.adapter.a_2.e(androidx.activity.r_2.e(ProtobufField.class, tag2.build()));
+        tag3.tag = 3;
+        TagBuilder tag4 = androidx.viewpager2.adapter.a_2.e(androidx.activity.r_2.e(ProtobufField.class, tag3.build()));
+        tag4.tag = 4;
+        TagBuilder tag5 = androidx.viewpager2.adapter.a_2.e(androidx.activity.r_2.e(ProtobufField.class, tag4.build()));
+        tag5.tag = 5;
+        TagBuilder tag6 = androidx.viewpager2.adapter.a_2.e(androidx.activity.r_2.e(ProtobufField.class, tag5.build()));
+        tag6.tag = 6;
+        TagBuilder tag7 = androidx.viewpager2.adapter.a_2.e(androidx.activity.r_2.e(ProtobufField.class, tag6.build()));
+        tag7.tag = 7;
+        // The seventh field goes to q_2.f instead of a new builder.
+        androidx.activity.q_2.f(androidx.activity.r_2.e(ProtobufField.class, tag7.build()));
+    }
+
+    @Override // hc.c_2
+    public final void a(Object obj, Object context) {
+        // Only EncodedPayloadEighteen is accepted; other types throw ClassCastException.
+        EncodedPayloadEighteen payload = (EncodedPayloadEighteen) obj;
+        hc.d_2 encoderContext = (hc.d_2) context;
+        throw null;
+    }
+}

@@ -1,0 +1,67 @@
+package app.prefs2;
+
+import android.content.Context;
+import android.text.SpannableStringBuilder;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import com.talvono.browser.oversea.settings.PlainWebActivity;
+
+import ff.g_2;
+
+public final class AgreementSpanBuilder {
+
+    /**
+     * Every occurrence of privacyText opens the user agreement page. Every occurrence of
+     * privacyStripped opens the privacy policy page.
+     */
+    public static SpannableStringBuilder buildAgreementSpans(final Context context, String fullText, String privacyText, String privacyStripped, final String userAgreementTitle, final String privacyPolicyTitle, final String userAgreementUrl, final String privacyPolicyUrl) {
+        g_2.f(userAgreementUrl, "userAgreementUrl");
+        g_2.f(privacyPolicyUrl, "privacyPolicyUrl");
+
+        SpannableStringBuilder builder = new SpannableStringBuilder(fullText);
+
+        int index = 0;
+        // Each pass advances index past the match. The search text must be non-empty for the loop
+        // to progress.
+        while (index < fullText.length()) {
+            int agreementIndex = kotlin.text.b_2.F0(fullText, privacyText, index, false, 4);
+            if (agreementIndex == -1) {
+                break;
+            }
+
+            ClickableSpan span = new ColorLinkSpan(context) {
+                @Override
+                public final void onClick(View view) {
+                    g_2.f(view, "view");
+                    PlainWebActivity.Companion.start(context, userAgreementTitle, userAgreementUrl);
+                }
+            };
+            // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE: text inserted at either edge is not covered
+            // by the span.
+            builder.setSpan(span, agreementIndex, privacyText.length() + agreementIndex, 33);
+            index = privacyText.length() + agreementIndex;
+        }
+
+        // Runs after the first loop. Where the two texts overlap, that range carries both spans.
+        int index2 = 0;
+        while (index2 < fullText.length()) {
+            int policyIndex = kotlin.text.b_2.F0(fullText, privacyStripped, index2, false, 4);
+            if (policyIndex == -1) {
+                break;
+            }
+
+            ClickableSpan span2 = new ColorLinkSpan(context) {
+                @Override
+                public final void onClick(View view) {
+                    g_2.f(view, "view");
+                    PlainWebActivity.Companion.start(context, privacyPolicyTitle, privacyPolicyUrl);
+                }
+            };
+            builder.setSpan(span2, policyIndex, privacyStripped.length() + policyIndex, 33);
+            index2 = privacyStripped.length() + policyIndex;
+        }
+
+        return builder;
+    }
+}

@@ -1,0 +1,47 @@
+package app.settings.prefs;
+
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.widget.RadioButton;
+
+import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
+
+import drawables.DrawableLoader;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import themes.ViewHelper;
+
+public final class PreferenceUtils {
+    /**
+     * Looks up a preference by the key string stored in the resource resId.
+     */
+    public static final <T extends Preference> T requirePreference(PreferenceFragmentCompat fragment, int resId) {
+        Intrinsics.checkNotNullParameter(fragment, "<this>");
+        String str = fragment.getString(resId);
+        Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
+        Preference preference = fragment.findPreference(str);
+        if (preference != null) {
+            // The cast is unchecked; a preference of another type fails later at the caller with
+            // ClassCastException.
+            return (T) preference;
+        }
+        // A missing key is a hard error, not a null result.
+        throw new IllegalArgumentException("Required value was null.".toString());
+    }
+
+    public static final void setRadioIndicator(RadioButton radioButton) {
+        Resources.Theme theme = radioButton.getContext().getTheme();
+        Intrinsics.checkNotNullExpressionValue(theme, "getTheme(...)");
+        // Uses the theme's single-choice indicator so it matches platform radio lists.
+        Drawable drawable = DrawableLoader.getDrawable(radioButton.getContext(), ViewHelper.resolveAttribute(android.R.attr.listChoiceIndicatorSingle, theme));
+        if (drawable != null) {
+            // setCompoundDrawablesRelative draws with the bounds as given, so they must be set
+            // first.
+            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+        }
+        // A null drawable clears the start indicator.
+        radioButton.setCompoundDrawablesRelative(drawable, null, null, null);
+    }
+}

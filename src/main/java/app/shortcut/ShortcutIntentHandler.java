@@ -1,0 +1,37 @@
+package app.shortcut;
+
+import android.content.Intent;
+
+import bl.IntentHandler;
+
+import ff.g_2;
+
+import kotlin.Pair;
+
+public final class ShortcutIntentHandler implements IntentHandler {
+    @Override
+    public final boolean process(Intent intent) {
+        // Each recognised action maps to a shortcut extra and a private-mode flag.
+        boolean privateBrasaZo;
+        Pair<String, Boolean> pair;
+        if (g_2.a(intent.getAction(), "com.talvono.browser.OPEN_TAB")) {
+            String OPEN_TAB_EXTRA = "static_shortcut_new_tab";
+            privateBrasaZo = false;
+            pair = new Pair<>(OPEN_TAB_EXTRA, privateBrasaZo);
+        } else if (g_2.a(intent.getAction(), "com.talvono.browser.OPEN_PRIVATE_TAB")) {
+            String OPEN_PRIVATE_TAB_EXTRA = "static_shortcut_new_private_tab";
+            privateBrasaZo = true;
+            pair = new Pair<>(OPEN_PRIVATE_TAB_EXTRA, privateBrasaZo);
+        } else {
+            // Other actions return false and leave the intent unchanged.
+            return false;
+        }
+        String openToSearch = pair.a;
+        boolean privateBrasaZo2 = pair.b;
+        intent.putExtra("open_to_search", openToSearch);
+        intent.putExtra("private_browsing_mode", privateBrasaZo2);
+        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
+        intent.setFlags(intent.getFlags() | 0x10008000);
+        return true;
+    }
+}

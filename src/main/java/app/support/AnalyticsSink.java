@@ -1,0 +1,15 @@
+package app.support;
+
+public interface AnalyticsSink {
+
+    void trackScreen(String screenName);
+
+    void onResume();
+
+    void onPause();
+
+    void trackEvent(String eventName);
+
+    void flush();
+
+}

@@ -1,0 +1,45 @@
+package app.tabs2;
+
+import android.util.DisplayMetrics;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.talvono.browser.oversea.ixdaren.DefaultIxdaRenActions;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import java.util.ArrayList;
+
+import qa.r_2;
+
+/**
+ * Applies the initial sheet configuration from the given state and heights.
+ */
+public final class BottomSheetSetup {
+    public final BottomSheetBehavior<ConstraintLayout> sheetBehavior;
+    public final int collapsedHeight;
+    public final int expandedHeight;
+    public final DisplayMetrics displayMetrics;
+    public int state;
+
+    public BottomSheetSetup(BottomSheetBehavior<ConstraintLayout> bottomSheetBehavior, int i2, int i3, int i4, DefaultIxdaRenActions ixdaRenActions, DisplayMetrics displayMetrics) {
+        this.sheetBehavior = bottomSheetBehavior;
+        this.collapsedHeight = i3;
+        this.expandedHeight = i4;
+        this.displayMetrics = displayMetrics;
+        this.state = i2;
+        SheetStateCallback sheetStateCallback = new SheetStateCallback(bottomSheetBehavior, ixdaRenActions);
+        // Registers the state callback, skipping it if an equal one is already in the list.
+        ArrayList arrayList = bottomSheetBehavior.W;
+        if (!arrayList.contains(sheetStateCallback)) {
+            arrayList.add(sheetStateCallback);
+        }
+        bottomSheetBehavior.J = true;
+        // A state of 2 means peek height 0 and expanded. Any other state uses 40 scaled by the
+        // display metrics.
+        final boolean n = 2 == i2;
+        bottomSheetBehavior.A(n ? r_2.t(0, displayMetrics) : r_2.t(40, displayMetrics));
+        // Passes 4 (collapsed) only when the state is not 2 and collapsedHeight is below
+        // expandedHeight; otherwise it passes 3 (expanded).
+        bottomSheetBehavior.D(!n && i3 < i4 ? 4 : 3);
+    }
+}

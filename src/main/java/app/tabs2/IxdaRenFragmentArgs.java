@@ -1,0 +1,78 @@
+package app.tabs2;
+
+import android.os.Bundle;
+import android.os.Parcelable;
+
+import com.talvono.browser.oversea.ixdaren.Page;
+
+import ff.g_2;
+
+import java.io.Serializable;
+
+/**
+ * Navigation arguments. They default to not multiselect and Page.NormalTabs.
+ */
+public final class IxdaRenFragmentArgs implements m2.e_2 {
+    public final boolean enterMultiselect;
+    public final Page page;
+
+    public IxdaRenFragmentArgs() {
+        this(false, Page.NormalTabs);
+    }
+
+    public static final IxdaRenFragmentArgs fromBundle(Bundle bundle) {
+        g_2.f(bundle, "bundle");
+        // The class loader must be set before reading, so a Parcelable Page can be unmarshalled.
+        bundle.setClassLoader(IxdaRenFragmentArgs.class.getClassLoader());
+        // A missing key gives the default. A key present with a null page throws
+        // IllegalArgumentException.
+        boolean containsKey = bundle.containsKey("enterMultiselect");
+        boolean z = false;
+        if (containsKey) {
+            z = bundle.getBoolean("enterMultiselect");
+        }
+        Page page = Page.NormalTabs;
+        if (bundle.containsKey("page")) {
+            // Page must be Parcelable or Serializable, which an enum is; otherwise
+            // UnsupportedOperationException is thrown.
+            if (Parcelable.class.isAssignableFrom(Page.class) || Serializable.class.isAssignableFrom(Page.class)) {
+                page = (Page) bundle.get("page");
+                if (page == null) {
+                    throw new IllegalArgumentException("Argument \"page\" is marked as non-null but was passed a null value.");
+                }
+            } else {
+                throw new UnsupportedOperationException(Page.class.getName().concat(" must implement Parcelable or Serializable or must be an Enum."));
+            }
+        }
+        return new IxdaRenFragmentArgs(z, page);
+    }
+
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof IxdaRenFragmentArgs)) {
+            return false;
+        }
+        IxdaRenFragmentArgs ixdaRenFragmentArgs = (IxdaRenFragmentArgs) other;
+        // page is compared by reference.
+        return this.enterMultiselect == ixdaRenFragmentArgs.enterMultiselect && this.page == ixdaRenFragmentArgs.page;
+    }
+
+    /**
+     * Uses the same two fields as equals.
+     */
+    public final int hashCode() {
+        return this.page.hashCode() + (Boolean.hashCode(this.enterMultiselect) * 31);
+    }
+
+    public final String toString() {
+        return "IxdaRenFragmentArgs(enterMultiselect=" + this.enterMultiselect + ", page=" + this.page + ")";
+    }
+
+    public IxdaRenFragmentArgs(boolean z, Page page) {
+        g_2.f(page, "page");
+        this.enterMultiselect = z;
+        this.page = page;
+    }
+}

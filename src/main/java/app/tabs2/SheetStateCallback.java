@@ -1,0 +1,39 @@
+package app.tabs2;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.talvono.browser.oversea.ixdaren.DefaultIxdaRenActions;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+/**
+ * Reacts to sheet state changes. Slide events are ignored.
+ */
+public final class SheetStateCallback extends BottomSheetBehavior.BottomSheetCallback {
+    public final IxdaRenActions listener;
+    public final BottomSheetBehavior<ConstraintLayout> sheetBehavior;
+
+    public SheetStateCallback(final BottomSheetBehavior<ConstraintLayout> sheetBehavior, final DefaultIxdaRenActions listener) {
+        this.sheetBehavior = sheetBehavior;
+        this.listener = listener;
+    }
+
+    @Override
+    public final void b(View view) {
+    }
+
+    // 5 is the hidden state, 6 the half-expanded state
+    @Override
+    public final void c(View view, int i) {
+        // Hidden shows the tray actions. Half-expanded is sent straight on to hidden, so the sheet
+        // never rests there. Other states are ignored.
+        if (i == 5) {
+            listener.showActions();
+        } else if (i != 6) {
+
+        } else {
+            this.sheetBehavior.D(5);
+        }
+    }
+}

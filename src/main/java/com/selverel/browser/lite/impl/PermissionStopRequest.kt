@@ -1,0 +1,11 @@
+package com.selverel.browser.lite.impl
+
+import com.alibaba.sdk.android.feedback.impl.InterruptCallback
+
+internal class PermissionStopRequest(private val callback: InterruptCallback) : () -> Unit {
+
+    override fun invoke() {
+        // Calling this function asks the callback to stop the request.
+        callback.stopRequest()
+    }
+}

@@ -1,0 +1,18 @@
+package com.tallalix.updateself.helper;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.ProviderInfo;
+
+import lifecycle.ActivityCallbacks;
+import provider.UriFileProvider;
+
+public class MyFileProvider extends UriFileProvider {
+    @Override
+    public final void attachInfo(Context context, ProviderInfo info) {
+        // Providers attach during process startup, so these callbacks see every activity created
+        // afterwards.
+        super.attachInfo(context, info);
+        ((Application)context.getApplicationContext()).registerActivityLifecycleCallbacks(new ActivityCallbacks());
+    }
+}

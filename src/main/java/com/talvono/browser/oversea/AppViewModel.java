@@ -1,0 +1,98 @@
+package com.talvono.browser.oversea;
+
+import androidx.emoji2.text.m_2;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+
+import com.talvono.browser.oversea.base.BaseAppInstance;
+import com.talvono.browser.oversea.base.data.model.StartupConfigResponse;
+import com.talvono.browser.oversea.base.data.model.WeatherInfo;
+import com.talvono.browser.oversea.ext.BrowserExtensionsKt;
+import com.talvono.browser.oversea.settings.WallpaperEntity;
+
+import coroutines.CoroutineContexts;
+
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Objects;
+
+import notification.NotificationSettings;
+
+import app.prefs2.AppPreferences;
+import app.prefs2.BrowsersProvider;
+
+import text.StringConversions;
+
+import util.DensityUtils;
+
+public final class AppViewModel extends AndroidViewModel {
+    public WeatherInfo weatherInfo;
+    public final BrowserApplication application;
+
+    public final MutableLiveData<Boolean> permissionDialogState = new MutableLiveData<>(false);
+
+    public final MutableLiveData<WallpaperEntity> wallpaper = new MutableLiveData<>();
+
+    public AppViewModel(BrowserApplication application) {
+        super(application);
+        this.application = application;
+    }
+
+    public final void deleteBookmark(LinkedHashSet nodes) {
+        m_2.t(DensityUtils.getViewModelScope(this),
+                CoroutineContexts.background,
+                null,
+                new AppViewModel$deleteBookmark$1(nodes, this, null),
+                2
+        );
+    }
+
+    public final boolean shouldShowPostNotificationsDialog() {
+        if (!NotificationSettings.Impl.areNotificationsEnabled(
+                new NotificationSettings(application).notificationManager)) {
+            AppPreferences appPreferences = BrowserExtensionsKt.getAppPreferences(application);
+            return isIntervalElapsed(
+                    ((Number) appPreferences.lastShowPostNotificationsPermissionDialogDate.getValue(
+                            appPreferences, AppPreferences.delegatedProperties[19])).longValue(),
+                    "show_post_notifications_permission_dialog"
+            );
+        }
+        return false;
+    }
+
+
+    public final boolean shouldShowFeatureDialog(String type) {
+        if (!BrowsersProvider.INSTANCE.getBrowsers(application).isDefaultBrowser) {
+            AppPreferences appPreferences = BrowserExtensionsKt.getAppPreferences(application);
+            return isIntervalElapsed(
+                    ((Number) appPreferences.lastShowSetDefaultBrowserDialogDate.getValue(
+                            appPreferences, AppPreferences.delegatedProperties[16])).longValue(),
+                    type
+            );
+        }
+        return false;
+    }
+
+    // The interval in days comes from the startup config: -1 or missing means never, 0 means always
+    public static boolean isIntervalElapsed(long lastShowTimestamp, String type) {
+        StartupConfigResponse config = BaseAppInstance.getBaseAppViewModel().startupConfig;
+        Integer intervalDay = null;
+        if (config != null) {
+            List<StartupConfigResponse.KV> keys = config.getKeys();
+            if (keys != null) {
+                for (StartupConfigResponse.KV kv : keys) {
+                    if (Objects.equals(kv.getKey(), type)) {
+                        intervalDay = StringConversions.parseIntOrNull(kv.getValue());
+                        break;
+                    }
+                }
+            }
+        }
+        if (intervalDay == null || intervalDay == -1) {
+            return false;
+        } else if (intervalDay == 0) {
+            return true;
+        }
+        return System.currentTimeMillis() - lastShowTimestamp > ((long) intervalDay) * 24 * 60 * 60 * 1000;
+    }
+}

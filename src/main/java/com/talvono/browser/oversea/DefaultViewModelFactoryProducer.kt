@@ -1,0 +1,15 @@
+package com.talvono.browser.oversea
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
+
+/**
+ * Reads the activity's factory on each call, not at construction.
+ */
+class DefaultViewModelFactoryProducer(
+    private val activity: ComponentActivity,
+) : () -> ViewModelProvider.Factory {
+    override fun invoke(): ViewModelProvider.Factory {
+        return activity.defaultViewModelProviderFactory
+    }
+}

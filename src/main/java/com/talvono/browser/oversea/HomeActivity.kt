@@ -1,0 +1,134 @@
+package com.talvono.browser.oversea
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import app.dialogs.OrderComparator
+import app.utils.CommonUtils
+import com.talvono.browser.oversea.browser.brasazo.BrasaZo
+import com.talvono.browser.oversea.components.dialog.CommonDialog
+import com.talvono.browser.oversea.data.bean.InputHistoryEntity
+import com.talvono.browser.oversea.ext.appPreferences
+import com.talvono.browser.oversea.ext.components
+import com.talvono.browser.oversea.home.HomeFragment
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import mozilla.components.browser.state.state.content.DownloadState
+import mozilla.components.browser.state.store.BrowserStore
+import mozilla.components.lib.state.ext.flowScoped
+import mozilla.components.support.ktx.kotlinx.coroutines.flow.ifChanged
+import textcheck.InputClassifier
+
+class HomeActivity : AppCompatActivity() {
+    /**
+     * ifChanged skips emissions where the download collection is equal to the last one, but each
+     * emission still walks every download, so the per-status handling must tolerate seeing the
+     * same download repeatedly.
+     */
+    fun observeDownload(store: BrowserStore) = store.flowScoped(this) { flow ->
+        flow.map { state -> state.downloads.values }
+            .ifChanged()
+            .collect(object : FlowCollector<Collection<DownloadState>> {
+                override suspend fun emit(value: Collection<DownloadState>) {
+                    value.forEach {
+                        when (it.status) {
+                            DownloadState.Status.DOWNLOADING -> {
+                                // Remembering in-progress downloads by id is what lets a later
+                                // COMPLETED trigger the dialog once, since the id is removed on
+                                // completion.
+                                activeDownloads[it.id] = it
+                            }
+
+                            DownloadState.Status.COMPLETED -> {
+                                // Only downloads seen while running count as finished here
+                                if (activeDownloads.remove(it.id) != null) {
+                                    if (CommonUtils.appViewModel.shouldShowFeatureDialog(
+                                            "set_default_browser_download_success"
+                                        )
+                                    ) {
+                                        appPreferences.setLastShowSetDefaultBrowserDialogDate(
+                                            System.currentTimeMillis()
+                                        )
+                                        showSetDefaultBrowserFromDownloadSuccessDialog()
+                                    }
+                                }
+                            }
+
+                            else -> {
+                                // Any other status drops the id, so a download that leaves the
+                                // running state without completing never leads to the dialog.
+                                activeDownloads.remove(it.id)
+                            }
+                        }
+                    }
+                }
+            })
+    }
+
+    private fun showSetDefaultBrowserFromDownloadSuccessDialog() {
+        CommonDialog.showSetDefaultBrowserFromDownloadSuccessDialog(this) {
+            openSetDefaultBrowserSettings()
+        }
+    }
+
+    fun observeRestoreComplete(store: BrowserStore) = store.flowScoped(this) { flow ->
+        flow.map { state -> state.restoreComplete }
+            .ifChanged()
+            .collect {
+                if (it) {
+                    val url = la.a_2.K(store.state)?.content?.url
+                    if (!url.isNullOrBlank()) {
+                        if (navHost.isAdded) {
+                            val homeFragment = navHost.childFragmentManager.y as? HomeFragment
+                            if (homeFragment != null) {
+                                // The flag is cleared right after opening, so a later true
+                                // emission does not reload the page.
+                                if (appPreferences.lastPageIsWeb) {
+                                    homeFragment.openUrl(url)
+                                    appPreferences.lastPageIsWeb = false
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+    }
+
+    /**
+     * The mode is applied before the theme is updated for it.
+     */
+    private fun createBrasaZoManager(): (BrasaZo) -> Unit = { newMode ->
+        applyBrasaZo(newMode)
+        themeManager.updateTheme(newMode)
+    }
+
+    /**
+     * Lower numbers sort first, so ["org.mozilla.geckoview.PASTE", "CUSTOM_CONTEXT_MENU_EMAIL"]
+     * becomes ["CUSTOM_CONTEXT_MENU_EMAIL", "org.mozilla.geckoview.PASTE"].
+     */
+    private fun contextMenuSorter(items: Array<String>) = items
+        .sortedWith(OrderComparator(HashMap<String, Int>().apply {
+            this["CUSTOM_CONTEXT_MENU_EMAIL"] = 0
+            this["CUSTOM_CONTEXT_MENU_CALL"] = 1
+            this["org.mozilla.geckoview.COPY"] = 2
+            this["CUSTOM_CONTEXT_MENU_SEARCH"] = 3
+            this["CUSTOM_CONTEXT_MENU_SEARCH_PRIVATELY"] = 4
+            this["org.mozilla.geckoview.PASTE"] = 5
+            this["org.mozilla.geckoview.SELECT_ALL"] = 6
+            this["CUSTOM_CONTEXT_MENU_SHARE"] = 7
+        }, items)).toTypedArray()
+
+    private val externalSourceIntentProcessors by lazy { ::processExternalIntent }
+
+    private fun openToBrowserAndLoad(
+        searchTermOrURL: String,
+    ) = lifecycleScope.launch {
+        // Each entry stores the raw input with a flag telling whether it was classified as a URL.
+        components.storage.inputHistoryStorage.dao().insert(
+            InputHistoryEntity(
+                url = searchTermOrURL, timestamp = System.currentTimeMillis(),
+                searchSuggestionsHint = InputClassifier.isUrl(searchTermOrURL)
+            )
+        )
+    }
+}

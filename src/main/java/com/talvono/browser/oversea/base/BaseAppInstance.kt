@@ -1,0 +1,104 @@
+package com.talvono.browser.oversea.base
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.SharedPreferences
+import app.json.CommonJsonAdapter
+import app.json.ConfigJsonAdapter
+import app.json.ModelJsonAdapter
+import app.update4.ReleaseChannelHolder
+import app.update4.UpdateActions
+import com.squareup.moshi.Moshi
+import com.talvono.browser.oversea.base.utils.moshi.DateFormatAdapter
+import com.talvono.browser.oversea.base.utils.moshi.SourceTypeAdapterFactory
+import com.talvono.browser.oversea.base.utils.moshi.TaboolaDateAdapter
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicBoolean
+import jn.b_2
+import okhttp3.logging.HttpLoggingInterceptor
+import zn.a_2
+import `in`.l_2
+
+object BaseAppInstance {
+
+    @SuppressLint("StaticFieldLeak")
+    lateinit var applicationContext: Context
+
+    lateinit var initProvider: UpdateActions
+
+    var agreementListener: (() -> Boolean)? = null
+
+    val isInitialized = AtomicBoolean(false)
+
+    /**
+     * Reading this before applicationContext is assigned throws
+     * UninitializedPropertyAccessException; the preferences file is opened once and then reused.
+     */
+    val configSharedPreferences: SharedPreferences by lazy {
+        applicationContext.getSharedPreferences("browser_config_v2", Context.MODE_PRIVATE)
+    }
+
+    /**
+     * Built once under a lock, so concurrent first callers share one instance. The entry added
+     * with addLast is consulted only after every adapter added with add.
+     */
+    val moshi: Moshi by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        Moshi.Builder()
+            .add(CommonJsonAdapter())
+            .add(ModelJsonAdapter())
+            .add(TaboolaDateAdapter())
+            .add(DateFormatAdapter())
+            .add(ConfigJsonAdapter())
+            .add(SourceTypeAdapterFactory())
+            .addLast(ne.b_2())
+            .build()
+    }
+
+    val moshiConverterFactory: a_2 by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        a_2(moshi)
+    }
+
+    val httpLoggingInterceptor2: HttpLoggingInterceptor by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        HttpLoggingInterceptor().apply {
+            level = when (ReleaseChannelHolder.releaseChannel) {
+                else -> HttpLoggingInterceptor.Level.NONE
+            }
+        }
+    }
+
+    /**
+     * The level is fixed on first access. Only the Release channel turns logging off; every other
+     * channel logs full request and response bodies.
+     */
+    val httpLoggingInterceptor: HttpLoggingInterceptor by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        HttpLoggingInterceptor().apply {
+            level = when (ReleaseChannelHolder.releaseChannel) {
+                ReleaseChannel.Release -> HttpLoggingInterceptor.Level.NONE
+                else -> HttpLoggingInterceptor.Level.BODY
+            }
+        }
+    }
+
+    /**
+     * The first access to this client also creates httpLoggingInterceptor.
+     */
+    val okHttpClient: l_2 by lazy {
+        val builder = l_2.a_2()
+        builder.c.add(httpLoggingInterceptor)
+        // Connect timeout of 10 seconds
+        builder.y = b_2.c(10L, TimeUnit.SECONDS)
+        l_2(builder)
+    }
+
+    /**
+     * Needs baseAppViewModel and initProvider assigned beforehand, or it throws. Startup config is
+     * requested first, then retry, then agreement info.
+     */
+    fun loadStartupData() {
+        baseAppViewModel.getStartupConfig()
+        initProvider.retry()
+        baseAppViewModel.getAgreementInfoLite()
+    }
+
+    lateinit var baseAppViewModel: BaseAppViewModel
+}

@@ -1,0 +1,15 @@
+package com.talvono.browser.oversea.base.data
+
+import android.util.Log
+
+/**
+ * Any exception from block is only logged; the caller gets ApiResult.Error(errorMessage) instead.
+ */
+suspend fun <T> safeApiCall(block: suspend () -> ApiResult<T>, errorMessage: String): ApiResult<T> {
+    return try {
+        block()
+    } catch (e: Exception) {
+        Log.e("okhttp", e.toString())
+        ApiResult.Error(errorMessage)
+    }
+}

@@ -1,0 +1,22 @@
+package com.talvono.browser.oversea.base.data.model
+
+import androidx.annotation.Keep
+import le.j_2
+
+@Keep
+@j_2(generateAdapter = true)
+data class GetAppsUpdateResponse(
+    val appLst: List<UpdateAppInfo>?
+) {
+
+    /**
+     * Both properties have defaults, so its adapter records which ones were present.
+     */
+    @Keep
+    @j_2(generateAdapter = true)
+    data class UpdateAppInfo(
+        var pName: String? = null,
+        var verCode: Long = 0L,
+    )
+
+}

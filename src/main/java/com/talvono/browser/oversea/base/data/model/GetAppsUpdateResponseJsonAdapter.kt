@@ -1,0 +1,58 @@
+package com.talvono.browser.oversea.base.data.model
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.Moshi
+import kotlin.collections.emptySet
+import le.m_2
+
+class GetAppsUpdateResponseJsonAdapter(
+    moshi: Moshi,
+) : JsonAdapter<GetAppsUpdateResponse>() {
+    private val options: JsonReader.Options = JsonReader.Options.of("appLst")
+
+    private val listOfUpdateAppInfoAdapter: JsonAdapter<List<GetAppsUpdateResponse.UpdateAppInfo>> =
+        moshi.adapter(le.o_2.d(List::class.java,
+            GetAppsUpdateResponse.UpdateAppInfo::class.java), emptySet(), "appLst")
+
+    override fun fromJson(reader: JsonReader): GetAppsUpdateResponse {
+        var appLst: List<GetAppsUpdateResponse.UpdateAppInfo>? = null
+
+		reader.b()
+
+		while (reader.v()) {
+			when (reader.W(options)) {
+				// There is no null check because appLst is nullable. A JSON null or an absent key
+				// both leave it null.
+				0 -> appLst = listOfUpdateAppInfoAdapter.fromJson(reader)
+				-1 -> {
+                    reader.m0()
+                    reader.q0()
+                }
+			}
+		}
+		reader.d()
+        // With no defaulted properties there is no mask, and the constructor is called directly.
+        return GetAppsUpdateResponse(
+            appLst = appLst,
+        )
+    }
+
+    override fun toJson(writer: m_2, value: GetAppsUpdateResponse?) {
+        if (value == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+
+        writer.b()
+        writer.x("appLst")
+        listOfUpdateAppInfoAdapter.toJson(writer, value.appLst)
+        writer.q()
+    }
+
+    /**
+     * 43 is 21 for "GeneratedJsonAdapter(", plus 21 for the type name, plus 1 for ")".
+     */
+    override fun toString(): String = buildString(43) {
+        append("GeneratedJsonAdapter(").append("GetAppsUpdateResponse").append(')')
+    }
+}

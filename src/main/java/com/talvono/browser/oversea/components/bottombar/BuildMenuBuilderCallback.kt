@@ -1,0 +1,16 @@
+package com.talvono.browser.oversea.components.bottombar
+
+import ui.MenuBuilder
+
+/**
+ * Forwards the menu builder to the button only if menuButtonRef still yields one.
+ */
+internal class BuildMenuBuilderCallback(
+    private val builder: BrowserMenuBuilder
+) : (MenuBuilder) -> Unit {
+
+    override fun invoke(menuBuilder: MenuBuilder) {
+        val menuButton = builder.menuButtonRef.get()
+        menuButton?.setMenuBuilder(menuBuilder)
+    }
+}

@@ -1,0 +1,14 @@
+package com.talvono.browser.oversea.components.bottombar
+
+import analytics.AnalyticsEventBuilder
+
+internal object OnItemTapped10 : (AnalyticsEventBuilder) -> Unit {
+
+    /**
+     * Sends page=browser plus param=off; OnItemTapped9 sends the on value.
+     */
+    override fun invoke(it: AnalyticsEventBuilder) {
+        it.param("page", "browser")
+        it.param("param", "off")
+    }
+}

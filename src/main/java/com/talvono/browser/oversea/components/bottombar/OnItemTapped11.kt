@@ -1,0 +1,14 @@
+package com.talvono.browser.oversea.components.bottombar
+
+import analytics.AnalyticsEventBuilder
+
+internal object OnItemTapped11 : (AnalyticsEventBuilder) -> Unit {
+
+    /**
+     * Sends page=browser plus param=on; OnItemTapped12 sends the off value.
+     */
+    override fun invoke(it: AnalyticsEventBuilder) {
+        it.param("page", "browser")
+        it.param("param", "on")
+    }
+}

@@ -1,0 +1,13 @@
+package com.talvono.browser.oversea.components.bottombar
+
+import analytics.AnalyticsEventBuilder
+
+internal object OnItemTapped14 : (AnalyticsEventBuilder) -> Unit {
+
+    /**
+     * Tags the tap event with only page=browser, like OnItemTapped1.
+     */
+    override fun invoke(it: AnalyticsEventBuilder) {
+        it.param("page", "browser")
+    }
+}

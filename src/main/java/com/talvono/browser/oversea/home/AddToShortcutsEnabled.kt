@@ -1,0 +1,8 @@
+package com.talvono.browser.oversea.home
+
+internal class AddToShortcutsEnabled(private val homeMenu: HomeMenu) : () -> Boolean {
+    override fun invoke(): Boolean {
+        // Enabled only while isPrivateMode is false; AddToShortcutsClick sets it true.
+        return !homeMenu.isPrivateMode
+    }
+}

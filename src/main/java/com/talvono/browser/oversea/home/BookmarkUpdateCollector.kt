@@ -1,0 +1,35 @@
+package com.talvono.browser.oversea.home
+
+import androidx.lifecycle.lifecycleScope
+import com.talvono.browser.oversea.ext.components
+import hj.Tab
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
+
+internal class BookmarkUpdateCollector(private val homeMenu: HomeMenu) : FlowCollector<Tab> {
+    override suspend fun emit(tab: Tab) {
+        val url = tab.content.url
+        // Reset to false before the lookup, so the previous URL's result isn't shown meanwhile.
+        homeMenu.isPrivateMode = false
+        // Cancels the prior lookup so an older URL's result can't overwrite this one; bookmarkJob
+        // likewise.
+        homeMenu.addShortcutsJob?.cancel(null)
+        homeMenu.addShortcutsJob = homeMenu.lifecycleOwner.lifecycleScope.launch {
+            homeMenu.isPrivateMode = homeMenu.context
+                .components
+                .core
+                .shortcutsStorage
+                .hasShortcut(url) != null
+        }
+        homeMenu.isDesktopMode = false
+        homeMenu.bookmarkJob?.cancel(null)
+        homeMenu.bookmarkJob = homeMenu.lifecycleOwner.lifecycleScope.launch {
+            homeMenu.isDesktopMode = homeMenu.context
+                .components
+                .core
+                .bookmarksStorage
+                .u(url)
+                .any { bookmark -> bookmark.url == url }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.talvono.browser.oversea.home
+
+internal class DarkModeClick(private val homeMenu: HomeMenu) : () -> Unit {
+    override fun invoke() {
+        // Emits RemoveShortcutsEvent only; no HomeMenu state is touched.
+        homeMenu.onMenuEvent.invoke(HomeMenu.MenuEvent.RemoveShortcutsEvent)
+    }
+}

@@ -1,0 +1,8 @@
+package com.talvono.browser.oversea.home
+
+internal class DeleteBrowsingDataClick(private val homeMenu: HomeMenu) : () -> Unit {
+    override fun invoke() {
+        // Emits LightThemeEvent only; no HomeMenu flag is changed.
+        homeMenu.onMenuEvent.invoke(HomeMenu.MenuEvent.LightThemeEvent)
+    }
+}

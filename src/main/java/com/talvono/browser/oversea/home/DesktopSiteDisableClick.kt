@@ -1,0 +1,9 @@
+package com.talvono.browser.oversea.home
+
+internal class DesktopSiteDisableClick(private val homeMenu: HomeMenu) : () -> Unit {
+    override fun invoke() {
+        // Cleared first, so DesktopSiteEnabled is true again when PrivateModeEvent runs.
+        homeMenu.isTextOnly = false
+        homeMenu.onMenuEvent.invoke(HomeMenu.MenuEvent.PrivateModeEvent)
+    }
+}

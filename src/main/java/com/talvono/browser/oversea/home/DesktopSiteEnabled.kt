@@ -1,0 +1,8 @@
+package com.talvono.browser.oversea.home
+
+internal class DesktopSiteEnabled(private val homeMenu: HomeMenu) : () -> Boolean {
+    override fun invoke(): Boolean {
+        // Enabled only while isTextOnly is false; DesktopSiteClick sets it true.
+        return !homeMenu.isTextOnly
+    }
+}

@@ -1,0 +1,8 @@
+package com.talvono.browser.oversea.home
+
+internal class HistoryClick(private val homeMenu: HomeMenu) : () -> Unit {
+    override fun invoke() {
+        // Emits SyncEvent only; HomeMenu flags are left untouched.
+        homeMenu.onMenuEvent.invoke(HomeMenu.MenuEvent.SyncEvent)
+    }
+}

@@ -1,0 +1,12 @@
+package com.talvono.browser.oversea.home
+
+import android.content.Context
+
+private class HomeFragmentRemoveTabAndShowSnackbar2 : suspend (Context) -> Unit {
+    /**
+     * Accepts a context but does no work, so invoking it has no effect.
+     */
+    override suspend fun invoke(it: Context) {
+        // Nothing to do.
+    }
+}

@@ -1,0 +1,12 @@
+package com.talvono.browser.oversea.home
+
+import c6.AnalyticsEventBuilder
+
+/**
+ * Analytics parameters for the bookmarks menu click; tags the home page only.
+ */
+internal object HomePageEvent : (AnalyticsEventBuilder) -> Unit {
+    override fun invoke(builder: AnalyticsEventBuilder) {
+        builder.param("page", "home")
+    }
+}

@@ -1,0 +1,13 @@
+package com.talvono.browser.oversea.home
+
+import c6.AnalyticsEventBuilder
+
+/**
+ * Private mode turned off; "param" separates it from the on event.
+ */
+internal object HomePrivateOffEvent : (AnalyticsEventBuilder) -> Unit {
+    override fun invoke(builder: AnalyticsEventBuilder) {
+        builder.param("page", "home")
+        builder.param("param", "off")
+    }
+}

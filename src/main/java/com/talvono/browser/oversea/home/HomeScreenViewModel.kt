@@ -1,0 +1,94 @@
+package com.talvono.browser.oversea.home
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.talvono.browser.oversea.base.data.model.WeatherInfo
+import com.talvono.browser.oversea.base.data.repository.ZuimeiWeatherRepository
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.utils.CommonUtils
+import weather.WeatherUiState
+import java.util.Locale
+
+class HomeScreenViewModel : ViewModel() {
+
+    private val mZuimeiWeatherRepository by lazy { ZuimeiWeatherRepository.getInstance() }
+    val weatherUiState = MutableLiveData<WeatherUiState>()
+    var isLoading = false
+    var retryCount = 0
+    var cityName: String? = null
+
+    /**
+     * Merges into the current state: a null argument keeps the existing field, and only the first
+     * call builds a state from the arguments as given.
+     */
+    fun updateWeatherUiState(
+        isLoading: Boolean?,
+        weatherInfo: WeatherInfo?,
+        isError: Boolean?,
+    ) {
+        val copy = weatherUiState.value?.run {
+            copy(
+                isLoading = isLoading ?: this.isLoading,
+                weatherInfo = weatherInfo ?: this.weatherInfo,
+                isError = isError ?: this.isError,
+            )
+        } ?: WeatherUiState(
+            isLoading = isLoading,
+            weatherInfo = weatherInfo,
+            isError = isError
+        )
+        weatherUiState.value = copy
+    }
+
+    fun getWeatherInfoAndSet(latitude: Double?, longitude: Double?) {
+        viewModelScope.launch {
+            val weatherInfo = mZuimeiWeatherRepository.zuimeiWeatherDataSource.getWeatherInfo(
+                latitude,
+                longitude,
+                Locale.getDefault().language
+            )
+            setWeatherUiState(weatherInfo)
+        }
+    }
+
+    /**
+     * Same request as getWeatherInfoAndSet, but with no coordinates.
+     */
+    fun getWeatherInfoByIp() {
+        viewModelScope.launch {
+            val weatherInfo = mZuimeiWeatherRepository.zuimeiWeatherDataSource.getWeatherInfo(
+                null,
+                null,
+                Locale.getDefault().language
+            )
+            setWeatherUiState(weatherInfo)
+        }
+    }
+
+    private suspend fun setWeatherUiState(weatherInfo: WeatherInfo?) {
+        // LiveData.setValue must run on the main thread, so the result is handed over there.
+        withContext(Dispatchers.Main) {
+            // The shared app view model gets null on failure, while the UI state keeps the last
+            // weather.
+            CommonUtils.appViewModel.weatherInfo = weatherInfo
+            if (weatherInfo != null) {
+                updateWeatherUiState(
+                    isLoading = false,
+                    weatherInfo = weatherInfo,
+                    isError = false,
+                )
+            } else {
+                // Passing null weatherInfo keeps any earlier weather on screen, so a failed
+                // refresh only raises the error flag.
+                updateWeatherUiState(
+                    isLoading = false,
+                    weatherInfo = null,
+                    isError = true,
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.talvono.browser.oversea.home
+
+internal class RemoveFromShortcutsClick(private val homeMenu: HomeMenu) : () -> Unit {
+    override fun invoke() {
+        // Cleared first, so AddToShortcutsEnabled is true again before AboutEvent runs.
+        homeMenu.isPrivateMode = false
+        homeMenu.onMenuEvent.invoke(HomeMenu.MenuEvent.AboutEvent)
+    }
+}

@@ -1,0 +1,8 @@
+package com.talvono.browser.oversea.home
+
+internal class ScreenshotClick(private val homeMenu: HomeMenu) : () -> Unit {
+    override fun invoke() {
+        // Emits FeedbackEvent only; each invocation sends exactly one event.
+        homeMenu.onMenuEvent.invoke(HomeMenu.MenuEvent.FeedbackEvent)
+    }
+}

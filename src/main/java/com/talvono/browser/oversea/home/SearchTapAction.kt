@@ -1,0 +1,12 @@
+package com.talvono.browser.oversea.home
+
+import services.AppAnalyticsHolder
+
+/**
+ * Shares the event name with the click action, so both count together.
+ */
+@Suppress("FunctionName")
+private fun SearchTapAction(fragment: HomeFragment): () -> Unit = {
+    fragment.navigateToSearchPage()
+    AppAnalyticsHolder.analytics.track("click_home_search")
+}

@@ -1,0 +1,27 @@
+package com.talvono.browser.oversea.screenshot
+
+import android.widget.Toast
+import app.utils2.ToastUtils
+import com.talvono.browser.oversea.base.BaseAppInstance
+import com.selverel.browser.lite.R
+
+internal object ShowSaveSuccessToast : () -> Unit {
+
+    override fun invoke() {
+        // Cancelling the previous toast keeps repeated saves from queueing messages; storing this
+        // one lets the next call cancel it.
+        ToastUtils.current?.cancel()
+
+        val toast = Toast.makeText(
+            BaseAppInstance.applicationContext,
+            null,
+            Toast.LENGTH_SHORT
+        )
+        ToastUtils.current = toast
+        toast.apply {
+            setText(R.string.screenshot_save_success)
+            duration = Toast.LENGTH_SHORT
+        }.show()
+    }
+
+}

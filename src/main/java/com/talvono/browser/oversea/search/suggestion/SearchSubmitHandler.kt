@@ -1,0 +1,20 @@
+package com.talvono.browser.oversea.search.suggestion
+
+import mozilla.components.concept.engine.EngineSession
+import navigation.UrlLoader
+import app.util2.TextHighlighter
+
+class SearchSubmitHandler(
+    private val urlLoader: UrlLoader
+) : (String) -> Unit {
+
+    override fun invoke(text: String) {
+        // Text recognised as a URL loads directly with no flags; anything else goes to search.
+        if (TextHighlighter.isUrl(text)) {
+            urlLoader.loadUrl(text, EngineSession.LoadUrlFlags.none())
+        } else {
+            urlLoader.search(text)
+        }
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.talvono.browser.oversea.search.suggestion
+
+import com.talvono.browser.oversea.BrowserDirection
+import shortcut.ui.ShortcutBean
+import tracking.AppAnalyticsHolder
+
+class SuggestionClickHandler(
+    private val suggestionBar: SuggestionBar
+) : (ShortcutBean) -> Unit {
+
+    override fun invoke(shortcut: ShortcutBean) {
+        // The visit URL wins over input-history content. A null or blank result opens nothing and
+        // sends no tracking event.
+        val url = shortcut.visitInfo?.url ?: shortcut.inputHistory?.content
+
+        if (!url.isNullOrBlank()) {
+            AppAnalyticsHolder.analytics.track("click_search_url_history")
+            suggestionBar.activity.openUrl(url, BrowserDirection.FromBrowserSearchDialog)
+        }
+    }
+
+}

@@ -1,0 +1,45 @@
+package ui.dialog;
+
+import android.content.Context;
+import android.os.CountDownTimer;
+import android.widget.TextView;
+
+import com.talvono.browser.oversea.components.dialog.CommonDialog;
+
+import app.ui.binding.DialogMenuBinding;
+
+/**
+ * Counts down the dialog's button in one-second steps, then re-enables it.
+ */
+public final class DialogCountdownTimer extends CountDownTimer {
+    public final CommonDialog dialog;
+    public final Context context;
+
+    public DialogCountdownTimer(CommonDialog dialog, Context context, long millisInFuture) {
+        super(millisInFuture, 1000L);
+        this.dialog = dialog;
+        this.context = context;
+    }
+
+    @Override
+    public final void onFinish() {
+        CommonDialog dialog = this.dialog;
+        int positiveTextId = dialog.positiveTextId;
+        DialogMenuBinding binding = dialog.binding;
+        // A zero id leaves the button with whatever text it last showed.
+        if (positiveTextId != 0) {
+            ((TextView) binding.button).setText(positiveTextId);
+        }
+        ((TextView) binding.button).setEnabled(true);
+        ((TextView) binding.button).setAlpha(1.0f);
+    }
+
+    @Override
+    public final void onTick(long millisUntilFinished) {
+        CommonDialog dialog = this.dialog;
+        int i = dialog.countdownTextId;
+        if (i != 0) {
+            ((TextView) dialog.binding.button).setText(context.getString(i, new Object[]{Long.valueOf((millisUntilFinished / 1000) + 1)}));
+        }
+    }
+}
