@@ -2,7 +2,6 @@ package com.talvono.browser.oversea.base.data.model
 
 import androidx.annotation.Keep
 import com.squareup.moshi.JsonClass
-import y5.DensityUtils
 
 @Keep
 @JsonClass(generateAdapter = true)
@@ -29,7 +28,6 @@ data class Device(
    * "b" with both nulls give "ab" followed by deviceId.
    */
   fun toSignatureString(): String {
-    val dateFormat = DensityUtils.dateFormat
     val sb = StringBuilder()
     sb.append(brand)
     sb.append(channel)

@@ -6,9 +6,9 @@ import com.squareup.moshi.Moshi
 
 import java.lang.reflect.Constructor
 
-import json.JsonWriter
+import com.squareup.moshi.JsonWriter
 
-import jsonutil.Util
+import com.squareup.moshi.internal.Util
 
 public class DeviceJsonAdapter(
     moshi: Moshi
@@ -55,7 +55,7 @@ public class DeviceJsonAdapter(
     override fun toString(): String = buildString(28) { append("GeneratedJsonAdapter(Device)") }
 
     public override fun fromJson(reader: JsonReader): Device {
-        reader.b()
+        reader.beginObject()
         // All bits set means no defaulted property has been seen yet. A bit is cleared when its
         // property is read, at the index of its constructor parameter: channelNo 2, customerBr 3,
         // customerNo 4, platform 11.
@@ -75,11 +75,11 @@ public class DeviceJsonAdapter(
         var ts: Long? = null
         var versionCode: Int? = null
         var versionName: String? = null
-        while (reader.v()) {
-            when (reader.W(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.m0()
-                    reader.q0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> brand = brandAdapter.fromJson(reader) ?: throw Util.unexpectedNull("brand", "brand",
                         reader)
@@ -123,7 +123,7 @@ public class DeviceJsonAdapter(
                         "versionName", reader)
             }
         }
-        reader.d()
+        reader.endObject()
         // 0xfffff7e3 is -1 with bits 2, 3, 4 and 11 cleared (0x4 + 0x8 + 0x10 + 0x800 = 0x81C).
         // The fast path therefore runs only when all four defaulted properties were read, which
         // also makes the cast of platform non-null.

@@ -2,7 +2,7 @@ package com.talvono.browser.oversea.base.data.model
 
 import androidx.annotation.Keep
 
-import json.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * ver and apiLevel are the only members with defaults (0); every other argument has to be supplied

@@ -4,10 +4,10 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 
-import json.JsonWriter
-import json.Types
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Types
 
-import jsonutil.Util
+import com.squareup.moshi.internal.Util
 
 public class GetAppsUpdateRequestJsonAdapter(
     moshi: Moshi
@@ -34,15 +34,15 @@ public class GetAppsUpdateRequestJsonAdapter(
      * default, so no mask or cached constructor is needed.
      */
     public override fun fromJson(reader: JsonReader): GetAppsUpdateRequest {
-        reader.b()
+        reader.beginObject()
         var appLst: List<GetAppsUpdateRequest.InstalledAppInfo>? = null
         var tInfo: GetAppsUpdateRequest.Terminal? = null
 
-        while (reader.v()) {
-            when (reader.W(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.m0()
-                    reader.q0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> appLst = appLstAdapter.fromJson(reader) ?: throw Util.unexpectedNull("appLst",
                         "appLst", reader)
@@ -50,7 +50,7 @@ public class GetAppsUpdateRequestJsonAdapter(
                         "tInfo", reader)
             }
         }
-        reader.d()
+        reader.endObject()
         return GetAppsUpdateRequest(
             appLst = appLst ?: throw Util.missingProperty("appLst", "appLst", reader),
             tInfo = tInfo ?: throw Util.missingProperty("tInfo", "tInfo", reader)

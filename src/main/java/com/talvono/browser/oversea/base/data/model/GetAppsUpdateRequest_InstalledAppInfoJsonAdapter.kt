@@ -5,8 +5,8 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
 import kotlin.collections.emptySet
-import le.m_2
-import me.b_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
 class GetAppsUpdateRequest_InstalledAppInfoJsonAdapter(
     moshi: Moshi,
@@ -38,41 +38,41 @@ class GetAppsUpdateRequest_InstalledAppInfoJsonAdapter(
 
         // A cleared bit marks a defaulted property that was present in the JSON.
         var mask: Int = -1
-		reader.b()
+		reader.beginObject()
 
-		while (reader.v()) {
-			when (reader.W(options)) {
+		while (reader.hasNext()) {
+			when (reader.selectName(options)) {
 				// A JSON null for any of these non-null properties throws here rather than being
 				// stored.
 				0 -> pName = stringAdapter.fromJson(reader) ?:
-                        throw b_2.m("pName", "pName", reader)
+                        throw Util.unexpectedNull("pName", "pName", reader)
 				1 -> {
                     ver = longAdapter.fromJson(reader) ?:
-                            throw b_2.m("ver", "ver", reader)
+                            throw Util.unexpectedNull("ver", "ver", reader)
                     // Only ver has a default, so only bit 1 is tracked. 0xfffffffd is -1 with that
                     // bit cleared.
                     mask = mask and 0xfffffffd.toInt()
                 }
 				2 -> versionName = stringAdapter.fromJson(reader) ?:
-                        throw b_2.m("versionName", "versionName", reader)
+                        throw Util.unexpectedNull("versionName", "versionName", reader)
 				3 -> sha256 = stringAdapter.fromJson(reader) ?:
-                        throw b_2.m("sha256", "sha256", reader)
+                        throw Util.unexpectedNull("sha256", "sha256", reader)
 				-1 -> {
-                    reader.m0()
-                    reader.q0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 			}
 		}
-		reader.d()
+		reader.endObject()
         // ver was present, so no default is needed and the plain constructor runs without
         // reflection.
         return if (mask == 0xfffffffd.toInt()) {
             @Suppress("UNCHECKED_CAST")
             GetAppsUpdateRequest.InstalledAppInfo(
-                pName = pName ?: throw b_2.g("pName", "pName", reader),
+                pName = pName ?: throw Util.missingProperty("pName", "pName", reader),
                 ver = ver,
-                versionName = versionName ?: throw b_2.g("versionName", "versionName", reader),
-                sha256 = sha256 ?: throw b_2.g("sha256", "sha256", reader)
+                versionName = versionName ?: throw Util.missingProperty("versionName", "versionName", reader),
+                sha256 = sha256 ?: throw Util.missingProperty("sha256", "sha256", reader)
             )
         } else {
             // Parameter types follow the property order, then the mask Int and one trailing
@@ -84,34 +84,34 @@ class GetAppsUpdateRequest_InstalledAppInfoJsonAdapter(
                     String::class.java,
                     String::class.java,
                     Int::class.javaPrimitiveType,
-                    b_2.c
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { constructorRef = it }
             // A missing pName, versionName or sha256 still throws before the reflective call.
             localConstructor.newInstance(
-                pName ?: throw b_2.g("pName", "pName", reader),
+                pName ?: throw Util.missingProperty("pName", "pName", reader),
                 ver,
-                versionName ?: throw b_2.g("versionName", "versionName", reader),
-                sha256 ?: throw b_2.g("sha256", "sha256", reader),
+                versionName ?: throw Util.missingProperty("versionName", "versionName", reader),
+                sha256 ?: throw Util.missingProperty("sha256", "sha256", reader),
                 mask,  null)
         }
     }
 
-    override fun toJson(writer: m_2, value: GetAppsUpdateRequest.InstalledAppInfo?) {
+    override fun toJson(writer: JsonWriter, value: GetAppsUpdateRequest.InstalledAppInfo?) {
         // Null values are refused, and the message points to nullSafe() for writing them.
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
-        writer.b()
-        writer.x("pName")
+        writer.beginObject()
+        writer.name("pName")
         stringAdapter.toJson(writer, value.pName)
-        writer.x("ver")
+        writer.name("ver")
         longAdapter.toJson(writer, value.ver)
-        writer.x("versionName")
+        writer.name("versionName")
         stringAdapter.toJson(writer, value.versionName)
-        writer.x("sha256")
+        writer.name("sha256")
         stringAdapter.toJson(writer, value.sha256)
-        writer.q()
+        writer.endObject()
     }
 
     /**

@@ -5,8 +5,8 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
 import kotlin.collections.emptySet
-import le.m_2
-import me.b_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
 class GetAppsUpdateRequest_TerminalJsonAdapter(
     moshi: Moshi,
@@ -39,43 +39,43 @@ class GetAppsUpdateRequest_TerminalJsonAdapter(
 
         // A cleared bit marks a defaulted property that was present in the JSON.
         var mask: Int = -1
-		reader.b()
+		reader.beginObject()
 
-		while (reader.v()) {
-			when (reader.W(options)) {
+		while (reader.hasNext()) {
+			when (reader.selectName(options)) {
 				0 -> {
                     // A JSON null for apiLevel throws, because the property is a primitive Int.
                     apiLevel = intAdapter.fromJson(reader) ?:
-                            throw b_2.m("apiLevel", "apiLevel", reader)
+                            throw Util.unexpectedNull("apiLevel", "apiLevel", reader)
                     // apiLevel is the only defaulted property and uses bit 0. Clearing it gives
                     // 0xfffffffe.
                     mask = mask and 0xfffffffe.toInt()
                 }
 				// The four String properties have no default and reject JSON null with a throw.
 				1 -> language = stringAdapter.fromJson(reader) ?:
-                        throw b_2.m("language", "language", reader)
+                        throw Util.unexpectedNull("language", "language", reader)
 				2 -> customerId = stringAdapter.fromJson(reader) ?:
-                        throw b_2.m("customerId", "customerId", reader)
+                        throw Util.unexpectedNull("customerId", "customerId", reader)
 				3 -> channelId = stringAdapter.fromJson(reader) ?:
-                        throw b_2.m("channelId", "channelId", reader)
+                        throw Util.unexpectedNull("channelId", "channelId", reader)
 				4 -> projectId = stringAdapter.fromJson(reader) ?:
-                        throw b_2.m("projectId", "projectId", reader)
+                        throw Util.unexpectedNull("projectId", "projectId", reader)
 				-1 -> {
-                    reader.m0()
-                    reader.q0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 			}
 		}
-		reader.d()
+		reader.endObject()
         // apiLevel was read, so every value is known and the plain constructor is used.
         return if (mask == 0xfffffffe.toInt()) {
             @Suppress("UNCHECKED_CAST")
             GetAppsUpdateRequest.Terminal(
                 apiLevel = apiLevel,
-                language = language ?: throw b_2.g("language", "language", reader),
-                customerId = customerId ?: throw b_2.g("customerId", "customerId", reader),
-                channelId = channelId ?: throw b_2.g("channelId", "channelId", reader),
-                projectId = projectId ?: throw b_2.g("projectId", "projectId", reader)
+                language = language ?: throw Util.missingProperty("language", "language", reader),
+                customerId = customerId ?: throw Util.missingProperty("customerId", "customerId", reader),
+                channelId = channelId ?: throw Util.missingProperty("channelId", "channelId", reader),
+                projectId = projectId ?: throw Util.missingProperty("projectId", "projectId", reader)
             )
         } else {
             // The types follow the property order: Int, then four Strings, then the mask Int and a
@@ -88,39 +88,39 @@ class GetAppsUpdateRequest_TerminalJsonAdapter(
                     String::class.java,
                     String::class.java,
                     Int::class.javaPrimitiveType,
-                    b_2.c
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { constructorRef = it }
             // The mask passed here still has bit 0 set, which tells the constructor to supply the
             // apiLevel default.
             localConstructor.newInstance(
                 apiLevel,
-                language ?: throw b_2.g("language", "language", reader),
-                customerId ?: throw b_2.g("customerId", "customerId", reader),
-                channelId ?: throw b_2.g("channelId", "channelId", reader),
-                projectId ?: throw b_2.g("projectId", "projectId", reader),
+                language ?: throw Util.missingProperty("language", "language", reader),
+                customerId ?: throw Util.missingProperty("customerId", "customerId", reader),
+                channelId ?: throw Util.missingProperty("channelId", "channelId", reader),
+                projectId ?: throw Util.missingProperty("projectId", "projectId", reader),
                 mask,  null)
         }
     }
 
-    override fun toJson(writer: m_2, value: GetAppsUpdateRequest.Terminal?) {
+    override fun toJson(writer: JsonWriter, value: GetAppsUpdateRequest.Terminal?) {
         // Writing null is refused. Wrapping the adapter in nullSafe() is needed for nullable
         // values.
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
-        writer.b()
-        writer.x("apiLevel")
+        writer.beginObject()
+        writer.name("apiLevel")
         intAdapter.toJson(writer, value.apiLevel)
-        writer.x("language")
+        writer.name("language")
         stringAdapter.toJson(writer, value.language)
-        writer.x("customerId")
+        writer.name("customerId")
         stringAdapter.toJson(writer, value.customerId)
-        writer.x("channelId")
+        writer.name("channelId")
         stringAdapter.toJson(writer, value.channelId)
-        writer.x("projectId")
+        writer.name("projectId")
         stringAdapter.toJson(writer, value.projectId)
-        writer.q()
+        writer.endObject()
     }
 
     /**

@@ -1,10 +1,10 @@
 package com.talvono.browser.oversea.base.data.model
 
 import androidx.annotation.Keep
-import le.j_2
+import com.squareup.moshi.JsonClass
 
 @Keep
-@j_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class GetAppsUpdateResponse(
     val appLst: List<UpdateAppInfo>?
 ) {
@@ -13,7 +13,7 @@ data class GetAppsUpdateResponse(
      * Both properties have defaults, so its adapter records which ones were present.
      */
     @Keep
-    @j_2(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     data class UpdateAppInfo(
         var pName: String? = null,
         var verCode: Long = 0L,

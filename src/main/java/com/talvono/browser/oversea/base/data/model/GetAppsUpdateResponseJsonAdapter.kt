@@ -4,7 +4,8 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import kotlin.collections.emptySet
-import le.m_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Types
 
 class GetAppsUpdateResponseJsonAdapter(
     moshi: Moshi,
@@ -12,41 +13,41 @@ class GetAppsUpdateResponseJsonAdapter(
     private val options: JsonReader.Options = JsonReader.Options.of("appLst")
 
     private val listOfUpdateAppInfoAdapter: JsonAdapter<List<GetAppsUpdateResponse.UpdateAppInfo>> =
-        moshi.adapter(le.o_2.d(List::class.java,
+        moshi.adapter(Types.newParameterizedType(List::class.java,
             GetAppsUpdateResponse.UpdateAppInfo::class.java), emptySet(), "appLst")
 
     override fun fromJson(reader: JsonReader): GetAppsUpdateResponse {
         var appLst: List<GetAppsUpdateResponse.UpdateAppInfo>? = null
 
-		reader.b()
+		reader.beginObject()
 
-		while (reader.v()) {
-			when (reader.W(options)) {
+		while (reader.hasNext()) {
+			when (reader.selectName(options)) {
 				// There is no null check because appLst is nullable. A JSON null or an absent key
 				// both leave it null.
 				0 -> appLst = listOfUpdateAppInfoAdapter.fromJson(reader)
 				-1 -> {
-                    reader.m0()
-                    reader.q0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 			}
 		}
-		reader.d()
+		reader.endObject()
         // With no defaulted properties there is no mask, and the constructor is called directly.
         return GetAppsUpdateResponse(
             appLst = appLst,
         )
     }
 
-    override fun toJson(writer: m_2, value: GetAppsUpdateResponse?) {
+    override fun toJson(writer: JsonWriter, value: GetAppsUpdateResponse?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
-        writer.b()
-        writer.x("appLst")
+        writer.beginObject()
+        writer.name("appLst")
         listOfUpdateAppInfoAdapter.toJson(writer, value.appLst)
-        writer.q()
+        writer.endObject()
     }
 
     /**

@@ -5,8 +5,8 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
 import kotlin.collections.emptySet
-import le.m_2
-import me.b_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
 class GetAppsUpdateResponse_UpdateAppInfoJsonAdapter(
     moshi: Moshi,
@@ -28,10 +28,10 @@ class GetAppsUpdateResponse_UpdateAppInfoJsonAdapter(
 
         // A cleared bit marks a defaulted property that was present in the JSON.
         var mask: Int = -1
-		reader.b()
+		reader.beginObject()
 
-		while (reader.v()) {
-			when (reader.W(options)) {
+		while (reader.hasNext()) {
+			when (reader.selectName(options)) {
 				0 -> {
                     // pName is nullable, so a JSON null is stored and still clears bit 0 as
                     // present.
@@ -42,18 +42,18 @@ class GetAppsUpdateResponse_UpdateAppInfoJsonAdapter(
                     // verCode is a primitive Long, so a JSON null throws instead of falling back
                     // to 0.
                     verCode = longAdapter.fromJson(reader) ?:
-                            throw b_2.m("verCode", "verCode", reader)
+                            throw Util.unexpectedNull("verCode", "verCode", reader)
                     // Bit 1 tracks verCode and bit 0 tracks pName. Both start set because mask
                     // begins at -1.
                     mask = mask and 0xfffffffd.toInt()
                 }
 				-1 -> {
-                    reader.m0()
-                    reader.q0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 			}
 		}
-		reader.d()
+		reader.endObject()
         // 0xfffffffc means both bits are cleared and no default applies. If only pName is present,
         // the mask is 0xfffffffe and the reflective path applies the verCode default.
         return if (mask == 0xfffffffc.toInt()) {
@@ -67,7 +67,7 @@ class GetAppsUpdateResponse_UpdateAppInfoJsonAdapter(
                     String::class.java,
                     Long::class.javaPrimitiveType,
                     Int::class.javaPrimitiveType,
-                    b_2.c
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { constructorRef = it }
             localConstructor.newInstance(
                 pName,
@@ -76,17 +76,17 @@ class GetAppsUpdateResponse_UpdateAppInfoJsonAdapter(
         }
     }
 
-    override fun toJson(writer: m_2, value: GetAppsUpdateResponse.UpdateAppInfo?) {
+    override fun toJson(writer: JsonWriter, value: GetAppsUpdateResponse.UpdateAppInfo?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
-        writer.b()
-        writer.x("pName")
+        writer.beginObject()
+        writer.name("pName")
         stringAdapter.toJson(writer, value.pName)
-        writer.x("verCode")
+        writer.name("verCode")
         longAdapter.toJson(writer, value.verCode)
-        writer.q()
+        writer.endObject()
     }
 
     /**

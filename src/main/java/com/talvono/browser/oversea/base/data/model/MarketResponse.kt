@@ -1,13 +1,13 @@
 package com.talvono.browser.oversea.base.data.model
 
 import androidx.annotation.Keep
-import le.j_2
+import com.squareup.moshi.JsonClass
 
 /**
  * No property has a default, and data takes the type argument T.
  */
 @Keep
-@j_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class MarketResponse<T>(
     val errorCode: Int,
     val errorMessage: String,

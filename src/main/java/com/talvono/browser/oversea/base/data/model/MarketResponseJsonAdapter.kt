@@ -53,7 +53,7 @@ class MarketResponseJsonAdapter<T>(moshi: Moshi, types: Array<Type>) : JsonAdapt
         return MarketResponse(
             errorCode = errorCode ?: throw Util.missingProperty("errorCode", "errorCode", reader),
             errorMessage = errorMessage ?: throw Util.missingProperty("errorMessage", "errorMessage", reader),
-            data = data
+            data = data as T
         )
     }
 

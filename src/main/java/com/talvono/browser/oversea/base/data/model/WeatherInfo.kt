@@ -1,7 +1,7 @@
 package com.talvono.browser.oversea.base.data.model
 
 import androidx.annotation.Keep
-import json.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field is non-null, so the adapter rejects a missing or null key.

@@ -1,7 +1,7 @@
 package com.talvono.browser.oversea.base.data.model
 
 import androidx.annotation.Keep
-import json.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Property names are the JSON keys as written, including lowercase forms such as resultcode,
