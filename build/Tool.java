@@ -13,8 +13,9 @@ import java.util.zip.*;
  * unpack CLASSPATH_FILE CLASSES_DIR AAR_DIR
  *     unzips each AAR's classes.jar and libs/*.jar into CLASSES_DIR and keeps its res/, R.txt and
  *     manifest in AAR_DIR/NAME (the order is kept in AAR_DIR/order.txt).
- * sources LIST_FILE SOURCE_ROOT OUT_DIR
- *     copies the files and folders that LIST_FILE names (one a line, # for comments) to OUT_DIR.
+ * sources LIST_DIR SOURCE_ROOT OUT_DIR
+ *     copies the files and folders that the *.txt lists in LIST_DIR name (one a line, # for
+ *     comments) to OUT_DIR.
  * resources MANIFEST APP_RES AAR_DIR OUT_DIR FRAMEWORK_APK ANDROID_ALL_JAR TEST_CLASSES_DIR
  *     compiles the app's and the libraries' resources with aapt into OUT_DIR/resources.ap_, writes
  *     the app's R (with R.navigation), each library's R from its R.txt, and Robolectric's
@@ -83,9 +84,13 @@ public class Tool {
 
     // ---- sources ----
 
-    static void sources(Path list, Path root, Path out) throws IOException {
+    static void sources(Path lists, Path root, Path out) throws IOException {
         deleteTree(out);
-        for (String line : Files.readAllLines(list)) {
+        List<String> lines = new ArrayList<>();
+        try (Stream<Path> s = Files.list(lists)) {
+            for (Path list : s.filter(f -> f.toString().endsWith(".txt")).sorted().toList()) lines.addAll(Files.readAllLines(list));
+        }
+        for (String line : lines) {
             line = line.replaceAll("#.*", "").trim();
             if (line.isEmpty()) continue;
             Path from = root.resolve(line);
