@@ -1,7 +1,6 @@
 // Stand-in for Mozilla Android Components concept-engine, written from the app's calls.
 package mozilla.components.concept.engine
 
-import android.graphics.Bitmap
 import mozilla.components.concept.engine.history.HistoryItem
 import mozilla.components.concept.engine.manifest.WebAppManifest
 import mozilla.components.concept.engine.mediaquery.PreferredColorScheme
@@ -26,7 +25,6 @@ abstract class EngineSession(
         fun onLoadingStateChange(loading: Boolean) = Unit
         fun onNavigationStateChange(canGoBack: Boolean? = null, canGoForward: Boolean? = null) = Unit
         fun onSecurityChange(secure: Boolean, host: String? = null, issuer: String? = null) = Unit
-        fun onIconChange(icon: Bitmap) = Unit
         fun onLongPress(hitResult: HitResult) = Unit
         fun onDesktopModeChange(enabled: Boolean) = Unit
         fun onFind(text: String) = Unit

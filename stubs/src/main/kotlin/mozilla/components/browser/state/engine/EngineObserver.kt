@@ -1,7 +1,6 @@
 // Stand-in for Mozilla Android Components browser-state, written from the app's calls.
 package mozilla.components.browser.state.engine
 
-import android.graphics.Bitmap
 import android.webkit.URLUtil
 import mozilla.components.browser.state.action.BrowserAction
 import mozilla.components.browser.state.action.ContentAction
@@ -50,12 +49,6 @@ class EngineObserver(
 
     override fun onSecurityChange(secure: Boolean, host: String?, issuer: String?) {
         store.dispatch(ContentAction.UpdateSecurityInfoAction(tabId, SecurityInfoState(secure, host ?: "", issuer ?: "")))
-    }
-
-    override fun onIconChange(icon: Bitmap) {
-        val url = store.state.tabs.firstOrNull { it.id == tabId }?.content?.url
-            ?: store.state.customTabs.firstOrNull { it.id == tabId }?.content?.url ?: return
-        store.dispatch(ContentAction.UpdateIconAction(tabId, url, icon))
     }
 
     override fun onLongPress(hitResult: HitResult) {
