@@ -112,6 +112,8 @@ sealed class ContentAction : BrowserAction() {
     data class UpdateDesktopModeAction(val sessionId: String, val enabled: Boolean) : ContentAction()
     data class UpdateAppIntentAction(val sessionId: String, val url: String, val appIntent: android.content.Intent?) : ContentAction()
     data class ConsumeAppIntentAction(val sessionId: String) : ContentAction()
+    data class UpdateSearchRequestAction(val sessionId: String, val searchRequest: mozilla.components.browser.state.search.SearchRequest) : ContentAction()
+    data class ConsumeSearchRequestAction(val sessionId: String) : ContentAction()
 }
 
 /** Asks for engine work on a session; the engine middleware carries these out. */

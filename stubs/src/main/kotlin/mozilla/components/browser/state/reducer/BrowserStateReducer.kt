@@ -217,6 +217,8 @@ object BrowserStateReducer {
             it.copy(appIntent = AppIntentState(action.url, action.appIntent))
         }
         is ContentAction.ConsumeAppIntentAction -> state.updateContent(action.sessionId) { it.copy(appIntent = null) }
+        is ContentAction.UpdateSearchRequestAction -> state.updateContent(action.sessionId) { it.copy(searchRequest = action.searchRequest) }
+        is ContentAction.ConsumeSearchRequestAction -> state.updateContent(action.sessionId) { it.copy(searchRequest = null) }
     }
 
     private fun reduceEngine(state: BrowserState, action: EngineAction): BrowserState = when (action) {

@@ -27,3 +27,6 @@ data class RegionState(val home: String, val current: String) {
         val Default = RegionState("XX", "XX")
     }
 }
+
+/** A search the page or engine asks the app to run (e.g. from a search box of the engine). */
+data class SearchRequest(val isPrivate: Boolean, val query: String)

@@ -2,6 +2,7 @@
 package mozilla.components.browser.state.state
 
 import android.graphics.Bitmap
+import mozilla.components.browser.state.search.SearchRequest
 import mozilla.components.browser.state.state.content.DownloadState
 import mozilla.components.browser.state.state.content.FindResultState
 import mozilla.components.concept.engine.HitResult
@@ -38,6 +39,7 @@ data class ContentState(
     val pictureInPictureEnabled: Boolean = false,
     val desktopMode: Boolean = false,
     val appIntent: AppIntentState? = null,
+    val searchRequest: SearchRequest? = null,
 )
 
 /** A link that an app can open instead of the browser. */

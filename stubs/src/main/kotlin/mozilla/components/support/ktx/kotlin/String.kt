@@ -1,0 +1,58 @@
+// Stand-in for Mozilla Android Components support-ktx, written from the app's calls.
+package mozilla.components.support.ktx.kotlin
+
+import android.net.Uri
+import android.util.Patterns
+import java.util.Locale
+
+private val schemePattern = Regex("^[a-zA-Z][a-zA-Z0-9+.-]*:")
+private val commonPrefixes = listOf("www.", "mobile.", "m.")
+
+/** Whether this looks like a web address (with or without a scheme). */
+fun String.isUrl(): Boolean {
+    val text = trim()
+    if (text.isEmpty() || text.contains(' ')) return false
+    if (schemePattern.containsMatchIn(text)) {
+        val uri = Uri.parse(text)
+        return when (uri.scheme?.lowercase(Locale.ROOT)) {
+            "http", "https" -> !uri.host.isNullOrEmpty()
+            "about", "data", "file", "javascript", "content", "view-source" -> true
+            else -> false
+        }
+    }
+    return Patterns.WEB_URL.matcher(text).matches() || text.startsWith("localhost")
+}
+
+/** This address with "https://" in front when it has no scheme. */
+fun String.toNormalizedUrl(): String {
+    val text = trim()
+    return if (schemePattern.containsMatchIn(text)) text else "https://$text"
+}
+
+/** Whether this is a phone number link. */
+fun String.isPhone(): Boolean = startsWith("tel:")
+
+/** Whether this is an e-mail link. */
+fun String.isEmail(): Boolean = startsWith("mailto:")
+
+/** Whether this is a map location link. */
+fun String.isGeoLocation(): Boolean = startsWith("geo:")
+
+/** The host of this url, or the url itself when it has none. */
+fun String.tryGetHostFromUrl(): String = Uri.parse(this).host?.takeIf { it.isNotEmpty() } ?: this
+
+/** The url's host without "www.", "m." or "mobile." in front. */
+fun String.stripCommonSubdomains(): String {
+    val prefix = commonPrefixes.firstOrNull { startsWith(it) } ?: return this
+    return removePrefix(prefix)
+}
+
+/**
+ * One character to stand for this url: the first letter or digit of its host (without common
+ * prefixes), upper-cased; "?" when there is none.
+ */
+fun String.getRepresentativeCharacter(): String {
+    val host = tryGetHostFromUrl().stripCommonSubdomains()
+    val first = host.firstOrNull { it.isLetterOrDigit() } ?: return "?"
+    return first.uppercaseChar().toString()
+}
