@@ -19,4 +19,15 @@ public interface UpdateActions {
 
     void dismiss();
 
+    /**
+     * Runs the start-up work that waits for the user's consent; asked for again while the
+     * start-up config is still missing.
+     */
+    void initialize();
+
+    /**
+     * Runs once, before the app backend's base url is read.
+     */
+    void initBrowserDomain();
+
 }

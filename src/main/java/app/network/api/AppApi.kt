@@ -3,10 +3,10 @@ package app.network.api
 import com.talvono.browser.oversea.base.BaseAppInstance
 import com.talvono.browser.oversea.base.data.model.BrowserRequest
 
-import http.Endpoint
-import http.Payload
+import retrofit2.http.POST
+import retrofit2.http.Body
 
-import network.ApiResponse
+import retrofit2.Response
 
 interface AppApi {
     companion object {
@@ -27,7 +27,7 @@ interface AppApi {
              */
             init {
                 BaseAppInstance.initProvider.initBrowserDomain()
-                baseUrl = "https://app-api.example:8640/v1/"
+                baseUrl = System.getProperty("browser.app.api.url", "https://app-api.example:8640/v1/")
             }
         }
     }
@@ -35,9 +35,9 @@ interface AppApi {
     /**
      * The path is relative, so no leading slash.
      */
-    @Endpoint("lite/getAgreementInfo")
-    suspend fun getAgreementInfo(@Payload request: BrowserRequest<Any>): ApiResponse<String>
+    @POST("lite/getAgreementInfo")
+    suspend fun getAgreementInfo(@Body request: BrowserRequest<Any>): Response<String>
 
-    @Endpoint("common/startup")
-    suspend fun fetchStartupInfo(@Payload request: BrowserRequest<Any>): ApiResponse<String>
+    @POST("common/startup")
+    suspend fun fetchStartupInfo(@Body request: BrowserRequest<Any>): Response<String>
 }

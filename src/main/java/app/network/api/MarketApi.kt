@@ -2,12 +2,12 @@ package app.network.api
 
 import com.talvono.browser.oversea.base.ReleaseChannel
 
-import http.Endpoint
-import http.Payload
+import retrofit2.http.POST
+import retrofit2.http.Body
 
-import network.ApiResponse
+import retrofit2.Response
 
-import okhttp3.n_2
+import okhttp3.RequestBody
 
 import app.update4.ReleaseChannelHolder
 
@@ -26,11 +26,11 @@ interface MarketApi {
 
             init {
                 val channel: ReleaseChannel = ReleaseChannelHolder.releaseChannel
-                baseUrl = "https://market-api.example/"
+                baseUrl = System.getProperty("browser.market.api.url", "https://market-api.example/")
             }
         }
     }
 
-    @Endpoint("/v2")
-    suspend fun fetchVersion(@Payload body: n_2): ApiResponse<String>
+    @POST("/v2")
+    suspend fun fetchVersion(@Body body: RequestBody): Response<String>
 }

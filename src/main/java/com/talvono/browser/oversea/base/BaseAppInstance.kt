@@ -9,15 +9,15 @@ import app.json.ModelJsonAdapter
 import app.update4.ReleaseChannelHolder
 import app.update4.UpdateActions
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import com.talvono.browser.oversea.base.utils.moshi.DateFormatAdapter
 import com.talvono.browser.oversea.base.utils.moshi.SourceTypeAdapterFactory
 import com.talvono.browser.oversea.base.utils.moshi.TaboolaDateAdapter
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
-import jn.b_2
 import okhttp3.logging.HttpLoggingInterceptor
-import zn.a_2
-import `in`.l_2
+import retrofit2.converter.moshi.MoshiConverterFactory
+import okhttp3.OkHttpClient
 
 object BaseAppInstance {
 
@@ -50,12 +50,12 @@ object BaseAppInstance {
             .add(DateFormatAdapter())
             .add(ConfigJsonAdapter())
             .add(SourceTypeAdapterFactory())
-            .addLast(ne.b_2())
+            .addLast(KotlinJsonAdapterFactory())
             .build()
     }
 
-    val moshiConverterFactory: a_2 by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        a_2(moshi)
+    val moshiConverterFactory: MoshiConverterFactory by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        MoshiConverterFactory.create(moshi)
     }
 
     val httpLoggingInterceptor2: HttpLoggingInterceptor by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
@@ -82,12 +82,12 @@ object BaseAppInstance {
     /**
      * The first access to this client also creates httpLoggingInterceptor.
      */
-    val okHttpClient: l_2 by lazy {
-        val builder = l_2.a_2()
-        builder.c.add(httpLoggingInterceptor)
+    val okHttpClient: OkHttpClient by lazy {
+        val builder = OkHttpClient.Builder()
+        builder.addInterceptor(httpLoggingInterceptor)
         // Connect timeout of 10 seconds
-        builder.y = b_2.c(10L, TimeUnit.SECONDS)
-        l_2(builder)
+        builder.connectTimeout(10L, TimeUnit.SECONDS)
+        builder.build()
     }
 
     /**

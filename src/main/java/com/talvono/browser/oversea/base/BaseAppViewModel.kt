@@ -6,7 +6,7 @@ import android.util.Log
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.talvono.browser.oversea.base.data.DataResult
+import com.talvono.browser.oversea.base.data.ApiResult
 import com.talvono.browser.oversea.base.data.model.AgreementInfoResponse
 import com.talvono.browser.oversea.base.data.model.AgreementResponse
 import com.talvono.browser.oversea.base.data.model.BrowserResponse
@@ -22,7 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.update4.CheckUpdateUiModel
-import utils.DateFormats
+import com.talvono.browser.oversea.base.utils.DateFormats
 
 class BaseAppViewModel(private val application: Application) : AndroidViewModel(application) {
 
@@ -67,7 +67,7 @@ class BaseAppViewModel(private val application: Application) : AndroidViewModel(
 
         // Until the startup config has loaded, this returns an empty list and asks the init
         // provider to initialize. Callers must tolerate an empty result and read again later.
-        val shortcuts: List<StartupConfigResponse.PopularSite>
+        val shortcuts: List<StartupConfigResponse.Shortcut>
             get() = BaseAppInstance.baseAppViewModel.startupConfig?.shortcuts ?: run {
                 BaseAppInstance.initProvider.initialize()
                 emptyList()
@@ -85,8 +85,8 @@ class BaseAppViewModel(private val application: Application) : AndroidViewModel(
     fun checkUpdate(source: String) {
         viewModelScope.launch(Dispatchers.IO) {
             val result = browserRepository.marketDataSource.value.checkUpdate()
-            if (result is DataResult.Success<String>) {
-                val responseBody = result.value
+            if (result is ApiResult.Success<String>) {
+                val responseBody = result.data
                 // The wrapper's body field is itself JSON and is parsed a second time as
                 // MarketResponse<GetAppsUpdateResponse>. Any parse exception yields null, which is
                 // treated like "no update".
@@ -113,8 +113,8 @@ class BaseAppViewModel(private val application: Application) : AndroidViewModel(
                     // is reported through the error event.
                     val appInfo = updateResponse.appLst?.firstOrNull {
                         it.pName == application.packageName
-                                && it.verCode > BaseAppInstance.application.packageManager.getPackageInfo(
-                                BaseAppInstance.application.packageName,
+                                && it.verCode > BaseAppInstance.applicationContext.packageManager.getPackageInfo(
+                                BaseAppInstance.applicationContext.packageName,
                                 0
                         ).versionCode
                     }
@@ -128,7 +128,7 @@ class BaseAppViewModel(private val application: Application) : AndroidViewModel(
                 } else {
                     postUpdate(null, Event(source))
                 }
-            } else if (result is DataResult.Failure) {
+            } else if (result is ApiResult.Error) {
                 withContext(Dispatchers.Main) { postUpdate(null, Event(source)) }
             }
         }
@@ -186,8 +186,8 @@ class BaseAppViewModel(private val application: Application) : AndroidViewModel(
     suspend fun saveStartupConfig() {
         val locale = Locale.getDefault()
         when (val result = browserRepository.browserDataSource.value.getStartupConfig(locale)) {
-            is DataResult.Success -> {
-                val (body, config) = result.value
+            is ApiResult.Success -> {
+                val (body, config) = result.data
                 startupConfig = config
                 // The raw body is stored so getStartupConfig can show it immediately on the next
                 // launch.
@@ -197,7 +197,7 @@ class BaseAppViewModel(private val application: Application) : AndroidViewModel(
                 return
             }
 
-            is DataResult.Failure -> {
+            is ApiResult.Error -> {
                 //失败了，准备重试，重试3次
                 if (startupRetryCount < 3) {
                     startupRetryCount++
@@ -231,8 +231,8 @@ class BaseAppViewModel(private val application: Application) : AndroidViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             val locale = Locale.getDefault()
             when (val result = browserRepository.browserDataSource.value.getAgreementInfoLite(locale)) {
-                is DataResult.Success -> {
-                    val body = result.value
+                is ApiResult.Success -> {
+                    val body = result.data
                     val agreement = runCatching {
                         BaseAppInstance.moshi.adapter<BrowserResponse<AgreementResponse>>(
                                 Types.newParameterizedType(
@@ -245,11 +245,11 @@ class BaseAppViewModel(private val application: Application) : AndroidViewModel(
 
                     if (agreement != null) {
                         //有更新，直接更新
-                        agreementLiveData.setValue(agreement)
+                        agreementLiveData.postValue(agreement)
                     }
                 }
 
-                is DataResult.Failure -> {
+                is ApiResult.Error -> {
                     //失败了，准备重试，重试3次
                     if (agreementRetryCount < 3) {
                         agreementRetryCount++

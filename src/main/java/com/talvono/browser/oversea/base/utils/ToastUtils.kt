@@ -15,7 +15,7 @@ object ToastUtils {
      * One shared Toast, created on first use. Each show call rewrites its text and duration, so a
      * new message replaces the visible one.
      */
-    val toastLazy: Lazy<Toast> = lazy { Toast.makeText(BaseAppInstance.getContext(), null, Toast.LENGTH_SHORT) }
+    val toastLazy: Lazy<Toast> = lazy { Toast.makeText(BaseAppInstance.applicationContext, null, Toast.LENGTH_SHORT) }
 
     fun getToast(): Toast {
         return toastLazy.value

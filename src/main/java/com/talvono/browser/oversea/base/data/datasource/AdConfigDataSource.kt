@@ -1,8 +1,8 @@
 package com.talvono.browser.oversea.base.data.datasource
 
-import api.AdConfigApi
+import app.network.api.AdConfigApi
 import com.talvono.browser.oversea.base.BaseAppInstance
-import util.SmUtil
+import com.talvono.browser.oversea.base.utils.SmUtil
 import kotlin.LazyThreadSafetyMode
 import retrofit2.Retrofit
 import retrofit2.converter.scalars.ScalarsConverterFactory
@@ -16,9 +16,9 @@ class AdConfigDataSource {
     private val adConfigService: AdConfigApi by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         Retrofit.Builder()
             .baseUrl("https://ad.browser.example/api/v1/")
-            .callFactory(BaseAppInstance.okHttpClient.value)
+            .callFactory(BaseAppInstance.okHttpClient)
             .addConverterFactory(ScalarsConverterFactory.create())
-            .addConverterFactory(BaseAppInstance.moshiConverterFactory.value)
+            .addConverterFactory(BaseAppInstance.moshiConverterFactory)
             .build()
             .create(AdConfigApi::class.java)
     }
@@ -26,7 +26,7 @@ class AdConfigDataSource {
 
     companion object {
         @Volatile
-        private var instance: AdConfigDataSource? = null
+        var instance: AdConfigDataSource? = null
     }
 
     private val smUtil: SmUtil by lazy {

@@ -17,10 +17,10 @@ class BrowserDataSource {
 
     private val browserService: AppApi by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         Retrofit.Builder()
-            .baseUrl(AppApi.baseUrl)
-            .callFactory(BaseAppInstance.okHttpClient.value)
+            .baseUrl(AppApi.AppApiConstants.baseUrl)
+            .callFactory(BaseAppInstance.okHttpClient)
             .addConverterFactory(ScalarsConverterFactory.create())
-            .addConverterFactory(BaseAppInstance.moshiConverterFactory.value)
+            .addConverterFactory(BaseAppInstance.moshiConverterFactory)
             .build()
             .create(AppApi::class.java)
     }
@@ -104,7 +104,7 @@ class BrowserDataSource {
 
     companion object {
         @Volatile
-        private var instance: BrowserDataSource? = null
+        var instance: BrowserDataSource? = null
     }
 
 }

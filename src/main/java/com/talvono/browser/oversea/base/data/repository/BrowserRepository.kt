@@ -10,7 +10,7 @@ class BrowserRepository {
      * Reuses the shared BrowserDataSource.instance, creating it at most once under a lock on its
      * companion. The second null check stops two racing threads from both creating one.
      */
-    private val browserDataSource: BrowserDataSource by lazy {
+    val browserDataSource: Lazy<BrowserDataSource> = lazy {
         BrowserDataSource.instance ?: synchronized(BrowserDataSource.Companion) {
             BrowserDataSource.instance ?: BrowserDataSource().also { BrowserDataSource.instance = it }
         }
@@ -23,7 +23,7 @@ class BrowserRepository {
         }
     }
 
-    private val marketDataSource: MarketDataSource by lazy {
+    val marketDataSource: Lazy<MarketDataSource> = lazy {
         MarketDataSource.instance ?: synchronized(MarketDataSource.Companion) {
             MarketDataSource.instance ?: MarketDataSource().also { MarketDataSource.instance = it }
         }
