@@ -7,8 +7,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import agreement.UserAgreementAdapter;
-
 import app.ui.binding.TypedViewBinding;
 
 import com.talvono.browser.oversea.ext.BrowserExtensionsKt;
@@ -26,7 +24,7 @@ public abstract class AgreementAdapter<T, VH extends RecyclerView.ViewHolder> ex
     public RecyclerView recyclerView;
 
     /**
-     * Throws until v has stored the RecyclerView.
+     * Throws until onAttachedToRecyclerView has stored the RecyclerView.
      */
     public final Context requireContext() {
         View view1 = recyclerView;
@@ -34,7 +32,7 @@ public abstract class AgreementAdapter<T, VH extends RecyclerView.ViewHolder> ex
             throw new IllegalStateException("Please get it after onAttachedToRecyclerView()".toString());
         }
         Context context = view1.getContext();
-        Intrinsics.e(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         return context;
     }
 
@@ -45,8 +43,8 @@ public abstract class AgreementAdapter<T, VH extends RecyclerView.ViewHolder> ex
     }
 
     @Override
-    public final void v(RecyclerView recyclerView) {
-        Intrinsics.f(recyclerView, "recyclerView");
+    public final void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         this.recyclerView = recyclerView;
     }
 
@@ -58,24 +56,24 @@ public abstract class AgreementAdapter<T, VH extends RecyclerView.ViewHolder> ex
         UserAgreementAdapter.Holder agreementHolder = (UserAgreementAdapter.Holder) holder;
         String text = (String) this.text;
         TypedViewBinding binding = agreementHolder.binding;
-        TextView textView = (TextView) binding.contentView;
+        TextView textView = (TextView) binding.view;
         Context context = adapter.requireContext();
         String content = adapter.requireContext().getString(R.string.lite_user_agreement_content);
-        Intrinsics.e(content, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(content, "getString(...)");
         String agreementLink = adapter.requireContext().getString(R.string.lite_user_agreement2);
-        Intrinsics.e(agreementLink, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(agreementLink, "getString(...)");
         String privacyLink = adapter.requireContext().getString(R.string.lite_privacy_policy2);
-        Intrinsics.e(privacyLink, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(privacyLink, "getString(...)");
         String agreementTitle = adapter.requireContext().getString(R.string.lite_user_agreement);
-        Intrinsics.e(agreementTitle, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(agreementTitle, "getString(...)");
         String privacyTitle = adapter.requireContext().getString(R.string.lite_privacy_policy);
-        Intrinsics.e(privacyTitle, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(privacyTitle, "getString(...)");
         // The text is built from resource strings plus the agreement and privacy URLs from
         // settings. The link movement method set next makes the link spans react to taps. All of
         // this requires the adapter to be attached, or requireContext throws.
-        textView.setText(AgreementSpanBuilder.build(context, content, agreementLink, privacyLink, agreementTitle, privacyTitle,
+        textView.setText(AgreementSpanBuilder.buildAgreementSpans(context, content, agreementLink, privacyLink, agreementTitle, privacyTitle,
                 BrowserExtensionsKt.settings(adapter.requireContext()).getUserAgreementUrl(),
                 BrowserExtensionsKt.settings(adapter.requireContext()).getPrivacyPolicyUrl()));
-        ((TextView) binding.contentView).setMovementMethod(LinkMovementMethod.getInstance());
+        ((TextView) binding.view).setMovementMethod(LinkMovementMethod.getInstance());
     }
 }

@@ -25,7 +25,7 @@ class SecondaryUserAgreementDialog(activity: FragmentActivity) : BaseBottomDialo
         updateLayoutParams()
         // Back and outside taps are disabled so the user has to choose a button.
         setCancelable(false)
-        h().K = false
+        behavior.isDraggable = false
         with(context) {
             binding.content.text = AgreementSpanBuilder.buildAgreementSpans(this,
                 getString(R.string.information_content2),
@@ -39,10 +39,10 @@ class SecondaryUserAgreementDialog(activity: FragmentActivity) : BaseBottomDialo
             // respond to taps.
             binding.content.movementMethod = LinkMovementMethod.getInstance()
         }
-        // The negative button goes through ClickHandler action 0, which runs onNegative and then
+        // The negative button goes through DialogActionListener action 0, which runs onNegative and then
         // dismisses.
         binding.positive.setOnClickListener(DialogActionListener(1, this@SecondaryUserAgreementDialog))
-        binding.negative.setOnClickListener(ClickHandler(0, this@SecondaryUserAgreementDialog))
+        binding.negative.setOnClickListener(DialogActionListener(0, this@SecondaryUserAgreementDialog))
     }
 
     fun updateLayoutParams() {

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.talvono.browser.oversea.settings.PlainWebActivity;
 
-import ff.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AgreementSpanBuilder {
 
@@ -16,8 +16,8 @@ public final class AgreementSpanBuilder {
      * privacyStripped opens the privacy policy page.
      */
     public static SpannableStringBuilder buildAgreementSpans(final Context context, String fullText, String privacyText, String privacyStripped, final String userAgreementTitle, final String privacyPolicyTitle, final String userAgreementUrl, final String privacyPolicyUrl) {
-        g_2.f(userAgreementUrl, "userAgreementUrl");
-        g_2.f(privacyPolicyUrl, "privacyPolicyUrl");
+        Intrinsics.checkNotNullParameter(userAgreementUrl, "userAgreementUrl");
+        Intrinsics.checkNotNullParameter(privacyPolicyUrl, "privacyPolicyUrl");
 
         SpannableStringBuilder builder = new SpannableStringBuilder(fullText);
 
@@ -25,7 +25,7 @@ public final class AgreementSpanBuilder {
         // Each pass advances index past the match. The search text must be non-empty for the loop
         // to progress.
         while (index < fullText.length()) {
-            int agreementIndex = kotlin.text.b_2.F0(fullText, privacyText, index, false, 4);
+            int agreementIndex = fullText.indexOf(privacyText, index);
             if (agreementIndex == -1) {
                 break;
             }
@@ -33,7 +33,7 @@ public final class AgreementSpanBuilder {
             ClickableSpan span = new ColorLinkSpan(context) {
                 @Override
                 public final void onClick(View view) {
-                    g_2.f(view, "view");
+                    Intrinsics.checkNotNullParameter(view, "view");
                     PlainWebActivity.Companion.start(context, userAgreementTitle, userAgreementUrl);
                 }
             };
@@ -46,7 +46,7 @@ public final class AgreementSpanBuilder {
         // Runs after the first loop. Where the two texts overlap, that range carries both spans.
         int index2 = 0;
         while (index2 < fullText.length()) {
-            int policyIndex = kotlin.text.b_2.F0(fullText, privacyStripped, index2, false, 4);
+            int policyIndex = fullText.indexOf(privacyStripped, index2);
             if (policyIndex == -1) {
                 break;
             }
@@ -54,7 +54,7 @@ public final class AgreementSpanBuilder {
             ClickableSpan span2 = new ColorLinkSpan(context) {
                 @Override
                 public final void onClick(View view) {
-                    g_2.f(view, "view");
+                    Intrinsics.checkNotNullParameter(view, "view");
                     PlainWebActivity.Companion.start(context, privacyPolicyTitle, privacyPolicyUrl);
                 }
             };

@@ -15,11 +15,11 @@ public final class AgreementUrls {
     public static final String USER_AGREEMENT_URL;
 
     static {
-        BaseAppInstance.getInitProvider().isInitialized();
+        BaseAppInstance.INSTANCE.isInitialized().get();
         POLICY_VERSION = 1;
-        BaseAppInstance.getInitProvider().isInitialized();
+        BaseAppInstance.INSTANCE.isInitialized().get();
         PRIVACY_POLICY_URL = "https://docs.example/activity/browser/lite/privacy_policy.html";
-        BaseAppInstance.getInitProvider().isInitialized();
+        BaseAppInstance.INSTANCE.isInitialized().get();
         USER_AGREEMENT_URL = "https://docs.example/activity/browser/lite/user_agreement.html";
     }
 }

@@ -5,11 +5,9 @@ import android.content.SharedPreferences
 import com.talvono.browser.oversea.base.BaseAppInstance
 import com.talvono.browser.oversea.ext.getPreferenceKey
 import com.selverel.browser.lite.R
-import delegates.stringPreference
-import preferences.BooleanPreference
-import preferences.IntPreference
-import preferences.LongPreference
-import preferences.PreferenceOwner
+import app.prefs2.AgreementUrls.POLICY_VERSION
+import app.prefs2.AgreementUrls.PRIVACY_POLICY_URL
+import app.prefs2.AgreementUrls.USER_AGREEMENT_URL
 
 /**
  * Typed read/write properties. Each one is backed by a single key in the private SharedPreferences
@@ -166,7 +164,7 @@ class AppPreferences(appContext: Context) : PreferenceOwner {
         // they are inlined.
         init {
             // Read only for its side effect; the value is not used.
-            BaseAppInstance.initProvider.isInitialized
+            BaseAppInstance.isInitialized.get()
         }
 
         // This is not const, so reading it from outside goes through the companion.

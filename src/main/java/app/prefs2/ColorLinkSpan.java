@@ -7,21 +7,23 @@ import android.text.style.UpdateAppearance;
 
 import com.selverel.browser.lite.R;
 
-import ff.g_2;
+import androidx.core.content.ContextCompat;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ColorLinkSpan extends ClickableSpan implements UpdateAppearance {
 
     public final Context context;
 
     public ColorLinkSpan(Context context) {
-        g_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
     }
 
     @Override
     public final void updateDrawState(TextPaint ds) {
-        g_2.f(ds, "ds");
-        ds.setColor(g1.a_2.d_2.a(this.context, R.color.colorPrimary));
+        Intrinsics.checkNotNullParameter(ds, "ds");
+        ds.setColor(ContextCompat.getColor(this.context, R.color.colorPrimary));
         ds.setUnderlineText(false);
     }
 }

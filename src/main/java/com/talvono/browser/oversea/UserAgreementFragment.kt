@@ -15,8 +15,8 @@ import com.talvono.browser.oversea.utils.ThirdPartyUtils
 import com.selverel.browser.lite.R
 import app.dialogs.SecondaryUserAgreementDialog
 import app.prefs2.WallpaperHelper
-import nav.findNavController
-import utils.AgreementPrompt
+import androidx.navigation.fragment.findNavController
+import com.talvono.browser.oversea.utils.AgreementPrompt
 import app.utils.CommonUtils
 
 class UserAgreementFragment : Fragment() {
@@ -32,14 +32,14 @@ class UserAgreementFragment : Fragment() {
             BaseAppInstance.configSharedPreferences.edit { putBoolean("check_info_state", true) }
             fragment.requireActivity()
             // Third-party components and the wallpaper start only once allowed
-            if (ThirdPartyUtils.isInitAllowed()) {
-                val application = CommonUtils.appViewModel.browserApplication
+            if (ThirdPartyUtils.isInfoChecked()) {
+                val application = CommonUtils.appViewModel.application
                 val wallpaper = WallpaperHelper.currentWallpaper(application)
                 if (wallpaper != null) {
                     WallpaperHelper.applyWallpaper(application, wallpaper, null, null, null)
                 }
-                BaseAppInstance.initializer.initialize()
-                ThirdPartyUtils.init(CommonUtils.applicationContext)
+                BaseAppInstance.initProvider.initialize()
+                ThirdPartyUtils.initThirdParty(CommonUtils.applicationContext)
             }
             // Initialization above runs even when detached; navigation and the activity cast need
             // an attached fragment.
@@ -82,8 +82,8 @@ class UserAgreementFragment : Fragment() {
             agreementDialog?.show()
         }
         val userAgreementPrompt = CommonUtils.userAgreement.check(
-            requireContext().appSettings().privacyPolicyUrl(),
-            requireContext().appSettings().userAgreementUrl(),
+            requireContext().appSettings().privacyPolicyUrl,
+            requireContext().appSettings().userAgreementUrl,
         )
 
         // Only an AgreementPrompt takes callbacks; declining it opens the secondary dialog instead

@@ -26,8 +26,8 @@ object ThirdPartyUtils {
     }
 
     fun isInfoChecked(): Boolean {
-        BaseAppInstance.getInitProvider().isInitialized()
-        val configSharedPreferences = BaseAppInstance.getConfigSharedPreferences()
+        BaseAppInstance.isInitialized.get()
+        val configSharedPreferences = BaseAppInstance.configSharedPreferences
         // Returns false when the key was never written.
         return configSharedPreferences.getBoolean("check_info_state", false)
     }

@@ -1,0 +1,67 @@
+package com.talvono.browser.oversea.utils
+
+import android.content.Context
+import android.content.SharedPreferences
+import androidx.preference.PreferenceManager
+import app.prefs2.BooleanPreference
+import app.prefs2.LongPreference
+import app.prefs2.PreferenceOwner
+import com.talvono.browser.oversea.ext.appPreferences
+
+/**
+ * The user's settings, stored in the app's default SharedPreferences.
+ */
+class Settings(private val appContext: Context) : PreferenceOwner {
+
+    override val Preferences: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(appContext)
+
+    var shouldUseLightTheme by BooleanPreference(PREF_KEY_LIGHT_THEME, false)
+
+    var shouldUseDarkTheme by BooleanPreference(PREF_KEY_DARK_THEME, false)
+
+    val isBatterySaverNight: Boolean
+        get() = Preferences.getBoolean(PREF_KEY_AUTO_BATTERY_THEME, false)
+
+    fun setBatterySaverNight(value: Boolean) = Preferences.edit().putBoolean(PREF_KEY_AUTO_BATTERY_THEME, value).apply()
+
+    val isFollowSystemNight: Boolean
+        get() = Preferences.getBoolean(PREF_KEY_FOLLOW_DEVICE_THEME, false)
+
+    fun setFollowSystemNight(value: Boolean) = Preferences.edit().putBoolean(PREF_KEY_FOLLOW_DEVICE_THEME, value).apply()
+
+    // Restored tabs older than the chosen period are dropped at start.
+    val isDailyClear by BooleanPreference(PREF_KEY_CLOSE_TABS_AFTER_ONE_DAY, false)
+
+    val isWeeklyClear by BooleanPreference(PREF_KEY_CLOSE_TABS_AFTER_ONE_WEEK, false)
+
+    val isMonthlyClear by BooleanPreference(PREF_KEY_CLOSE_TABS_AFTER_ONE_MONTH, false)
+
+    // Where a launch from the launcher starts: home after four hours away, always home, or the last tab.
+    val homeTimeoutEnabled by BooleanPreference(PREF_KEY_START_ON_HOME_AFTER_FOUR_HOURS, true)
+
+    val lastHomeTimestamp by LongPreference(PREF_KEY_LAST_BROWSE_ACTIVITY_TIME)
+
+    val startOnHomeEnabled by BooleanPreference(PREF_KEY_START_ON_HOME_ALWAYS, false)
+
+    val startOnHomeFlag by BooleanPreference(PREF_KEY_START_ON_HOME_NEVER, false)
+
+    val privacyPolicyUrl: String
+        get() = appContext.appPreferences.privacyPolicyUrl
+
+    val userAgreementUrl: String
+        get() = appContext.appPreferences.userAgreementUrl
+
+    companion object {
+        private const val PREF_KEY_LIGHT_THEME = "pref_key_light_theme"
+        private const val PREF_KEY_DARK_THEME = "pref_key_dark_theme"
+        private const val PREF_KEY_AUTO_BATTERY_THEME = "pref_key_auto_battery_theme"
+        private const val PREF_KEY_FOLLOW_DEVICE_THEME = "pref_key_follow_device_theme"
+        private const val PREF_KEY_CLOSE_TABS_AFTER_ONE_DAY = "pref_key_close_tabs_after_one_day"
+        private const val PREF_KEY_CLOSE_TABS_AFTER_ONE_WEEK = "pref_key_close_tabs_after_one_week"
+        private const val PREF_KEY_CLOSE_TABS_AFTER_ONE_MONTH = "pref_key_close_tabs_after_one_month"
+        private const val PREF_KEY_START_ON_HOME_AFTER_FOUR_HOURS = "pref_key_start_on_home_after_four_hours"
+        private const val PREF_KEY_LAST_BROWSE_ACTIVITY_TIME = "pref_key_last_browse_activity_time"
+        private const val PREF_KEY_START_ON_HOME_ALWAYS = "pref_key_start_on_home_always"
+        private const val PREF_KEY_START_ON_HOME_NEVER = "pref_key_start_on_home_never"
+    }
+}
