@@ -1,0 +1,21 @@
+package app.utils
+
+import androidx.fragment.app.DialogFragment
+import com.talvono.browser.oversea.utils.AgreementPrompt
+
+/**
+ * The members of the app-wide CommonUtils that the built files call. The first commit's
+ * app/utils/CommonUtils.kt stays out of the build: it merges okio, okhttp, Mozilla browser-state
+ * and Kotlin-reflect internals that the build does not have.
+ */
+object CommonUtils {
+
+    val userAgreement = UserAgreement()
+
+    class UserAgreement {
+        /**
+         * The first-run prompt for these documents. Its text reads the same urls from settings().
+         */
+        fun check(privacyUrl: String, agreementUrl: String): DialogFragment = AgreementPrompt()
+    }
+}
