@@ -3,7 +3,6 @@ package com.talvono.browser.oversea.base
 import android.os.Looper
 import app.update4.UpdateActions
 import com.talvono.browser.oversea.base.data.ApiResult
-import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlinx.coroutines.runBlocking
@@ -22,14 +21,7 @@ class StartupConfigBackendTest {
 
     @Before
     fun setUp() {
-        // One stand-in for the JVM: AppApi reads its url once.
-        if (System.getProperty("browser.app.api.url") == null) {
-            val backend = ProcessBuilder(File(System.getProperty("java.home"), "bin/java").path,
-                "../stubs/backend/AppBackend.java", "0", "../stubs/backend/data").redirectErrorStream(true).start()
-            Runtime.getRuntime().addShutdownHook(Thread { backend.destroy() })
-            val url = backend.inputStream.bufferedReader().readLine().substringAfter("listening on ")
-            System.setProperty("browser.app.api.url", url + "v1/")
-        }
+        AppBackendStandIn.ensureStarted()
         val app = RuntimeEnvironment.getApplication()
         BaseAppInstance.applicationContext = app
         BaseAppInstance.initProvider = object : UpdateActions {
