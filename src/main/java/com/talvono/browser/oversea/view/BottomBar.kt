@@ -10,11 +10,11 @@ import android.widget.LinearLayout
 import com.talvono.browser.oversea.view.menu.MenuButton
 import com.selverel.browser.lite.R
 import databinding.ViewBottomBarBinding
-import views.ViewBindingUtils
+import androidx.viewbinding.ViewBindings as ViewBindingUtils
 
 class BottomBar(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0) {
 
-    private val binding: ViewBottomBarBinding
+    val binding: ViewBottomBarBinding
 
     private var listener: BottomBarListener? = null
 
@@ -54,7 +54,9 @@ class BottomBar(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
             // The listener is read at click time, so clicks before setListener are ignored and it
             // can be replaced at any point.
             goBackIcon.setOnClickListener { listener?.onBackClick(it) }
-            goForwardIcon.setOnClickListener { listener?.onForwardClick(it) }
+            // The forward slot goes forward while there is forward history (enabled); otherwise
+            // it is the game slot, whose listener decides between the game and search.
+            goForwardIcon.setOnClickListener { if (enabled) listener?.onForwardClick(it) else listener?.onGameClick(it) }
             homeIcon.setOnClickListener { listener?.onHomeClick(it) }
             tabCounter.setOnClickListener { listener?.onTabCounterClick(it) }
         }
@@ -74,7 +76,8 @@ class BottomBar(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         fun onBackClick(view: View)
         fun onForwardClick(view: View)
         fun onHomeClick(view: View)
-        fun onMenuClick(view: View)
+        fun onMenuClick(view: View) {}
         fun onTabCounterClick(view: View)
+        fun onGameClick(view: View) {}
     }
 }

@@ -11,7 +11,6 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
-import androidx.activity.j
 import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
@@ -25,15 +24,18 @@ import app.utils2.ToastUtils
 import mozilla.components.browser.state.search.SearchEngine
 import search.SearchInteractor
 import theme.getThemeColor
-import views.ViewBindingUtils
+import androidx.viewbinding.ViewBindings as ViewBindingUtils
 
 class BrowserSearchView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0) {
 
-    private val binding: BrowserSearchBarBinding
+    val binding: BrowserSearchBarBinding
 
     var onSearchEngineClick: (() -> Unit)? = null
     var onMicrophoneClick: (() -> Unit)? = null
     var onQrScanClick: (() -> Unit)? = null
+    // Set by home, where the box only opens the search page.
+    var onSearchClick: (() -> Unit)? = null
+    var onSearchIconClick: (() -> Unit)? = null
 
     private var enabled = false
 
@@ -87,8 +89,10 @@ class BrowserSearchView(context: Context, attrs: AttributeSet?) : FrameLayout(co
         // listener searchEngineIcon
         binding.searchEngineIcon.setOnClickListener { onSearchEngineClick?.invoke() }
 
-        // Tapping the static text hides it, shows the edit field and focuses the field.
-        binding.searchText.setOnClickListener { enterEditState() }
+        // Tapping the static text hides it, shows the edit field and focuses the field, unless
+        // onSearchClick takes the tap.
+        binding.searchText.setOnClickListener { onSearchClick?.invoke() ?: enterEditState() }
+        binding.searchIcon.setOnClickListener { onSearchIconClick?.invoke() }
         binding.searchQrScan.setOnClickListener { onQrScanClick?.invoke() }
         binding.doSearch.setOnClickListener { performSearch() }
 
@@ -135,7 +139,8 @@ class BrowserSearchView(context: Context, attrs: AttributeSet?) : FrameLayout(co
             ToastUtils.toast?.cancel()
             val toast = Toast.makeText(BaseAppInstance.getContext(), null, Toast.LENGTH_SHORT)
             ToastUtils.toast = toast
-            j.f(toast, "apply(...)", R.string.search_hint, 0, toast)
+            toast.setText(R.string.search_hint)
+            toast.show()
         } else {
             ViewHelper.hideKeyboard(this)
             // With no interactor set, the search is dropped.

@@ -9,16 +9,16 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.selverel.browser.lite.R
-import app.ui.binding.TabItemBinding
+import app.ui.binding.ViewCommonBottomTipsBinding
 import timer.TipsCountDownTimer
-import views.ViewBindingUtils
+import androidx.viewbinding.ViewBindings as ViewBindingUtils
 
 class CommonBottomTipsView(
     context: Context,
     attrs: AttributeSet?,
 ) : FrameLayout(context, attrs, 0) {
 
-    private val binding: TabItemBinding
+    private val binding: ViewCommonBottomTipsBinding
 
     /**
      * Built lazily, so the duration uses timeoutSeconds at first use and later changes don't alter
@@ -51,7 +51,7 @@ class CommonBottomTipsView(
             ?: throw missingView(R.id.sub_text)
         val text = ViewBindingUtils.findChildViewById<TextView>(root, R.id.text)
             ?: throw missingView(R.id.text)
-        binding = TabItemBinding(root as ConstraintLayout, button, closeIcon, contentLayout, mainText, subText, text)
+        binding = ViewCommonBottomTipsBinding(root as ConstraintLayout, button, closeIcon, contentLayout, mainText, subText, text)
 
         // The cancel is guarded so a zero timeout never forces the lazy timer to be created. The
         // view hides itself after the callback.

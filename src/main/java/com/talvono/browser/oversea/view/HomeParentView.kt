@@ -133,6 +133,29 @@ class HomeParentView(context: Context, attrs: AttributeSet) : LinearLayout(conte
     }
 
 
+    /** Whether the page is pinned at the top (scrolled up by mMaxY). */
+    val isTop: Boolean
+        get() = atTop
+
+    /**
+     * Puts the page back in the given state after a restore: pinned at the top scrolled by
+     * mMaxY, or fully open at 0.
+     */
+    fun restoreScrollState(isTop: Boolean) {
+        if (isTop) {
+            scroller.forceFinished(true)
+            scrollTo(0, mMaxY)
+            updateTransition(mMaxY)
+        } else {
+            resetScroll()
+        }
+    }
+
+    /** After a size change (rotation) mMaxY changes, so the current state is laid out again. */
+    fun relayout() {
+        post { restoreScrollState(atTop) }
+    }
+
     fun setInitial(initial: Boolean) {
 
     }

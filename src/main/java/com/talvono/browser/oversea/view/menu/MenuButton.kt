@@ -1,6 +1,5 @@
 package com.talvono.browser.oversea.view.menu
 
-import a0.b0_2
 import android.app.Activity
 import android.content.Context
 import android.util.AttributeSet
@@ -9,6 +8,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
 import app.ui.binding.ContainerSwitchBinding
 import browsermenu.BrowserMenuBuilder
 import browsermenu.MenuButtonObserver
@@ -50,9 +50,9 @@ class MenuButton(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.view_home_menu_button, this, false)
         addView(view)
-        val icon: ImageView = b0_2.r(view, R.id.icon)
+        val icon: ImageView = ViewBindings.findChildViewById(view, R.id.icon)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.icon))
-        val redDot: View = b0_2.r(view, R.id.red_dot)
+        val redDot: View = ViewBindings.findChildViewById(view, R.id.red_dot)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.red_dot))
         binding = ContainerSwitchBinding(view as ConstraintLayout, icon, redDot, 2)
         setOnClickListener(this)
