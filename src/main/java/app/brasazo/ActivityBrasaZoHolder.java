@@ -24,12 +24,12 @@ public final class ActivityBrasaZoHolder extends BrasaZoController {
     }
 
     @Override
-    public final BrasaZo getBrasaZo() {
+    public final BrasaZo getCurrentTheme() {
         return this.brasaZo;
     }
 
     @Override
-    public final void setBrasaZo(BrasaZo value) {
+    public final void updateTheme(BrasaZo value) {
         Intrinsics.checkNotNullParameter(value, "value");
         // Changes are ignored for ExternalAppBrowserActivity and for finishing activities. In
         // those cases the stored mode stays as it was, so getBrasaZo() keeps returning the

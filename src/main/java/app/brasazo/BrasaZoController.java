@@ -12,8 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.support.AppUtilsKt;
 
-import s1.d0_2;
-import s1.f1_2;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 /**
  * Base class for browsing-mode holders. Subclasses own the stored mode, and this class only maps
@@ -21,23 +20,23 @@ import s1.f1_2;
  */
 public abstract class BrasaZoController {
 
-    public abstract BrasaZo getBrasaZo();
+    public abstract BrasaZo getCurrentTheme();
 
-    public abstract void setBrasaZo(BrasaZo value);
+    public abstract void updateTheme(BrasaZo value);
 
-    // Picks the insets controller for the running API level; d() styles the status bar icons, c() the navigation bar icons.
-    public final void applySystemBarStyle(HomeActivity activity) {
+    // setAppearanceLightStatusBars styles the status bar icons, setAppearanceLightNavigationBars the navigation bar icons.
+    public final void applyStatusBarTheme(HomeActivity activity) {
         Window window = activity.getWindow();
         Intrinsics.checkNotNullExpressionValue(window, "getWindow(...)");
         // Ordinal 0 follows the night-mode bits of the configuration. Ordinal 1 always passes
         // false to d() and c(). Any other ordinal leaves the window untouched.
-        int ordinal = getBrasaZo().ordinal();
+        int ordinal = getCurrentTheme().ordinal();
         if (ordinal == 0) {
             // Masking uiMode with 48 keeps the UI_MODE_NIGHT bits: 0 is undefined, 16 is no and 32
             // is yes. A value of 48 matches no branch and returns without any styling.
             int i = activity.getResources().getConfiguration().uiMode & 48;
             if (i == 0 || i == 16) {
-                f1_2.e_2 statusBarController;
+                WindowInsetsControllerCompat statusBarController;
                 int i2 = Build.VERSION.SDK_INT;
                 // Only this light path copies the theme's statusBarColor; the other paths keep the
                 // current status bar color.
@@ -45,33 +44,33 @@ public abstract class BrasaZoController {
 
                 int i3 = Build.VERSION.SDK_INT;
                 View decorView = window.getDecorView();
-                d0_2 decorViewWrapper = new d0_2(decorView);
+                View decorViewWrapper = decorView;
                 // Every bar controller is chosen the same way: one class for API 30+, one for 26
                 // to 29, and one for older levels.
                 if (i3 >= 30) {
-                    statusBarController = new f1_2.d_2(window, decorViewWrapper);
+                    statusBarController = new WindowInsetsControllerCompat(window, decorViewWrapper);
                 } else if (i3 >= 26) {
-                    statusBarController = new f1_2.c_2(window, decorViewWrapper);
+                    statusBarController = new WindowInsetsControllerCompat(window, decorViewWrapper);
                 } else {
-                    statusBarController = new f1_2.b_2(window, decorViewWrapper);
+                    statusBarController = new WindowInsetsControllerCompat(window, decorViewWrapper);
                 }
-                statusBarController.d(true);
+                statusBarController.setAppearanceLightStatusBars(true);
                 // On this path the navigation bar style and color are set only on API 26+. It then
                 // returns before the shared color call at the end, so below 26 the navigation bar
                 // color is left unchanged.
                 if (i2 >= 26) {
-                    f1_2.e_2 navigationBarController;
+                    WindowInsetsControllerCompat navigationBarController;
                     View decorView2 = window.getDecorView();
-                    d0_2 decorViewWrapper2 = new d0_2(decorView2);
+                    View decorViewWrapper2 = decorView2;
                     int i4 = Build.VERSION.SDK_INT;
                     if (i4 >= 30) {
-                        navigationBarController = new f1_2.d_2(window, decorViewWrapper2);
+                        navigationBarController = new WindowInsetsControllerCompat(window, decorViewWrapper2);
                     } else if (i4 >= 26) {
-                        navigationBarController = new f1_2.c_2(window, decorViewWrapper2);
+                        navigationBarController = new WindowInsetsControllerCompat(window, decorViewWrapper2);
                     } else {
-                        navigationBarController = new f1_2.b_2(window, decorViewWrapper2);
+                        navigationBarController = new WindowInsetsControllerCompat(window, decorViewWrapper2);
                     }
-                    navigationBarController.c(true);
+                    navigationBarController.setAppearanceLightNavigationBars(true);
                     window.setNavigationBarColor(AppUtilsKt.getThemeColor(activity, R.attr.layer1));
                 }
                 return;
@@ -79,58 +78,58 @@ public abstract class BrasaZoController {
             if (i != 32) {
                 return;
             }
-            f1_2.e_2 darkStatusBarController;
+            WindowInsetsControllerCompat darkStatusBarController;
             int i7 = Build.VERSION.SDK_INT;
             View decorView5 = window.getDecorView();
-            d0_2 decorViewWrapper5 = new d0_2(decorView5);
+            View decorViewWrapper5 = decorView5;
             if (i7 >= 30) {
-                darkStatusBarController = new f1_2.d_2(window, decorViewWrapper5);
+                darkStatusBarController = new WindowInsetsControllerCompat(window, decorViewWrapper5);
             } else if (i7 >= 26) {
-                darkStatusBarController = new f1_2.c_2(window, decorViewWrapper5);
+                darkStatusBarController = new WindowInsetsControllerCompat(window, decorViewWrapper5);
             } else {
-                darkStatusBarController = new f1_2.b_2(window, decorViewWrapper5);
+                darkStatusBarController = new WindowInsetsControllerCompat(window, decorViewWrapper5);
             }
-            darkStatusBarController.d(false);
+            darkStatusBarController.setAppearanceLightStatusBars(false);
             if (i7 >= 26) {
-                f1_2.e_2 darkNavigationBarController;
+                WindowInsetsControllerCompat darkNavigationBarController;
                 View decorView6 = window.getDecorView();
-                d0_2 decorViewWrapper6 = new d0_2(decorView6);
+                View decorViewWrapper6 = decorView6;
                 if (i7 >= 30) {
-                    darkNavigationBarController = new f1_2.d_2(window, decorViewWrapper6);
+                    darkNavigationBarController = new WindowInsetsControllerCompat(window, decorViewWrapper6);
                 } else if (i7 >= 26) {
-                    darkNavigationBarController = new f1_2.c_2(window, decorViewWrapper6);
+                    darkNavigationBarController = new WindowInsetsControllerCompat(window, decorViewWrapper6);
                 } else {
-                    darkNavigationBarController = new f1_2.b_2(window, decorViewWrapper6);
+                    darkNavigationBarController = new WindowInsetsControllerCompat(window, decorViewWrapper6);
                 }
-                darkNavigationBarController.c(false);
+                darkNavigationBarController.setAppearanceLightNavigationBars(false);
             }
         } else if (ordinal != 1) {
             return;
         } else {
-            f1_2.e_2 statusBarController;
+            WindowInsetsControllerCompat statusBarController;
             int i5 = Build.VERSION.SDK_INT;
             View decorView3 = window.getDecorView();
-            d0_2 decorViewWrapper3 = new d0_2(decorView3);
+            View decorViewWrapper3 = decorView3;
             if (i5 >= 30) {
-                statusBarController = new f1_2.d_2(window, decorViewWrapper3);
+                statusBarController = new WindowInsetsControllerCompat(window, decorViewWrapper3);
             } else if (i5 >= 26) {
-                statusBarController = new f1_2.c_2(window, decorViewWrapper3);
+                statusBarController = new WindowInsetsControllerCompat(window, decorViewWrapper3);
             } else {
-                statusBarController = new f1_2.b_2(window, decorViewWrapper3);
+                statusBarController = new WindowInsetsControllerCompat(window, decorViewWrapper3);
             }
-            statusBarController.d(false);
+            statusBarController.setAppearanceLightStatusBars(false);
             if (i5 >= 26) {
-                f1_2.e_2 navigationBarController;
+                WindowInsetsControllerCompat navigationBarController;
                 View decorView4 = window.getDecorView();
-                d0_2 decorViewWrapper4 = new d0_2(decorView4);
+                View decorViewWrapper4 = decorView4;
                 if (i5 >= 30) {
-                    navigationBarController = new f1_2.d_2(window, decorViewWrapper4);
+                    navigationBarController = new WindowInsetsControllerCompat(window, decorViewWrapper4);
                 } else if (i5 >= 26) {
-                    navigationBarController = new f1_2.c_2(window, decorViewWrapper4);
+                    navigationBarController = new WindowInsetsControllerCompat(window, decorViewWrapper4);
                 } else {
-                    navigationBarController = new f1_2.b_2(window, decorViewWrapper4);
+                    navigationBarController = new WindowInsetsControllerCompat(window, decorViewWrapper4);
                 }
-                navigationBarController.c(false);
+                navigationBarController.setAppearanceLightNavigationBars(false);
             }
         }
         // Reached by the night-mode path and by ordinal 1 on every API level, unlike the light

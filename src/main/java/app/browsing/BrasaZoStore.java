@@ -7,7 +7,7 @@ import com.talvono.browser.oversea.browser.brasazo.BrasaZo;
  * changes.
  */
 public interface BrasaZoStore {
-    BrasaZo getBrasaZo();
+    BrasaZo getMode();
 
-    void setBrasaZo(BrasaZo brasaZo);
+    void setMode(BrasaZo brasaZo);
 }

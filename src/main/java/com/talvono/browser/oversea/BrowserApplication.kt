@@ -9,7 +9,6 @@ import android.os.StrictMode
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ProcessLifecycleOwner
-import browsers.CacheWarmer
 import callbacks.ActivityMemoryCallbacks
 import com.talvono.browser.oversea.base.BaseAppInstance
 import com.talvono.browser.oversea.base.BaseAppViewModel
@@ -21,8 +20,10 @@ import globals.AppGlobals
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import locale.LocaleAwareApplication
-import locale.LocaleManager
+import mozilla.components.support.locale.LocaleAwareApplication
+import mozilla.components.support.locale.LocaleManager
+import mozilla.components.support.utils.BrowsersCache
+import app.gnss.upload.AppHelper
 import mozilla.components.browser.session.storage.AutoSave
 import mozilla.components.feature.downloads.DownloadLifecycleObserver
 import places.PlacesStorageHolder
@@ -80,15 +81,15 @@ open class BrowserApplication : LocaleAwareApplication() {
         // AppGlobals.applicationContext.
         AppGlobals.apply {
             applicationContext = this@BrowserApplication
-            appHelper = AppHelper(this@BrowserApplication)
+            appHelper = AppHelper()
         }
         BaseAppInstance.apply {
-            application = this@BrowserApplication
-            viewModel = BaseAppViewModel(this@BrowserApplication)
-            viewModel.startUp()
-            if (ThirdPartyUtils.isEnabled()) {
-                viewModel.startSync()
-                ThirdPartyUtils.init(AppGlobals.applicationContext)
+            applicationContext = this@BrowserApplication
+            baseAppViewModel = BaseAppViewModel(this@BrowserApplication)
+            baseAppViewModel.startUp()
+            if (ThirdPartyUtils.isInfoChecked()) {
+                baseAppViewModel.startSync()
+                ThirdPartyUtils.initThirdParty(AppGlobals.applicationContext)
             }
         }
 
@@ -139,9 +140,9 @@ open class BrowserApplication : LocaleAwareApplication() {
             }
         }
 
-        if (ThirdPartyUtils.isEnabled()) {
+        if (ThirdPartyUtils.isInfoChecked()) {
             GlobalScope.launch(Dispatchers.Default) {
-                CacheWarmer.warm(this@BrowserApplication)
+                BrowsersCache.all(this@BrowserApplication)
             }
         }
 
@@ -193,7 +194,7 @@ open class BrowserApplication : LocaleAwareApplication() {
         components.appStartReasonProvider.registerInAppOnCreate(this)
         components.startupActivityLog.apply {
             ProcessLifecycleOwner.get().lifecycle.addObserver(StartupLogAppLifecycleObserver())
-            registerActivityLifecycleCallbacks(StartupActivityCallbacks())
+            this@BrowserApplication.registerActivityLifecycleCallbacks(StartupActivityCallbacks())
         }
 
         // The lambda resolves through components on each call rather than capturing a result now.

@@ -1,7 +1,14 @@
 package com.talvono.browser.oversea
 
+import android.content.Intent
+import android.os.Bundle
+import android.provider.Settings
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.NavHostFragment
+import app.brasazo.ActivityBrasaZoHolder
+import app.browsing.BrasaZoStore
+import app.browsing.BrasaZoStoreImpl
 import app.dialogs.OrderComparator
 import app.utils.CommonUtils
 import com.talvono.browser.oversea.browser.brasazo.BrasaZo
@@ -9,17 +16,89 @@ import com.talvono.browser.oversea.components.dialog.CommonDialog
 import com.talvono.browser.oversea.data.bean.InputHistoryEntity
 import com.talvono.browser.oversea.ext.appPreferences
 import com.talvono.browser.oversea.ext.components
+import com.talvono.browser.oversea.ext.settings
 import com.talvono.browser.oversea.home.HomeFragment
+import com.talvono.browser.oversea.utils.ThirdPartyUtils
+import com.selverel.browser.lite.R
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import mozilla.components.browser.state.selector.selectedTab
 import mozilla.components.browser.state.state.content.DownloadState
 import mozilla.components.browser.state.store.BrowserStore
 import mozilla.components.lib.state.ext.flowScoped
 import mozilla.components.support.ktx.kotlinx.coroutines.flow.ifChanged
-import textcheck.InputClassifier
+import mozilla.components.feature.search.ext.buildSearchUrl
+import mozilla.components.browser.state.state.selectedOrDefaultSearchEngine
+import mozilla.components.support.ktx.kotlin.isUrl
+import mozilla.components.support.ktx.kotlin.toNormalizedUrl
 
-class HomeActivity : AppCompatActivity() {
+open class HomeActivity : AppCompatActivity() {
+    lateinit var brasaZoManager: BrasaZoStore
+    lateinit var themeManager: ActivityBrasaZoHolder
+
+    val navHost by lazy { supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment }
+
+    private val activeDownloads = HashMap<String, DownloadState>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // A mode change recreates the activity with the new mode in its intent.
+        val mode = BrasaZo.fromBoolean(intent?.getBooleanExtra("private_browsing_mode", false) ?: false)
+        brasaZoManager = BrasaZoStoreImpl(mode, settings(), createBrasaZoManager())
+        themeManager = ActivityBrasaZoHolder(mode, this)
+        applyBrasaZo(mode)
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_home)
+        themeManager.applyStatusBarTheme(this)
+        observeDownload(components.core.store)
+        observeRestoreComplete(components.core.store)
+        if (savedInstanceState == null) {
+            if (ThirdPartyUtils.isInfoChecked()) {
+                handleIntent(intent)
+            } else {
+                navHost.navController.navigate(R.id.userAgreementFragment)
+            }
+        }
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        handleIntent(intent)
+    }
+
+    /**
+     * A link from another app opens in the browser; otherwise home or the last tab, as
+     * [ShouldStartOnHomeCheck] decides.
+     */
+    fun handleIntent(intent: Intent?) {
+        if (intent != null && processExternalIntent(intent)) return
+        if (ShouldStartOnHomeCheck(this, intent)() || components.core.store.state.selectedTab == null) {
+            navHost.navController.navigate(R.id.homeFragment)
+        } else {
+            openToBrowser(BrowserDirection.FromGlobal, null)
+        }
+    }
+
+    private fun processExternalIntent(intent: Intent): Boolean {
+        val url = intent.dataString
+        if (intent.action != Intent.ACTION_VIEW || url.isNullOrBlank()) return false
+        openToBrowserAndLoad(url, true, BrowserDirection.FromGlobal)
+        return true
+    }
+
+    fun openToBrowser(from: BrowserDirection, customTabSessionId: String?) {
+        navHost.navController.navigate(R.id.browserFragment)
+    }
+
+    private fun applyBrasaZo(mode: BrasaZo) {
+        setTheme(if (mode.isPrivate) R.style.PrivateTheme else R.style.NormalTheme)
+    }
+
+    private fun openSetDefaultBrowserSettings() {
+        startActivity(Intent(Settings.ACTION_MANAGE_DEFAULT_APPS_SETTINGS))
+    }
+
     /**
      * ifChanged skips emissions where the download collection is equal to the last one, but each
      * emission still walks every download, so the per-status handling must tolerate seeing the
@@ -76,10 +155,10 @@ class HomeActivity : AppCompatActivity() {
             .ifChanged()
             .collect {
                 if (it) {
-                    val url = la.a_2.K(store.state)?.content?.url
+                    val url = store.state.selectedTab?.content?.url
                     if (!url.isNullOrBlank()) {
                         if (navHost.isAdded) {
-                            val homeFragment = navHost.childFragmentManager.y as? HomeFragment
+                            val homeFragment = navHost.childFragmentManager.primaryNavigationFragment as? HomeFragment
                             if (homeFragment != null) {
                                 // The flag is cleared right after opening, so a later true
                                 // emission does not reload the page.
@@ -120,15 +199,30 @@ class HomeActivity : AppCompatActivity() {
 
     private val externalSourceIntentProcessors by lazy { ::processExternalIntent }
 
-    private fun openToBrowserAndLoad(
+    fun openToBrowserAndLoad(
         searchTermOrURL: String,
+        newTab: Boolean,
+        from: BrowserDirection,
     ) = lifecycleScope.launch {
         // Each entry stores the raw input with a flag telling whether it was classified as a URL.
         components.storage.inputHistoryStorage.dao().insert(
             InputHistoryEntity(
                 url = searchTermOrURL, timestamp = System.currentTimeMillis(),
-                searchSuggestionsHint = InputClassifier.isUrl(searchTermOrURL)
+                searchSuggestionsHint = searchTermOrURL.isUrl()
             )
         )
+    }.also {
+        val url = if (searchTermOrURL.isUrl()) {
+            searchTermOrURL.toNormalizedUrl()
+        } else {
+            components.core.store.state.search.selectedOrDefaultSearchEngine?.buildSearchUrl(searchTermOrURL)
+                ?: searchTermOrURL
+        }
+        if (newTab) {
+            components.useCases.tabsUseCases.addTab(url, selectTab = true, private = brasaZoManager.mode.isPrivate)
+        } else {
+            components.useCases.sessionUseCases.loadUrl(url)
+        }
+        openToBrowser(from, null)
     }
 }

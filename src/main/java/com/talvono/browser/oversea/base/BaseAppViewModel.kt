@@ -183,6 +183,16 @@ class BaseAppViewModel(private val application: Application) : AndroidViewModel(
     /**
      * 保存启动配置信息
      */
+    /**
+     * The start-up work allowed before the user's consent: the analytics pre-init.
+     */
+    fun startUp() = BaseAppInstance.initProvider.show()
+
+    /**
+     * The start-up work that waits for the user's consent.
+     */
+    fun startSync() = BaseAppInstance.initProvider.initialize()
+
     suspend fun saveStartupConfig() {
         val locale = Locale.getDefault()
         when (val result = browserRepository.browserDataSource.value.getStartupConfig(locale)) {

@@ -6,6 +6,7 @@ import androidx.preference.PreferenceManager
 import app.prefs2.BooleanPreference
 import app.prefs2.LongPreference
 import app.prefs2.PreferenceOwner
+import com.talvono.browser.oversea.browser.brasazo.BrasaZo
 import com.talvono.browser.oversea.ext.appPreferences
 
 /**
@@ -45,6 +46,9 @@ class Settings(private val appContext: Context) : PreferenceOwner {
 
     val startOnHomeFlag by BooleanPreference(PREF_KEY_START_ON_HOME_NEVER, false)
 
+    /** Keeps the browsing mode that was last chosen. */
+    fun saveBrasaZo(mode: BrasaZo) = Preferences.edit().putBoolean(PREF_KEY_LAST_KNOWN_MODE_PRIVATE, mode.isPrivate).apply()
+
     val privacyPolicyUrl: String
         get() = appContext.appPreferences.privacyPolicyUrl
 
@@ -63,5 +67,6 @@ class Settings(private val appContext: Context) : PreferenceOwner {
         private const val PREF_KEY_LAST_BROWSE_ACTIVITY_TIME = "pref_key_last_browse_activity_time"
         private const val PREF_KEY_START_ON_HOME_ALWAYS = "pref_key_start_on_home_always"
         private const val PREF_KEY_START_ON_HOME_NEVER = "pref_key_start_on_home_never"
+        private const val PREF_KEY_LAST_KNOWN_MODE_PRIVATE = "pref_key_last_known_mode_private"
     }
 }

@@ -1,0 +1,15 @@
+package com.talvono.browser.oversea.components
+
+import android.content.Context
+
+/**
+ * The app's components, each built on first use.
+ */
+class Components(private val context: Context) {
+    val core by lazy { Core(context) }
+    val useCases by lazy { UseCases(core.engine, core.store) }
+    val strictMode by lazy { StrictModeManager() }
+    val appStartReasonProvider by lazy { AppStartReasonProvider() }
+    val startupActivityLog by lazy { StartupActivityLog() }
+    val baseComponentResolver by lazy { BaseComponentResolver(this) }
+}

@@ -1,0 +1,25 @@
+package com.talvono.browser.oversea.components
+
+import android.content.Context
+import mozilla.components.browser.engine.system.SystemEngine
+import mozilla.components.browser.session.storage.SessionStorage
+import mozilla.components.browser.state.engine.EngineMiddleware
+import mozilla.components.browser.state.store.BrowserStore
+import mozilla.components.concept.engine.DefaultSettings
+import mozilla.components.concept.engine.Engine
+import mozilla.components.feature.downloads.DownloadMiddleware
+
+/**
+ * The browser's core: the WebView engine, the store of tabs and the session storage.
+ */
+class Core(private val context: Context) {
+    val engine: Engine by lazy {
+        SystemEngine(context, DefaultSettings(javascriptEnabled = true, domStorageEnabled = true))
+    }
+
+    val store by lazy {
+        BrowserStore(middleware = listOf(DownloadMiddleware(context)) + EngineMiddleware.create(engine))
+    }
+
+    val sessionStorage by lazy { SessionStorage(context, engine) }
+}

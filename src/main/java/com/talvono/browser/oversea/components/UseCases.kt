@@ -1,0 +1,16 @@
+package com.talvono.browser.oversea.components
+
+import mozilla.components.browser.state.store.BrowserStore
+import mozilla.components.concept.engine.Engine
+import mozilla.components.feature.downloads.DownloadsUseCases
+import mozilla.components.feature.session.SessionUseCases
+import mozilla.components.feature.tabs.TabsUseCases
+
+/**
+ * The use cases that the app's screens run on the store.
+ */
+class UseCases(private val engine: Engine, private val store: BrowserStore) {
+    val sessionUseCases by lazy { SessionUseCases(store) }
+    val tabsUseCases by lazy { TabsUseCases(store) }
+    val downloadsUseCases by lazy { DownloadsUseCases(store) }
+}
