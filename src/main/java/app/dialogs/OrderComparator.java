@@ -1,6 +1,6 @@
 package app.dialogs;
 
-import c0.t_2;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 import java.util.HashMap;
@@ -34,6 +34,6 @@ public final class OrderComparator<T> implements Comparator {
         if (secondIndex == null) {
             secondIndex = Integer.valueOf(this.keys.length);
         }
-        return t_2.f(firstIndex, secondIndex);
+        return ComparisonsKt.compareValues(firstIndex, secondIndex);
     }
 }
