@@ -3,24 +3,21 @@ package app.data.inputhistory
 import android.database.Cursor
 import android.os.CancellationSignal
 
+import androidx.room.CoroutinesRoom
+import androidx.room.EntityDeletionOrUpdateAdapter
+import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.b_2
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.room.withTransaction
+import androidx.sqlite.db.SupportSQLiteStatement
 
 import com.talvono.browser.oversea.data.bean.InputHistoryEntity
 import com.talvono.browser.oversea.data.database.InputHistoryDao
 
-import common.AppAnalyticsHolder
-
 import java.util.concurrent.Callable
-
-import sqlite.SqlStatement
-
-import storage.EntityAdapter
-import storage.SqlQuery
-
-import util.DensityUtils
 
 /**
  * Hand-written Room-style DAO for input_history. Each public method delegates to a private
@@ -78,32 +75,42 @@ class InputHistoryDaoImpl(val database: RoomDatabase) : InputHistoryDao() {
                 database.endTransaction()
             }
         }
-        b_2.c(database, callable)
+        CoroutinesRoom.execute(database, true, callable)
     }
 
     private suspend fun onDelete(entity: InputHistoryEntity) {
-        database.withTransaction(DeleteEntityCallable(this, entity))
+        database.withTransaction { super.delete(entity) }
     }
 
     private suspend fun onUpdate(entity: InputHistoryEntity) {
-        b_2.c(database, UpdateEntityCallable(this, entity))
+        val callable = Callable {
+            database.beginTransaction()
+            try {
+                updateAdapter.handle(entity)
+                database.setTransactionSuccessful()
+                Unit
+            } finally {
+                database.endTransaction()
+            }
+        }
+        CoroutinesRoom.execute(database, true, callable)
     }
 
     private suspend fun onGetRecent(limit: Int, isUrl: Boolean): List<InputHistoryEntity> {
         // Two parameters: isUrl is bound as 1 or 0, then the row limit. Newest rows by ts come
         // first. In SQLite a negative limit means no upper bound.
-        val query = SqlQuery.acquire(2, "SELECT * FROM input_history WHERE isUrl = ? ORDER BY ts DESC LIMIT ?")
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM input_history WHERE isUrl = ? ORDER BY ts DESC LIMIT ?", 2)
         query.bindLong(1, if (isUrl) 1L else 0L)
         query.bindLong(2, limit.toLong())
         val signal = CancellationSignal()
         val callable = Callable<List<InputHistoryEntity>> {
-            val cursor: Cursor = AppAnalyticsHolder.query(database, query, false)
+            val cursor: Cursor = query(database, query, false)
             try {
-                val idIndex = DensityUtils.requireColumnIndex(cursor, "id")
-                val isUrlIndex = DensityUtils.requireColumnIndex(cursor, "isUrl")
-                val contentIndex = DensityUtils.requireColumnIndex(cursor, "content")
-                val titleIndex = DensityUtils.requireColumnIndex(cursor, "title")
-                val tsIndex = DensityUtils.requireColumnIndex(cursor, "ts")
+                val idIndex = getColumnIndexOrThrow(cursor, "id")
+                val isUrlIndex = getColumnIndexOrThrow(cursor, "isUrl")
+                val contentIndex = getColumnIndexOrThrow(cursor, "content")
+                val titleIndex = getColumnIndexOrThrow(cursor, "title")
+                val tsIndex = getColumnIndexOrThrow(cursor, "ts")
                 // The cursor count only presizes the list. Rows are still added one by one.
                 val list = ArrayList<InputHistoryEntity>(cursor.count)
 
@@ -126,21 +133,21 @@ class InputHistoryDaoImpl(val database: RoomDatabase) : InputHistoryDao() {
                 query.release()
             }
         }
-        return b_2.b(database, signal, callable)
+        return CoroutinesRoom.execute(database, false, signal, callable)
     }
 
     private suspend fun onGetUntitledUrls(): List<InputHistoryEntity> {
         // No parameters: the query returns URL rows whose title is still NULL.
-        val query = SqlQuery.acquire(0, "SELECT * FROM input_history WHERE title IS NULL AND isUrl = 1")
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM input_history WHERE title IS NULL AND isUrl = 1", 0)
         val signal = CancellationSignal()
         val callable = Callable<List<InputHistoryEntity>> {
-            val cursor: Cursor = AppAnalyticsHolder.query(database, query, false)
+            val cursor: Cursor = query(database, query, false)
             try {
-                val idIndex = DensityUtils.requireColumnIndex(cursor, "id")
-                val isUrlIndex = DensityUtils.requireColumnIndex(cursor, "isUrl")
-                val contentIndex = DensityUtils.requireColumnIndex(cursor, "content")
-                val titleIndex = DensityUtils.requireColumnIndex(cursor, "title")
-                val tsIndex = DensityUtils.requireColumnIndex(cursor, "ts")
+                val idIndex = getColumnIndexOrThrow(cursor, "id")
+                val isUrlIndex = getColumnIndexOrThrow(cursor, "isUrl")
+                val contentIndex = getColumnIndexOrThrow(cursor, "content")
+                val titleIndex = getColumnIndexOrThrow(cursor, "title")
+                val tsIndex = getColumnIndexOrThrow(cursor, "ts")
                 val list = ArrayList<InputHistoryEntity>(cursor.count)
 
                 while (cursor.moveToNext()) {
@@ -158,12 +165,12 @@ class InputHistoryDaoImpl(val database: RoomDatabase) : InputHistoryDao() {
                 query.release()
             }
         }
-        return b_2.b(database, signal, callable)
+        return CoroutinesRoom.execute(database, false, signal, callable)
     }
 
     private suspend fun onGetByContent(content: String?): InputHistoryEntity? {
         // SQL `content = NULL` is never true, so a null content matches no row and yields null.
-        val query = SqlQuery.acquire(1, "SELECT * FROM input_history WHERE content = ?")
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM input_history WHERE content = ?", 1)
         if (content == null) {
             query.bindNull(1)
         } else {
@@ -172,13 +179,13 @@ class InputHistoryDaoImpl(val database: RoomDatabase) : InputHistoryDao() {
 
         val signal = CancellationSignal()
         val callable = Callable<InputHistoryEntity?> {
-            val cursor: Cursor = AppAnalyticsHolder.query(database, query, false)
+            val cursor: Cursor = query(database, query, false)
             try {
-                val idIndex = DensityUtils.requireColumnIndex(cursor, "id")
-                val isUrlIndex = DensityUtils.requireColumnIndex(cursor, "isUrl")
-                val contentIndex = DensityUtils.requireColumnIndex(cursor, "content")
-                val titleIndex = DensityUtils.requireColumnIndex(cursor, "title")
-                val tsIndex = DensityUtils.requireColumnIndex(cursor, "ts")
+                val idIndex = getColumnIndexOrThrow(cursor, "id")
+                val isUrlIndex = getColumnIndexOrThrow(cursor, "isUrl")
+                val contentIndex = getColumnIndexOrThrow(cursor, "content")
+                val titleIndex = getColumnIndexOrThrow(cursor, "title")
+                val tsIndex = getColumnIndexOrThrow(cursor, "ts")
                 // If several rows share the content, only the first one returned is used.
                 if (cursor.moveToFirst()) {
                     val id = if (cursor.isNull(idIndex)) null else cursor.getLong(idIndex)
@@ -195,7 +202,7 @@ class InputHistoryDaoImpl(val database: RoomDatabase) : InputHistoryDao() {
                 query.release()
             }
         }
-        return b_2.b(database, signal, callable)
+        return CoroutinesRoom.execute(database, false, signal, callable)
     }
 
     /**
@@ -215,7 +222,7 @@ class InputHistoryDaoImpl(val database: RoomDatabase) : InputHistoryDao() {
                 deleteAllStatement.release(statement)
             }
         }
-        b_2.c(database, callable)
+        CoroutinesRoom.execute(database, true, callable)
     }
 
     private suspend fun onDeleteByContent(content: String?) {
@@ -240,20 +247,20 @@ class InputHistoryDaoImpl(val database: RoomDatabase) : InputHistoryDao() {
                 deleteByContentStatement.release(statement)
             }
         }
-        b_2.c(database, callable)
+        CoroutinesRoom.execute(database, true, callable)
     }
 
     /**
      * Parameters are bound in the column order of the insert. On a uniqueness conflict, OR REPLACE
      * removes the old row and inserts this one.
      */
-    class InputHistoryInsertAdapter(database: RoomDatabase, strategy: Int) : EntityAdapter(database, strategy) {
+    class InputHistoryInsertAdapter(database: RoomDatabase, strategy: Int) : EntityInsertionAdapter<InputHistoryEntity>(database) {
         public override fun createQuery(): String {
             return "INSERT OR REPLACE INTO `input_history` (`id`,`isUrl`,`content`,`title`,`ts`) VALUES (?,?,?,?,?)"
         }
 
-        public override fun bind(statement: SqlStatement, item: Any) {
-            val entity = item as InputHistoryEntity
+        public override fun bind(statement: SupportSQLiteStatement, item: InputHistoryEntity) {
+            val entity = item
             if (entity.id == null) {
                 statement.bindNull(1)
             } else {
@@ -285,7 +292,7 @@ class InputHistoryDaoImpl(val database: RoomDatabase) : InputHistoryDao() {
         }
     }
 
-    class InputHistoryUpdateAdapter(database: RoomDatabase, strategy: Int) : EntityAdapter(database, strategy) {
+    class InputHistoryUpdateAdapter(database: RoomDatabase, strategy: Int) : EntityDeletionOrUpdateAdapter<InputHistoryEntity>(database) {
         public override fun createQuery(): String {
             // Six parameters: the five new values, then id again for the WHERE clause. A
             // constraint conflict aborts the statement. A null id matches no row, so nothing is
@@ -293,8 +300,8 @@ class InputHistoryDaoImpl(val database: RoomDatabase) : InputHistoryDao() {
             return "UPDATE OR ABORT `input_history` SET `id` = ?,`isUrl` = ?,`content` = ?,`title` = ?,`ts` = ? WHERE `id` = ?"
         }
 
-        public override fun bind(statement: SqlStatement, item: Any) {
-            val entity = item as InputHistoryEntity
+        public override fun bind(statement: SupportSQLiteStatement, item: InputHistoryEntity) {
+            val entity = item
             if (entity.id == null) {
                 statement.bindNull(1)
             } else {
