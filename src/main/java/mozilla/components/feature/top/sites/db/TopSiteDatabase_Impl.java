@@ -1,9 +1,15 @@
 package mozilla.components.feature.top.sites.db;
 
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
 import androidx.room.RoomDatabase;
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
-
-import ei.d_2;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -14,132 +20,145 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import mm.f_2;
-
-import w2.m_2;
-
 public final class TopSiteDatabase_Impl extends TopSiteDatabase {
-    public volatile f_2 _topSiteDao;
+    public volatile PinnedSiteDao _topSiteDao;
 
     @Override
-    public w2.f_2 d() {
+    public InvalidationTracker createInvalidationTracker() {
         HashMap<String, String> shadowTablesMap = new HashMap<>(0);
         HashMap<String, Set<String>> viewTables = new HashMap<>(0);
         // Only one table in this schema; keep it in step with the CREATE statement below.
-        return new w2.f_2(this, shadowTablesMap, viewTables, "top_sites");
+        return new InvalidationTracker(this, shadowTablesMap, viewTables, "top_sites");
     }
 
     @Override
-    public b3.c_2 e(w2.a_2 config) {
-        m_2 openHelperDelegate = new m_2(config, new m_2.a_2(3) {
+    public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
+        RoomOpenHelper openHelperDelegate = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(3) {
             @Override
-            public void a(FrameworkSQLiteDatabase database) {
-                database.r("CREATE TABLE IF NOT EXISTS `top_sites` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `title` TEXT NOT NULL, `url` TEXT NOT NULL, `is_default` INTEGER NOT NULL, `created_at` INTEGER NOT NULL)");
-                database.r("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+            public void createAllTables(SupportSQLiteDatabase database) {
+                database.execSQL("CREATE TABLE IF NOT EXISTS `top_sites` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `title` TEXT NOT NULL, `url` TEXT NOT NULL, `is_default` INTEGER NOT NULL, `created_at` INTEGER NOT NULL)");
+                database.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // This hash must match the first hash given to the open helper at the end of this
                 // method.
-                database.r("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '4c6cae8272b2580de8cb444de31f27d5')");
+                database.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '4c6cae8272b2580de8cb444de31f27d5')");
             }
 
             @Override
-           public void b(FrameworkSQLiteDatabase database) {
-                database.r("DROP TABLE IF EXISTS `top_sites`");
-                RoomDatabase roomDatabase = TopSiteDatabase_Impl.this;
-               List list = roomDatabase.g;
+           public void dropAllTables(SupportSQLiteDatabase database) {
+                database.execSQL("DROP TABLE IF EXISTS `top_sites`");
+                TopSiteDatabase_Impl roomDatabase = TopSiteDatabase_Impl.this;
+               List list = roomDatabase.mCallbacks;
 
                if(list != null) {
                    int size = list.size();
 
                    for(int i = 0; i < size; i++) {
-                       TopSiteDatabase_Impl.this.g.get(i).getClass();
+                       TopSiteDatabase_Impl.this.mCallbacks.get(i).onDestructiveMigration(database);
                    }
                }
            }
 
             @Override
-            public void c(FrameworkSQLiteDatabase database) {
-                RoomDatabase roomDatabase = TopSiteDatabase_Impl.this;
-                List list = roomDatabase.g;
+            public void onCreate(SupportSQLiteDatabase database) {
+                TopSiteDatabase_Impl roomDatabase = TopSiteDatabase_Impl.this;
+                List list = roomDatabase.mCallbacks;
                 if(list != null) {
                     int size = list.size();
                     for(int i = 0; i < size; i++) {
-                        TopSiteDatabase_Impl.this.g.get(i).getClass();
+                        TopSiteDatabase_Impl.this.mCallbacks.get(i).onCreate(database);
                     }
                 }
             }
 
             @Override
-            public void d(FrameworkSQLiteDatabase database) {
-                TopSiteDatabase_Impl.this.a = database;
-                TopSiteDatabase_Impl.this.k(database);
-                List list = TopSiteDatabase_Impl.this.g;
+            public void onOpen(SupportSQLiteDatabase database) {
+                TopSiteDatabase_Impl.this.mDatabase = database;
+                TopSiteDatabase_Impl.this.internalInitInvalidationTracker(database);
+                List list = TopSiteDatabase_Impl.this.mCallbacks;
                 if(list != null) {
                     int size = list.size();
                     for(int i = 0; i < size; i++) {
-                        TopSiteDatabase_Impl.this.g.get(i).a(database);
+                        TopSiteDatabase_Impl.this.mCallbacks.get(i).onOpen(database);
                     }
                 }
             }
 
             @Override
-            public void e() {
+            public void onPostMigrate(SupportSQLiteDatabase database) {
             }
 
             @Override
-            public void f(FrameworkSQLiteDatabase database) {
-                d_2.h(database);
+            public void onPreMigrate(SupportSQLiteDatabase database) {
+                DBUtil.dropFtsSyncTriggers(database);
             }
 
             // Compares the expected schema of the table with the one found in the database.
             @Override
-            public m_2.b_2 g(FrameworkSQLiteDatabase database) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase database) {
                 // These expected columns mirror the CREATE statement above; change both together
                 // or this check returns false.
-                HashMap<String, z2.a_2.a_3> columns = new HashMap<>(5);
-                columns.put("id", new z2.a_2.a_3("id", "INTEGER", false, 1, null, 1));
-                columns.put("title", new z2.a_2.a_3("title", "TEXT", true, 0, null, 1));
-                columns.put("url", new z2.a_2.a_3("url", "TEXT", true, 0, null, 1));
-                columns.put("is_default", new z2.a_2.a_3("is_default", "INTEGER", true, 0, null, 1));
-                columns.put("created_at", new z2.a_2.a_3("created_at", "INTEGER", true, 0, null, 1));
+                HashMap<String, TableInfo.Column> columns = new HashMap<>(5);
+                columns.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
+                columns.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, 1));
+                columns.put("url", new TableInfo.Column("url", "TEXT", true, 0, null, 1));
+                columns.put("is_default", new TableInfo.Column("is_default", "INTEGER", true, 0, null, 1));
+                columns.put("created_at", new TableInfo.Column("created_at", "INTEGER", true, 0, null, 1));
 
-                HashSet<z2.a_2.b_2> foreignKeys = new HashSet<>(0);
-                HashSet<z2.a_2.d_2> indices = new HashSet<>(0);
+                HashSet<TableInfo.ForeignKey> foreignKeys = new HashSet<>(0);
+                HashSet<TableInfo.Index> indices = new HashSet<>(0);
 
-                z2.a_2 infoTopSite = new z2.a_2("top_sites", columns, foreignKeys, indices);
+                TableInfo infoTopSite = new TableInfo("top_sites", columns, foreignKeys, indices);
                 // Read from the live database; the message below labels it Found.
-                z2.a_2 expectedTopSite = z2.a_2.a(database, "top_sites");
+                TableInfo expectedTopSite = TableInfo.read(database, "top_sites");
                 if (!infoTopSite.equals(expectedTopSite)) {
-                    return new m_2.b_2(false, "top_sites(mozilla.components.feature.top.sites.db.PinnedSiteEntity).\n Expected:\n" + infoTopSite + "\n Found:\n" + expectedTopSite);
+                    return new RoomOpenHelper.ValidationResult(false, "top_sites(mozilla.components.feature.top.sites.db.PinnedSiteEntity).\n Expected:\n" + infoTopSite + "\n Found:\n" + expectedTopSite);
                 }
 
-                return new m_2.b_2(true, null);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "4c6cae8272b2580de8cb444de31f27d5", "6727adec02990c029b29e7c338730815");
-        b3.c_2.b_2 openHelperConfig = new b3.c_2.b_2(config.a, config.b, openHelperDelegate, false, false);
-        return config.c.a(openHelperConfig);
+        SupportSQLiteOpenHelper.Configuration openHelperConfig = new SupportSQLiteOpenHelper.Configuration(config.context, config.name, openHelperDelegate, false, false);
+        return config.sqliteOpenHelperFactory.create(openHelperConfig);
     }
 
     @Override
-    public List f(LinkedHashMap autoMigrationSpecs) {
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `top_sites`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
+    }
+
+    @Override
+    public List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
         // No entries; the passed specs are ignored.
-        return Arrays.asList(new x2.a_2[0]);
+        return Arrays.asList(new Migration[0]);
     }
 
     @Override
-    public Set<Class<? extends androidx.emoji2.text.m_2>> h() {
+    public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         return new HashSet<>();
     }
 
     @Override
-    public Map<Class<?>, List<Class<?>>> i() {
+    public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         HashMap<Class<?>, List<Class<?>>> typeConverters = new HashMap<>();
         // Registers the type returned by topSiteDao with no converters.
-        typeConverters.put(mm.b_2.class, Collections.emptyList());
+        typeConverters.put(PinnedSiteDao.class, Collections.emptyList());
         return typeConverters;
     }
 
     @Override
-    public mm.b_2 topSiteDao() {
+    public PinnedSiteDao topSiteDao() {
         // Double-checked locking on the volatile field, so concurrent callers get the same
         // instance and only one is created.
         if(this._topSiteDao != null) {
@@ -147,7 +166,7 @@ public final class TopSiteDatabase_Impl extends TopSiteDatabase {
         }
         synchronized(this) {
             if(this._topSiteDao == null) {
-                this._topSiteDao = new f_2(this);
+                this._topSiteDao = new PinnedSiteDao_Impl(this);
             }
             return this._topSiteDao;
         }
