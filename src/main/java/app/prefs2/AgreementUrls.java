@@ -18,8 +18,8 @@ public final class AgreementUrls {
         BaseAppInstance.INSTANCE.isInitialized().get();
         POLICY_VERSION = 1;
         BaseAppInstance.INSTANCE.isInitialized().get();
-        PRIVACY_POLICY_URL = "https://docs.example/activity/browser/lite/privacy_policy.html";
+        PRIVACY_POLICY_URL = System.getProperty("browser.docs.url", "https://docs.example/") + "activity/browser/lite/privacy_policy.html";
         BaseAppInstance.INSTANCE.isInitialized().get();
-        USER_AGREEMENT_URL = "https://docs.example/activity/browser/lite/user_agreement.html";
+        USER_AGREEMENT_URL = System.getProperty("browser.docs.url", "https://docs.example/") + "activity/browser/lite/user_agreement.html";
     }
 }
