@@ -76,7 +76,7 @@ open class BrowserApplication : LocaleAwareApplication() {
             return
         }
 
-        // These globals must be set first, because ThirdPartyUtils.init below reads
+        // These globals must be set first, because ThirdPartyUtils.initThirdParty below reads
         // AppGlobals.applicationContext.
         AppGlobals.apply {
             applicationContext = this@BrowserApplication
@@ -86,9 +86,9 @@ open class BrowserApplication : LocaleAwareApplication() {
             application = this@BrowserApplication
             viewModel = BaseAppViewModel(this@BrowserApplication)
             viewModel.startUp()
-            if (ThirdPartyUtils.isEnabled()) {
+            if (ThirdPartyUtils.isInfoChecked()) {
                 viewModel.startSync()
-                ThirdPartyUtils.init(AppGlobals.applicationContext)
+                ThirdPartyUtils.initThirdParty(AppGlobals.applicationContext)
             }
         }
 
@@ -139,7 +139,7 @@ open class BrowserApplication : LocaleAwareApplication() {
             }
         }
 
-        if (ThirdPartyUtils.isEnabled()) {
+        if (ThirdPartyUtils.isInfoChecked()) {
             GlobalScope.launch(Dispatchers.Default) {
                 CacheWarmer.warm(this@BrowserApplication)
             }

@@ -311,7 +311,7 @@ class HomeFragment : BaseFragment(), BottomBar.BottomBarListener {
             insets
         }
 
-        if (ThirdPartyUtils.isInitialized()) {
+        if (ThirdPartyUtils.isInfoChecked()) {
             AppAnalyticsHolder.analytics.start(requireContext())
         }
 
