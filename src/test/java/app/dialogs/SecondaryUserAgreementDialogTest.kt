@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.selverel.browser.lite.R
+import app.prefs2.AgreementUrls
 import app.utils.CommonUtils
 import com.talvono.browser.oversea.ext.appSettings
 import com.talvono.browser.oversea.utils.AgreementPrompt
@@ -39,7 +40,12 @@ class SecondaryUserAgreementDialogTest {
         val list = prompt.requireView().findViewById<RecyclerView>(R.id.content)
         val text = list.getChildAt(0) as TextView
         val links = (text.text as Spanned).getSpans(0, text.text.length, ClickableSpan::class.java)
-        assertEquals(2, links.size)
+        // Each link opens its document.
+        val opened = links.map {
+            it.onClick(text)
+            shadowOf(activity).nextStartedActivity.getStringExtra("url")
+        }
+        assertEquals(setOf(AgreementUrls.USER_AGREEMENT_URL, AgreementUrls.PRIVACY_POLICY_URL), opened.toSet())
 
         prompt.requireView().findViewById<Button>(R.id.disagree).performClick()
         shadowOf(Looper.getMainLooper()).idle()
