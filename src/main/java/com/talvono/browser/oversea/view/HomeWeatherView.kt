@@ -36,6 +36,22 @@ class HomeWeatherView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         binding.address.setText(getTimeFromAndroid())
     }
 
+    /**
+     * The fetched weather: temperature with a degree sign ("23°"), its icon and the city in the
+     * address line. Null (nothing fetched) shows the same state as hideLoading.
+     */
+    fun setWeather(weatherInfo: WeatherInfo?) {
+        if (weatherInfo == null) {
+            hideLoading()
+            return
+        }
+        binding.weatherLoading.visibility = View.GONE
+        binding.temperatureText.text = weatherInfo.temperature.toString() + "\u00b0"
+        binding.temperatureText.visibility = View.VISIBLE
+        binding.weatherIcon.setImageResource(WeatherHelper.getWeatherIconRes(weatherInfo.weatherType))
+        binding.address.text = weatherInfo.cityName
+    }
+
     private fun getTimeFromAndroid(): Int {
         val alarmCalendar = Calendar.getInstance()
         val hour = alarmCalendar.get(Calendar.HOUR_OF_DAY)

@@ -7,7 +7,7 @@ class ZuimeiWeatherRepository {
     companion object {
 
         @Volatile
-        var instance: ZuimeiWeatherRepository? = null
+        private var instance: ZuimeiWeatherRepository? = null
 
         /**
          * The unlocked read is fast once the instance is set. The locked re-check keeps racing
@@ -25,7 +25,7 @@ class ZuimeiWeatherRepository {
      * Resolved on first use, not at construction, and shared through
      * ZuimeiWeatherDataSource.instance.
      */
-    private val zuimeiWeatherDataSource: ZuimeiWeatherDataSource by lazy {
+    val zuimeiWeatherDataSource: ZuimeiWeatherDataSource by lazy {
         ZuimeiWeatherDataSource.instance ?: synchronized(ZuimeiWeatherDataSource.Companion) {
             ZuimeiWeatherDataSource.instance ?: ZuimeiWeatherDataSource().also { ZuimeiWeatherDataSource.instance = it }
         }

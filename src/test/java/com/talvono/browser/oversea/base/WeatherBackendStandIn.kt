@@ -1,0 +1,17 @@
+package com.talvono.browser.oversea.base
+
+import java.io.File
+
+/** Starts stubs/weather/WeatherBackend.java once a JVM on a free loopback port and points ZuimeiWeatherDataSource at it. */
+object WeatherBackendStandIn {
+
+    fun ensureStarted() {
+        // System properties outlive Robolectric's class loaders, and the data source reads its url once.
+        if (System.getProperty("browser.weather.api.url") != null) return
+        val backend = ProcessBuilder(File(System.getProperty("java.home"), "bin/java").path,
+            "../stubs/weather/WeatherBackend.java", "0", "../stubs/weather/data").redirectErrorStream(true).start()
+        Runtime.getRuntime().addShutdownHook(Thread { backend.destroy() })
+        val url = backend.inputStream.bufferedReader().readLine().substringAfter("listening on ")
+        System.setProperty("browser.weather.api.url", url)
+    }
+}
