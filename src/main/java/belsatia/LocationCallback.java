@@ -1,61 +1,50 @@
 package belsatia;
 
-import android.os.Message;
-
+import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.Pair;
+import kotlin.coroutines.Continuation;
 
-import sh.g_2;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
- * Resumes the continuation once with the (d, c) pair of the first location result, or with null.
+ * Resumes the continuation once with the (latitude, longitude) pair of the first location result,
+ * or with null.
  */
-public final class LocationCallback extends d5.a_2 {
-    public final com.baidu.location.b_2 locationClient;
-    public final g_2<Pair<Double, Double>> continuation;
+public final class LocationCallback extends BDAbstractLocationListener {
+    public final LocationClient locationClient;
+    public final CancellableContinuation<Pair<Double, Double>> continuation;
     /**
      * Guards against a second callback resuming the continuation again, which Kotlin rejects with
      * IllegalStateException.
      */
     public final AtomicBoolean resumed = new AtomicBoolean(false);
 
-    public LocationCallback(com.baidu.location.b_2 bDLocationClient, kotlinx.coroutines.d_2 continuation) {
+    public LocationCallback(LocationClient bDLocationClient, CancellableContinuation<Pair<Double, Double>> continuation) {
         this.locationClient = bDLocationClient;
         this.continuation = continuation;
     }
 
     @Override
-    public final void a(BDLocation bDLocation) {
+    public final void onReceiveLocation(BDLocation bDLocation) {
         // Unregister this listener and stop the client after the first result.
-        com.baidu.location.b_2 bDLocationClient = this.locationClient;
-        Message obtainMessage = bDLocationClient.g.obtainMessage(1400);
-        obtainMessage.obj = this;
-        obtainMessage.sendToTarget();
+        LocationClient bDLocationClient = this.locationClient;
+        bDLocationClient.unRegisterLocationListener(this);
 
-        bDLocationClient.r = true;
-        bDLocationClient.g.obtainMessage(2).sendToTarget();
-
-        if (bDLocationClient.v != null) {
-            com.baidu.location.c.a_2 singleton = com.baidu.location.c.a_2.a_3.a;
-            synchronized (singleton) {
-                singleton.j();
-                singleton.b = null;
-                singleton.d = null;
-            }
-            bDLocationClient.v = null;
-        }
+        bDLocationClient.stop();
 
         // A null location gives a null code, which fails all three checks, so bDLocation is
         // dereferenced only when it is non-null.
-        Integer errorCode = bDLocation != null ? bDLocation.a : null;
+        Integer errorCode = bDLocation != null ? bDLocation.getLocType() : null;
         int code61 = 61;
         int code66 = 66;
         int code161 = 161;
 
-        xe.a_2 cont = this.continuation;
+        Continuation<Pair<Double, Double>> cont = this.continuation;
         AtomicBoolean resumed = this.resumed;
 
         // Only these result codes carry a usable position; resume at most once.
@@ -68,7 +57,7 @@ public final class LocationCallback extends d5.a_2 {
             }
         } else {
             if (!resumed.getAndSet(true)) {
-                cont.resumeWith(new Pair<>(bDLocation.d, bDLocation.c));
+                cont.resumeWith(new Pair<>(bDLocation.getLatitude(), bDLocation.getLongitude()));
             }
         }
     }

@@ -1,12 +1,19 @@
 package com.talvono.browser.oversea.home
 
+import android.content.Context
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
+import belsatia.LocationCallback
+import com.baidu.location.LocationClient
 import com.talvono.browser.oversea.base.data.model.WeatherInfo
 import com.talvono.browser.oversea.base.data.repository.ZuimeiWeatherRepository
+import com.talvono.browser.oversea.view.HomeWeatherView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import app.utils.CommonUtils
 import weather.WeatherUiState
@@ -19,6 +26,13 @@ class HomeScreenViewModel : ViewModel() {
     var isLoading = false
     var retryCount = 0
     var cityName: String? = null
+
+    /** The weather the card shows: the last one fetched, null until one is. */
+    val weatherInfo: LiveData<WeatherInfo?> = weatherUiState.map { it.weatherInfo }
+
+    /** The detail page of the weather shown; null until one is fetched. */
+    val weatherDetailUrl: String?
+        get() = weatherUiState.value?.weatherInfo?.let { HomeWeatherView.WeatherHelper.buildWeatherUrl(it) }
 
     /**
      * Merges into the current state: a null argument keeps the existing field, and only the first
@@ -51,6 +65,23 @@ class HomeScreenViewModel : ViewModel() {
                 Locale.getDefault().language
             )
             setWeatherUiState(weatherInfo)
+        }
+    }
+
+    /**
+     * Asks the location SDK for one position and fetches the weather there, or by IP when it has
+     * none.
+     */
+    suspend fun getWeatherInfoByLocation(context: Context) {
+        val latLng = suspendCancellableCoroutine<Pair<Double, Double>?> { continuation ->
+            val locationClient = LocationClient(context.applicationContext)
+            locationClient.registerLocationListener(LocationCallback(locationClient, continuation))
+            locationClient.start()
+        }
+        if (latLng == null) {
+            getWeatherInfoByIp()
+        } else {
+            getWeatherInfoAndSet(latLng.first, latLng.second)
         }
     }
 

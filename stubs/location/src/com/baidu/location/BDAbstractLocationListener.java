@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Baidu location SDK's BDAbstractLocationListener: what a LocationClient reports
+ * its results to.
+ */
+package com.baidu.location;
+
+public abstract class BDAbstractLocationListener {
+    public abstract void onReceiveLocation(BDLocation location);
+}
