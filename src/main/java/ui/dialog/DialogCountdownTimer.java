@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.talvono.browser.oversea.components.dialog.CommonDialog;
 
-import app.ui.binding.DialogMenuBinding;
+import databinding.DialogCommonBinding;
 
 /**
  * Counts down the dialog's button in one-second steps, then re-enables it.
@@ -25,13 +25,20 @@ public final class DialogCountdownTimer extends CountDownTimer {
     public final void onFinish() {
         CommonDialog dialog = this.dialog;
         int positiveTextId = dialog.positiveTextId;
-        DialogMenuBinding binding = dialog.binding;
+        DialogCommonBinding binding = dialog.binding;
         // A zero id leaves the button with whatever text it last showed.
         if (positiveTextId != 0) {
-            ((TextView) binding.button).setText(positiveTextId);
+            ((TextView) binding.positive).setText(positiveTextId);
         }
-        ((TextView) binding.button).setEnabled(true);
-        ((TextView) binding.button).setAlpha(1.0f);
+        ((TextView) binding.positive).setEnabled(true);
+        ((TextView) binding.positive).setAlpha(1.0f);
+    }
+
+    /**
+     * Called when the dialog is dismissed: the countdown stops with it.
+     */
+    public final void onDismiss() {
+        cancel();
     }
 
     @Override
@@ -39,7 +46,7 @@ public final class DialogCountdownTimer extends CountDownTimer {
         CommonDialog dialog = this.dialog;
         int i = dialog.countdownTextId;
         if (i != 0) {
-            ((TextView) dialog.binding.button).setText(context.getString(i, new Object[]{Long.valueOf((millisUntilFinished / 1000) + 1)}));
+            ((TextView) dialog.binding.positive).setText(context.getString(i, new Object[]{Long.valueOf((millisUntilFinished / 1000) + 1)}));
         }
     }
 }

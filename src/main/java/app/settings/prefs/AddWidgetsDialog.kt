@@ -14,9 +14,9 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import app.ui.binding.AddWidgetsBinding
-import base.BaseDialogFragment
+import com.talvono.browser.oversea.base.BaseDialogFragment
 import com.selverel.browser.lite.R
-import common.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 import density.dp
 
 /**

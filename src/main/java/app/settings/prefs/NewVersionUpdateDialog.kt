@@ -1,6 +1,8 @@
 package app.settings.prefs
 
+import android.content.Intent
 import android.content.res.Configuration
+import android.net.Uri
 import android.content.res.Resources
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -14,7 +16,7 @@ import androidx.fragment.app.DialogFragment
 
 import app.ui.binding.RecentlyClosedTabsBinding
 import com.selverel.browser.lite.R
-import common.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 import density.dp
 
 /**
@@ -72,7 +74,12 @@ class NewVersionUpdateDialog : DialogFragment() {
             dismiss()
         }
         (binding!!.icon as TextView).setOnClickListener {
-
+            // Opens this app's page in the vendor store; a failure to start it is ignored.
+            try {
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("vendorstore://details?id=${requireContext().packageName}")))
+            } catch (e: Throwable) {
+            }
+            dismiss()
         }
     }
 

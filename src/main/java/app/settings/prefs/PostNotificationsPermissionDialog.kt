@@ -14,14 +14,15 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import app.ui.binding.AddWidgetsBinding
-import base.BaseDialogFragment
+import com.talvono.browser.oversea.base.BaseDialogFragment
 import com.selverel.browser.lite.R
-import common.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 import density.dp
 
 /**
- * Uses the same layout rules as AddWidgetsDialog. Both the close icon and the positive button only
- * dismiss the dialog.
+ * Uses the same layout rules as AddWidgetsDialog. The close icon only dismisses the dialog; the
+ * positive button first sets the result "post_notification_permission", on which the parent asks
+ * for the permission.
  */
 class PostNotificationsPermissionDialog : BaseDialogFragment() {
     private var binding: AddWidgetsBinding? = null
@@ -73,6 +74,7 @@ class PostNotificationsPermissionDialog : BaseDialogFragment() {
             dismissSafely()
         }
         bd.positive.setOnClickListener {
+            parentFragmentManager.setFragmentResult("post_notification_permission", Bundle())
             dismissSafely()
         }
     }

@@ -10,10 +10,11 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 
-import app.ui.binding.RedirectDialogBinding
-import base.BaseBottomDialog
+import app.ui.dialog.BaseBottomDialog
+import app.util2.DefaultBrowserHelper
+import com.selverel.browser.lite.databinding.DialogSetDefaultBrowserHintBinding
 import com.selverel.browser.lite.R
-import common.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 import density.dp
 
 /**
@@ -24,7 +25,7 @@ class SetDefaultBrowserHintDialog(
     activity: FragmentActivity
 ): BaseBottomDialog(activity, R.style.SetDefaultBrowserHintDialogStyle) {
     private val activity: Activity = activity
-    private val binding : RedirectDialogBinding
+    private val binding : DialogSetDefaultBrowserHintBinding
 
     init {
         // Inflating with a null parent leaves root without layout params. They exist only after
@@ -51,7 +52,7 @@ class SetDefaultBrowserHintDialog(
                                 missingId = R.id.title
                                 val title = ViewFinder.findChildViewById(view, R.id.title) as TextView?
                                 if (title != null) {
-                                    return@run RedirectDialogBinding(
+                                    return@run DialogSetDefaultBrowserHintBinding(
                                         view as ConstraintLayout, desc, graph, negative, positive, scrollView, title
                                     )
                                 }
@@ -68,7 +69,8 @@ class SetDefaultBrowserHintDialog(
             adjustLayout()
 
             it.positive.setOnClickListener {
-
+                DefaultBrowserHelper.openDefaultBrowserSettings(activity)
+                dismiss()
             }
             it.negative.setOnClickListener {
                 dismissSafely()

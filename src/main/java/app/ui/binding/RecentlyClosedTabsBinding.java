@@ -7,13 +7,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.selverel.browser.lite.R;
 
-import a0.b0_2;
-import l3.a_2;
 
-public final class RecentlyClosedTabsBinding implements a_2 {
+public final class RecentlyClosedTabsBinding implements ViewBinding {
     public final ViewGroup root;
     // Selects which layout this binding wraps and so the type of its root.
     public final int kind;
@@ -32,7 +32,7 @@ public final class RecentlyClosedTabsBinding implements a_2 {
     }
 
     @Override
-    public final View a() {
+    public final View getRoot() {
         // Kind 0 expects a LinearLayout root. Every other kind goes through instantiateLayout,
         // which casts to ConstraintLayout in all branches.
         switch (kind) {
@@ -68,14 +68,14 @@ public final class RecentlyClosedTabsBinding implements a_2 {
      */
     public static RecentlyClosedTabsBinding bind(View view) {
         int i;
-        AppCompatImageView icon = (AppCompatImageView) b0_2.r(view, R.id.icon);
+        AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.icon);
         if (icon != null) {
             // This cast runs only after icon is found. If icon is present and the root is not a
             // ConstraintLayout, ClassCastException is thrown instead of the missing-view message.
             ConstraintLayout layout = (ConstraintLayout) view;
-            TextView description = (TextView) b0_2.r(view, R.id.recently_closed_tabs_description);
+            TextView description = (TextView) ViewBindings.findChildViewById(view, R.id.recently_closed_tabs_description);
             if (description != null) {
-                TextView header = (TextView) b0_2.r(view, R.id.recently_closed_tabs_header);
+                TextView header = (TextView) ViewBindings.findChildViewById(view, R.id.recently_closed_tabs_header);
                 if (header != null) {
                     return new RecentlyClosedTabsBinding(layout, icon, layout, description, header, 4);
                 }

@@ -12,4 +12,11 @@ open class BaseBottomDialog(activity: Activity?, themeResId: Int) : BottomSheetD
         behavior.state = BottomSheetBehavior.STATE_EXPANDED
         behavior.skipCollapsed = true
     }
+
+    /**
+     * Dismisses only while showing, so a second call or a call after the window is gone is a no-op.
+     */
+    fun dismissSafely() {
+        if (isShowing) dismiss()
+    }
 }

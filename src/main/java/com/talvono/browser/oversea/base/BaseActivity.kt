@@ -1,10 +1,9 @@
 package com.talvono.browser.oversea.base
 
-import activity.BaseComponentActivity
+import androidx.activity.ComponentActivity as BaseComponentActivity
+import androidx.activity.result.contract.ActivityResultContracts
 import com.talvono.browser.oversea.components.dialog.CommonDialog
 import com.talvono.browser.oversea.utils.PermissionUtil
-import contract.PermissionsContract
-import contract.ResultContract
 
 open class BaseActivity : BaseComponentActivity() {
 
@@ -19,7 +18,7 @@ open class BaseActivity : BaseComponentActivity() {
      * callback was stored last.
      */
     val permissionLauncher =
-        registerForActivityResult(PermissionsContract()) { permissions: Map<String, Boolean>? ->
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { permissions: Map<String, Boolean>? ->
             val result = if (permissions != null && permissions.values.all { it }) {
                 PermissionStatus.ALLOW
             } else {
@@ -29,7 +28,7 @@ open class BaseActivity : BaseComponentActivity() {
         }
 
     init {
-        registerForActivityResult(ResultContract()) { }
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
     }
 
     fun askPermissions(
@@ -59,8 +58,8 @@ open class BaseActivity : BaseComponentActivity() {
         PermissionUtil.getDeniedPermissions(this, permissions).let { needPermissions ->
             if (needPermissions.isNotEmpty()) {
                 if (showDialog) {
-                    val msg = PermissionUtil.getPermissionTip(this, needPermissions.toList())
-                    CommonDialog.showDialog(
+                    val msg = PermissionUtil.getPermissionHintMessage(this, needPermissions.toList())
+                    CommonDialog.showRequestPermissionDialog(
                         this, msg, {
                             // The first dialog action rejects without launching; the second
                             // requests the missing permissions.

@@ -1,13 +1,12 @@
 package com.talvono.browser.oversea.base
 
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import app.dialog.PermissionHintDialog
 import com.talvono.browser.oversea.components.dialog.CommonDialog
 import com.talvono.browser.oversea.utils.PermissionUtil
 import com.selverel.browser.lite.R
-import e.b_2
-import e.c_2
 
 open class BaseFragment : Fragment() {
 
@@ -19,7 +18,7 @@ open class BaseFragment : Fragment() {
      * A single denied permission reports REJECT. ALLOW is reported only when every requested
      * permission was granted. Either way the hint dialog is closed.
      */
-    private val permissionLauncher: ActivityResultLauncher<Array<String>> = registerForActivityResult(b_2()) { permissionsMap ->
+    private val permissionLauncher: ActivityResultLauncher<Array<String>> = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { permissionsMap ->
         val denied = permissionsMap.filter { !it.value }.keys.toTypedArray()
         when {
             denied.isNotEmpty() -> {
@@ -34,7 +33,7 @@ open class BaseFragment : Fragment() {
         }
     }
 
-    private val appSettingsLauncher = registerForActivityResult(c_2()) {
+    private val appSettingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
     }
 
     /**
@@ -72,11 +71,11 @@ open class BaseFragment : Fragment() {
                 CommonDialog.showRequestPermissionDialog(
                     requireContext(),
                     permissionHintMessage, // 只提示被拒绝的权限介绍
-                    negativeClick = {
+                    onNegative = {
                         if (!isAdded) return@showRequestPermissionDialog
                         permissionsCheck(null)
                     },
-                    positiveClick = {
+                    onPositive = {
                         if (!isAdded) return@showRequestPermissionDialog
                         val title = requireContext().resources.getString(R.string.request_permission_dialog_title)
                         val permissionHintMessage = PermissionUtil.getPermissionHintMessage(requireContext(), denial)

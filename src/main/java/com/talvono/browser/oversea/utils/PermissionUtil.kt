@@ -4,7 +4,7 @@ import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
 import com.selverel.browser.lite.R
-import compat.PermissionCompat
+import androidx.core.content.ContextCompat as PermissionCompat
 
 object PermissionUtil {
 
@@ -31,7 +31,7 @@ object PermissionUtil {
     fun getDeniedPermissions(context: Context?, permissions: Array<String>): Array<String> {
         return permissions.mapNotNull {
             if (PermissionCompat.checkSelfPermission(
-                    context,
+                    context!!,
                     it
                 ) != PackageManager.PERMISSION_GRANTED)
             {

@@ -7,24 +7,23 @@ import android.content.res.Resources
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
-import base.BaseDialog
-import com.talvono.browser.oversea.HomeActivity
+import app.core.BaseDialog
 import com.selverel.browser.lite.R
 import databinding.DialogCommonBinding
 import ui.dialog.DialogCountdownTimer
-import utils.dpToPx
+import app.utils.dpToPx
 
 class CommonDialog(context: Context) : BaseDialog(
     context,
     R.style.CommonDialogStyle
 ) {
-    private val binding = DialogCommonBinding.inflate(layoutInflater)
+    @JvmField internal val binding = DialogCommonBinding.inflate(layoutInflater)
 
     /**
      * Zero marks an unset text id; Android never assigns 0 as a resource id.
      */
-    private var positiveTextId: Int = NONE
-    private var countdownTextId: Int = NONE
+    @JvmField internal var positiveTextId: Int = NONE
+    @JvmField internal var countdownTextId: Int = NONE
     /**
      * Zero or less means no countdown: configureAndShow starts the timer only when this is
      * positive.
@@ -119,6 +118,7 @@ class CommonDialog(context: Context) : BaseDialog(
             }
         }
 
+        /* Waits for HomeActivity (the lead's), its only caller:
         @JvmStatic
         fun showSetDefaultBrowserFromDownloadSuccessDialog(
             activity: HomeActivity,
@@ -132,6 +132,7 @@ class CommonDialog(context: Context) : BaseDialog(
                 positiveClickListener = onConfirm
             }
         }
+        */
 
         @JvmStatic
         fun showSetDefaultBrowserFromDeleteDataSuccessDialog(
@@ -147,6 +148,7 @@ class CommonDialog(context: Context) : BaseDialog(
             }
         }
 
+        /* Waits for HomeActivity (the lead's), its only caller:
         @JvmStatic
         fun showClearInputHistoryConfirmDialog(
             context: HomeActivity,
@@ -158,6 +160,7 @@ class CommonDialog(context: Context) : BaseDialog(
                 positiveClickListener = onConfirm
             }
         }
+        */
 
         @JvmStatic
         fun showTurnOffPersonalizedAdsConfirmDialog(
@@ -235,7 +238,7 @@ class CommonDialog(context: Context) : BaseDialog(
                 // The title template takes the count, so it is formatted here instead of going
                 // through setTitleRes.
                 binding.title.text = context.getString(R.string.open_all_warning_title).format(count)
-                setContent(context.getString(R.string.open_all_warning_message, context.getString(com.umeng.umzid.R.string.app_name)))
+                setContent(context.getString(R.string.open_all_warning_message, context.getString(R.string.app_name)))
                 setPositiveText(R.string.open_all_warning_confirm)
                 positiveClickListener = onConfirm
             }
@@ -248,7 +251,7 @@ class CommonDialog(context: Context) : BaseDialog(
         ) {
             CommonDialog(context).configureAndShow {
                 setTitleRes(R.string.dialog_delete_positive)
-                setContent(context.getString(R.string.delete_browsing_data_prompt_message_3, context.getString(com.umeng.umzid.R.string.app_name)))
+                setContent(context.getString(R.string.delete_browsing_data_prompt_message_3, context.getString(R.string.app_name)))
                 setNegativeText(R.string.delete_browsing_data_prompt_cancel)
                 setPositiveText(R.string.delete_browsing_data_prompt_allow)
                 setPositiveDeleteColor()
