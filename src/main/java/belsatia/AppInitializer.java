@@ -27,7 +27,7 @@ import com.selverel.browser.lite.impl.FeedbackPermissionInterrupt;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
-import compat.AppAnalyticsHolder;
+import services.AppAnalyticsHolder;
 
 import java.io.File;
 
@@ -48,6 +48,18 @@ public final class AppInitializer implements UpdateActions {
 
     @Override
     public void retry() {
+    }
+
+    /**
+     * The start-up work that waits for the user's consent is what dismiss() does.
+     */
+    @Override
+    public void initialize() {
+        dismiss();
+    }
+
+    @Override
+    public void initBrowserDomain() {
     }
 
     @Override

@@ -12,10 +12,10 @@ import android.os.Build;
 import android.util.AtomicFile;
 import android.util.JsonWriter;
 
-import analytics.Analytics2;
+import app.analytics.Analytics2;
 import analytics.AnalyticsEventBuilder;
 
-import base.Log2;
+import analytics.Log2;
 
 import app.ui.callback.ActivityHandler;
 
@@ -451,10 +451,10 @@ public final class AppUtilsKt implements s1_2, PlaceCodec, Analytics2, Intercept
             map.put(key, value);
         }
         if (map.isEmpty()) {
-            Context context = Log2.applicationContext;
+            Context context = Log2.context;
             MobclickAgent.onEvent(context, eventName);
         } else {
-            Context context = Log2.applicationContext;
+            Context context = Log2.context;
             MobclickAgent.onEventObject(context, eventName, map);
         }
     }
@@ -470,7 +470,7 @@ public final class AppUtilsKt implements s1_2, PlaceCodec, Analytics2, Intercept
 
     @Override
     public void logEventName(String eventName) {
-        Context context = Log2.applicationContext;
+        Context context = Log2.context;
         MobclickAgent.onEvent(context, eventName);
     }
 

@@ -6,11 +6,11 @@ import app.utils.CommonUtils
 import com.talvono.browser.oversea.BrowserApplication
 import com.talvono.browser.oversea.base.BaseAppInstance
 import df.Log2
-import ei.AppAnalyticsHolder
+import services.AppAnalyticsHolder
 import app.gnss.upload.AppHelper
 import belsatia.AppInitializer
 import app.support.AppUtilsKt
-import sh.SyncLocks
+import app.gnss.upload.SyncLocks
 
 class BrowserLiteApplication: BrowserApplication() {
 
@@ -19,8 +19,8 @@ class BrowserLiteApplication: BrowserApplication() {
         // them is already set.
         BaseAppInstance.initProvider = AppInitializer(this)
         val appUtils = AppUtilsKt()
-        val commonUtils = CommonUtils()
-        AppAnalyticsHolder.appUtils = appUtils
+        val commonUtils = CommonUtils
+        AppAnalyticsHolder.analytics = appUtils
         AppAnalyticsHolder.commonUtils = commonUtils
         AppAnalyticsHolder.viewBindings = ViewBindings()
         AppUtilsKt.eventSink = m_2()
