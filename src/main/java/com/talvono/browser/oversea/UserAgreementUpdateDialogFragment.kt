@@ -13,11 +13,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.viewbinding.ViewBindings
-import app.ui.binding.QrScannerBinding
+import com.selverel.browser.lite.databinding.DialogUserAgreementUpdateBinding
 import com.talvono.browser.oversea.ext.appSettings
 import com.selverel.browser.lite.R
 import density.dp
-import app.dialogs.ClickDispatchListener
 import app.prefs2.AgreementSpanBuilder
 import listeners.DialogClickListener
 import java.text.DateFormat
@@ -40,7 +39,7 @@ class UserAgreementUpdateDialogFragment : DialogFragment() {
         }
     }
 
-    private var binding: QrScannerBinding? = null
+    private var binding: DialogUserAgreementUpdateBinding? = null
 
     /**
      * Portrait uses screen width minus 48dp, landscape uses screen height, so the width follows
@@ -73,7 +72,7 @@ class UserAgreementUpdateDialogFragment : DialogFragment() {
                     val title = ViewBindings.findChildViewById<TextView>(view, id)
                     if (title != null) {
                         val root = view as ConstraintLayout
-                        binding = QrScannerBinding(root, agree, content, disagree, title, 1)
+                        binding = DialogUserAgreementUpdateBinding(root, agree, content, disagree, title)
                         return root
                     }
                 }
@@ -95,9 +94,9 @@ class UserAgreementUpdateDialogFragment : DialogFragment() {
         // Back and outside taps can't dismiss; only the click listeners close it.
         isCancelable = false
         updateDialogWidth()
-        binding!!.preview.setOnClickListener(ClickDispatchListener(0, this))
-        binding!!.text.setOnClickListener(DialogClickListener(this, 1, version))
-        binding!!.button.apply {
+        binding!!.disagree.setOnClickListener(DialogClickListener(this, 0, version))
+        binding!!.agree.setOnClickListener(DialogClickListener(this, 1, version))
+        binding!!.content.apply {
             text = requireContext().run {
                 AgreementSpanBuilder.buildAgreementSpans(
                     this,
@@ -109,8 +108,8 @@ class UserAgreementUpdateDialogFragment : DialogFragment() {
                     getString(R.string.privacy_policy),
                     getString(R.string.user_agreement),
                     getString(R.string.privacy_policy),
-                    requireContext().appSettings().userAgreementUrl(),
-                    requireContext().appSettings().privacyPolicyUrl(),
+                    requireContext().appSettings().userAgreementUrl,
+                    requireContext().appSettings().privacyPolicyUrl,
                 )
             }
             // Without this the link spans inside the text can't be tapped.
