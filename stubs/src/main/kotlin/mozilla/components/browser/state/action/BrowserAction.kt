@@ -154,7 +154,8 @@ sealed class DownloadAction : BrowserAction() {
     object RemoveAllDownloadsAction : DownloadAction()
     data class DismissDownloadNotificationAction(val downloadId: String) : DownloadAction()
     data class RestoreDownloadStateAction(val download: DownloadState) : DownloadAction()
-    data class RestoreDownloadsStateAction(val downloads: List<DownloadState>) : DownloadAction()
+    /** Asks the download middleware to bring back the saved downloads. */
+    object RestoreDownloadsStateAction : DownloadAction()
 }
 
 /** Changes to the search engines. */

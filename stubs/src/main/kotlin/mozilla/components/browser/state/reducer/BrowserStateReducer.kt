@@ -253,8 +253,8 @@ object BrowserStateReducer {
             state.copy(downloads = state.downloads + (it.id to it.copy(notificationId = null)))
         } ?: state
         is DownloadAction.RestoreDownloadStateAction -> state.copy(downloads = state.downloads + (action.download.id to action.download))
-        is DownloadAction.RestoreDownloadsStateAction ->
-            state.copy(downloads = state.downloads + action.downloads.associateBy { it.id })
+        // The download middleware reads the saved downloads and restores each one.
+        is DownloadAction.RestoreDownloadsStateAction -> state
     }
 
     private fun reduceSearch(state: BrowserState, action: SearchAction): BrowserState {
