@@ -56,3 +56,13 @@ fun String.getRepresentativeCharacter(): String {
     val first = host.firstOrNull { it.isLetterOrDigit() } ?: return "?"
     return first.uppercaseChar().toString()
 }
+
+/**
+ * The part of this url that best names the site: its host without common prefixes, else the
+ * url itself.
+ */
+fun String.getRepresentativeSnippet(): String {
+    val uri = Uri.parse(this)
+    val host = uri.host
+    return if (!host.isNullOrEmpty()) host.stripCommonSubdomains() else this
+}
