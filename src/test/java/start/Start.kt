@@ -1,0 +1,218 @@
+package start
+
+import android.app.Activity
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.PackageManager
+import android.graphics.*
+import android.net.Uri
+import android.os.Looper
+import android.os.SystemClock
+import android.view.*
+import android.view.inputmethod.EditorInfo
+import android.webkit.WebView
+import android.widget.*
+import androidx.activity.ComponentActivity
+import java.io.FileOutputStream
+import java.time.Duration
+import kotlin.system.exitProcess
+import org.junit.Test
+import org.junit.runner.*
+import org.robolectric.*
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.*
+import org.robolectric.shadows.*
+import org.robolectric.util.ReflectionHelpers
+
+/**
+ * Starts the app the way its users start it here: under Robolectric, the manifest's Application,
+ * then the manifest's launcher activity; then plays the user actions read from standard input, one
+ * a line (see the run script at the repository root). A tool, not a test.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h780dp-xhdpi")
+class Start {
+  companion object {
+    @JvmStatic fun main(args: Array<String>) {
+      val result = JUnitCore().run(Start::class.java)
+      result.failures.forEach { println("app crashed: ${it.exception}"); System.err.println(it.trace) }
+      exitProcess(if (result.wasSuccessful()) 0 else 1)
+    }
+  }
+
+  private val stack = mutableListOf<ActivityController<out Activity>>()
+  private var resumed: ActivityController<out Activity>? = null
+  private lateinit var app: Application
+  private var toasts = 0
+  private val top get() = stack.last().get()
+
+  @Test fun run() {
+    app = RuntimeEnvironment.getApplication()
+    start(app.packageManager.getLaunchIntentForPackage(app.packageName) ?: return println("no launcher activity in the manifest"))
+    settle(1000)
+    val input = System.`in`.bufferedReader()
+    while (stack.isNotEmpty()) {
+      val w = (input.readLine() ?: break).trim().split(Regex("\\s+"), 2)
+      act(w[0], w.getOrElse(1) { "" })
+      settle(1000)
+    }
+    if (stack.isEmpty()) println("app finished")
+  }
+
+  private fun act(action: String, arg: String) {
+    when (action) {
+      "tap" -> find(arg)?.let { tap(it) }
+      "type", "enter" -> {
+        val w = arg.split(" ", limit = 2)
+        val e = find(w[0]) as? EditText ?: return println("no text field: ${w[0]}")
+        if (action == "enter") { // the keyboard's action key
+          e.onEditorAction((e.imeOptions and EditorInfo.IME_MASK_ACTION).takeIf { it != 0 } ?: EditorInfo.IME_ACTION_DONE)
+        } else { // typed at the cursor, over the selection
+          e.requestFocus()
+          val (a, b) = listOf(e.selectionStart, e.selectionEnd).map { maxOf(it, 0) }.sorted()
+          e.text.replace(a, b, w.getOrElse(1) { "" })
+        }
+      }
+      "back" -> back()
+      "open" -> start(Intent(Intent.ACTION_VIEW, Uri.parse(arg)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+      "screen" -> roots().forEach { show(it, 0) }
+      "png" -> png(arg)
+      "wait" -> settle(arg.toLong())
+      "" -> {}
+      else -> println("unknown action: $action (tap ID_OR_TEXT, type ID TEXT, enter ID, back, open URL, screen, png FILE, wait MS)")
+    }
+  }
+
+  /** Lets the UI settle: runs the main looper for ms of (fake) time, with real time for background work. */
+  private fun settle(ms: Long) {
+    for (t in 0 until ms step 100) {
+      if (stack.isEmpty()) break
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+      pump()
+      Thread.sleep(20)
+    }
+    if (toasts < ShadowToast.shownToastCount()) println("toast: ${ShadowToast.getTextOfLatestToast()}")
+    toasts = ShadowToast.shownToastCount()
+  }
+
+  /** Plays the system's part: starts the activities the app asked for, ends the finished ones. */
+  private fun pump() {
+    while (true) start(shadowOf(app).nextStartedActivity ?: break)
+    for (i in stack.indices.reversed()) {
+      val c = stack[i]
+      if (!c.get().isFinishing) continue
+      stack.removeAt(i)
+      if (c === resumed) c.pause().also { resumed = null }
+      c.stop().destroy()
+      if (i > 0) runCatching { // hands its result down, if the activity below asked for one
+        shadowOf(stack[i - 1].get()).receiveResult(c.intent, shadowOf(c.get()).resultCode, shadowOf(c.get()).resultIntent)
+      }
+    }
+    if (stack.isNotEmpty() && resumed !== stack.last()) resumed = stack.last().restart().resume().topActivityResumed(true)
+  }
+
+  /** Starts the app's activity that the intent resolves to, as the system does. */
+  private fun start(intent: Intent) {
+    val ai = app.packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)
+      .map { it.activityInfo }.firstOrNull { it.packageName == app.packageName }
+      ?: return println("started outside the app: $intent")
+    val name = ai.targetActivity ?: ai.name
+    intent.component = ComponentName(app, name)
+    val at = stack.indexOfLast { it.get().javaClass.name == name }
+    fun has(flag: Int) = (intent.flags and flag) != 0
+    if (has(Intent.FLAG_ACTIVITY_CLEAR_TASK)) stack.forEach { it.get().finish() }
+    else if (at >= 0 && (ai.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK || ai.launchMode == ActivityInfo.LAUNCH_SINGLE_INSTANCE
+        || has(Intent.FLAG_ACTIVITY_CLEAR_TOP) || at == stack.lastIndex && (ai.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP || has(Intent.FLAG_ACTIVITY_SINGLE_TOP)))) {
+      stack.drop(at + 1).forEach { it.get().finish() }
+      resumed?.pause()
+      resumed = null // pump() resumes the top again
+      stack[at].newIntent(intent)
+      return
+    }
+    val c = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity::class.java), intent).create()
+    if (c.get().isFinishing) return run { c.destroy() }
+    resumed?.pause()?.stop()
+    stack += c
+    resumed = c.start().postCreate(null).resume().visible().topActivityResumed(true)
+  }
+
+  /** Draws the windows from the top activity's up, dimming behind dialogs, as the screen shows them. */
+  private fun png(file: String) {
+    val size = Point().also { top.windowManager.defaultDisplay.getRealSize(it) }
+    val screen = Bitmap.createBitmap(size.x, size.y, Bitmap.Config.ARGB_8888)
+    val canvas = Canvas(screen)
+    for (root in roots().reversed()) {
+      val p = root.layoutParams as WindowManager.LayoutParams
+      if ((p.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) canvas.drawColor(Color.argb((p.dimAmount * 255).toInt(), 0, 0, 0))
+      val at = Rect().also { Gravity.apply(p.gravity, root.width, root.height, Rect(0, 0, size.x, size.y), p.x, p.y, it) }
+      canvas.save()
+      canvas.translate(at.left.toFloat(), at.top.toFloat())
+      root.draw(canvas)
+      canvas.restore()
+    }
+    FileOutputStream(file).use { screen.compress(Bitmap.CompressFormat.PNG, 100, it) }
+  }
+
+  /** The top activity's window and the windows above it (dialogs, popups), topmost first. */
+  private fun roots(): List<View> {
+    val views = ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews")
+    return views.drop(maxOf(0, views.indexOf(top.window.decorView))).filter { it.visibility == View.VISIBLE && it.width > 0 }.reversed()
+  }
+
+  private fun find(key: String): View? =
+    listOf(true, false).firstNotNullOfOrNull { byId -> roots().firstNotNullOfOrNull { find(it, key, byId) } }
+      ?: null.also { println("not found: $key") }
+
+  private fun find(v: View, key: String, byId: Boolean): View? = when {
+    v.visibility != View.VISIBLE -> null
+    key == (if (byId) idName(v) else text(v)) -> v
+    v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), key, byId) }
+    else -> null
+  }
+
+  /** A finger's tap on the middle of the view's visible part, scrolled into view first. */
+  private fun tap(v: View) {
+    v.requestRectangleOnScreen(Rect(0, 0, v.width, v.height), true)
+    shadowOf(Looper.getMainLooper()).idle()
+    val r = Rect()
+    if (!v.getGlobalVisibleRect(r)) return println("not on screen")
+    val root = IntArray(2).also { v.rootView.getLocationOnScreen(it) }
+    val t = SystemClock.uptimeMillis()
+    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+      val e = MotionEvent.obtain(t, SystemClock.uptimeMillis(), action, root[0] + r.exactCenterX(), root[1] + r.exactCenterY(), 0)
+      ShadowUiAutomation.injectInputEvent(e.apply { source = InputDevice.SOURCE_TOUCHSCREEN })
+    }
+  }
+
+  /** Back goes to the topmost window: the activity's OnBackPressedDispatcher, or a dialog's or popup's back key. */
+  private fun back() {
+    val a = top
+    when {
+      roots()[0] !== a.window.decorView ->
+        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) ShadowUiAutomation.injectInputEvent(KeyEvent(action, KeyEvent.KEYCODE_BACK))
+      a is ComponentActivity -> a.onBackPressedDispatcher.onBackPressed()
+      else -> @Suppress("DEPRECATION") a.onBackPressed()
+    }
+  }
+
+  private fun show(v: View, depth: Int) {
+    if (v.visibility != View.VISIBLE || !v.getGlobalVisibleRect(Rect())) return // not on screen
+    val s = StringBuilder("  ".repeat(depth)).append(v.javaClass.simpleName.ifEmpty { v.javaClass.name })
+    idName(v)?.let { s.append(" #").append(it) }
+    val text = text(v)
+    if (!text.isNullOrEmpty()) s.append(" \"").append(text.replace("\n", "\\n")).append('"')
+    else if (v is TextView && v.hint != null) s.append(" hint \"").append(v.hint).append('"')
+    if (v is Checkable) s.append(if (v.isChecked) " [x]" else " [ ]")
+    if (!v.isEnabled) s.append(" (disabled)")
+    println(s)
+    if (v is ViewGroup) for (i in 0 until v.childCount) show(v.getChildAt(i), depth + 1)
+  }
+
+  private fun idName(v: View) = if (v.id == View.NO_ID) null else runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull()
+
+  private fun text(v: View) = (if (v is TextView) v.text else if (v is WebView) v.url else v.contentDescription)?.toString()
+}
