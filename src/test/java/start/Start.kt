@@ -200,7 +200,7 @@ class Start {
   }
 
   private fun show(v: View, depth: Int) {
-    if (v.visibility != View.VISIBLE || !v.getGlobalVisibleRect(Rect())) return // not on screen
+    if (v.visibility != View.VISIBLE || v !is WebView && !v.getGlobalVisibleRect(Rect())) return // not on screen (Robolectric lays WebViews out at 0x0)
     val s = StringBuilder("  ".repeat(depth)).append(v.javaClass.simpleName.ifEmpty { v.javaClass.name })
     idName(v)?.let { s.append(" #").append(it) }
     val text = text(v)
