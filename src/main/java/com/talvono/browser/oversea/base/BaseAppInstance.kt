@@ -101,4 +101,9 @@ object BaseAppInstance {
     }
 
     lateinit var baseAppViewModel: BaseAppViewModel
+
+    /**
+     * Hands the app's components to code that has no context; set by the application.
+     */
+    var componentProvider: (() -> Any)? = null
 }

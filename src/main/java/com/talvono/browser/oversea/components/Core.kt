@@ -4,10 +4,12 @@ import android.content.Context
 import mozilla.components.browser.engine.system.SystemEngine
 import mozilla.components.browser.session.storage.SessionStorage
 import mozilla.components.browser.state.engine.EngineMiddleware
+import mozilla.components.browser.storage.sync.PlacesHistoryStorage
 import mozilla.components.browser.state.store.BrowserStore
 import mozilla.components.concept.engine.DefaultSettings
 import mozilla.components.concept.engine.Engine
 import mozilla.components.feature.downloads.DownloadMiddleware
+import mozilla.components.feature.downloads.DownloadStorage
 
 /**
  * The browser's core: the WebView engine, the store of tabs and the session storage.
@@ -18,8 +20,10 @@ class Core(private val context: Context) {
     }
 
     val store by lazy {
-        BrowserStore(middleware = listOf(DownloadMiddleware(context)) + EngineMiddleware.create(engine))
+        BrowserStore(middleware = listOf(DownloadMiddleware(DownloadStorage(context))) + EngineMiddleware.create(engine))
     }
 
     val sessionStorage by lazy { SessionStorage(context, engine) }
+
+    val placesStorage by lazy { PlacesHistoryStorage(context) }
 }

@@ -3,6 +3,8 @@ package com.talvono.browser.oversea.ext
 import android.content.Context
 import androidx.annotation.StringRes
 import app.prefs2.AppPreferences
+import com.talvono.browser.oversea.BrowserApplication
+import com.talvono.browser.oversea.components.Components
 import com.talvono.browser.oversea.utils.Settings
 
 /**
@@ -25,3 +27,9 @@ fun Context.appSettings(): AppPreferences = appPreferences
  * The preference key that a string resource names.
  */
 fun Context.getPreferenceKey(@StringRes resourceId: Int): String = resources.getString(resourceId)
+
+/**
+ * The app's components, held by the application.
+ */
+val Context.components: Components
+    get() = (applicationContext as BrowserApplication).components
