@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import mozilla.components.support.utils.Browsers;
 
-import ff.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BrowsersProvider {
 
@@ -17,13 +17,13 @@ public final class BrowsersProvider {
      * concurrent first calls build only one. Later calls ignore their context.
      */
     public final synchronized Browsers getBrowsers(Context context) {
-        g_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Browsers cached = browsers;
         if (cached != null) {
             return cached;
         }
-        Uri sampleBrowserUri = Browsers.d;
-        g_2.e(sampleBrowserUri, "SAMPLE_BROWSER_URI");
+        Uri sampleBrowserUri = Browsers.SAMPLE_BROWSER_URI;
+        Intrinsics.checkNotNullExpressionValue(sampleBrowserUri, "SAMPLE_BROWSER_URI");
         Browsers result = new Browsers(context, sampleBrowserUri);
         browsers = result;
         return result;

@@ -1,5 +1,6 @@
 package app.utils
 
+import com.talvono.browser.oversea.AppViewModel
 import androidx.fragment.app.DialogFragment
 import com.talvono.browser.oversea.utils.AgreementPrompt
 
@@ -9,6 +10,7 @@ import com.talvono.browser.oversea.utils.AgreementPrompt
  * and Kotlin-reflect internals that the build does not have.
  */
 object CommonUtils {
+    lateinit var appViewModel: AppViewModel
 
     val userAgreement = UserAgreement()
 

@@ -1,6 +1,5 @@
 package com.talvono.browser.oversea;
 
-import androidx.emoji2.text.m_2;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
@@ -10,20 +9,18 @@ import com.talvono.browser.oversea.base.data.model.WeatherInfo;
 import com.talvono.browser.oversea.ext.BrowserExtensionsKt;
 import com.talvono.browser.oversea.settings.WallpaperEntity;
 
-import coroutines.CoroutineContexts;
+import androidx.core.app.NotificationManagerCompat;
 
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Objects;
+import kotlin.text.StringsKt;
 
-import notification.NotificationSettings;
 
 import app.prefs2.AppPreferences;
 import app.prefs2.BrowsersProvider;
 
-import text.StringConversions;
 
-import util.DensityUtils;
 
 public final class AppViewModel extends AndroidViewModel {
     public WeatherInfo weatherInfo;
@@ -39,21 +36,14 @@ public final class AppViewModel extends AndroidViewModel {
     }
 
     public final void deleteBookmark(LinkedHashSet nodes) {
-        m_2.t(DensityUtils.getViewModelScope(this),
-                CoroutineContexts.background,
-                null,
-                new AppViewModel$deleteBookmark$1(nodes, this, null),
-                2
-        );
+        AppViewModelKt.deleteBookmarkNodes(this, nodes);
     }
 
     public final boolean shouldShowPostNotificationsDialog() {
-        if (!NotificationSettings.Impl.areNotificationsEnabled(
-                new NotificationSettings(application).notificationManager)) {
+        if (!NotificationManagerCompat.from(application).areNotificationsEnabled()) {
             AppPreferences appPreferences = BrowserExtensionsKt.getAppPreferences(application);
             return isIntervalElapsed(
-                    ((Number) appPreferences.lastShowPostNotificationsPermissionDialogDate.getValue(
-                            appPreferences, AppPreferences.delegatedProperties[19])).longValue(),
+                    appPreferences.getLastShowPostNotificationsPermissionDialogDate(),
                     "show_post_notifications_permission_dialog"
             );
         }
@@ -62,11 +52,10 @@ public final class AppViewModel extends AndroidViewModel {
 
 
     public final boolean shouldShowFeatureDialog(String type) {
-        if (!BrowsersProvider.INSTANCE.getBrowsers(application).isDefaultBrowser) {
+        if (!BrowsersProvider.INSTANCE.getBrowsers(application).isDefaultBrowser()) {
             AppPreferences appPreferences = BrowserExtensionsKt.getAppPreferences(application);
             return isIntervalElapsed(
-                    ((Number) appPreferences.lastShowSetDefaultBrowserDialogDate.getValue(
-                            appPreferences, AppPreferences.delegatedProperties[16])).longValue(),
+                    appPreferences.getLastShowSetDefaultBrowserDialogDate(),
                     type
             );
         }
@@ -75,14 +64,14 @@ public final class AppViewModel extends AndroidViewModel {
 
     // The interval in days comes from the startup config: -1 or missing means never, 0 means always
     public static boolean isIntervalElapsed(long lastShowTimestamp, String type) {
-        StartupConfigResponse config = BaseAppInstance.getBaseAppViewModel().startupConfig;
+        StartupConfigResponse config = BaseAppInstance.INSTANCE.getBaseAppViewModel().startupConfig;
         Integer intervalDay = null;
         if (config != null) {
             List<StartupConfigResponse.KV> keys = config.getKeys();
             if (keys != null) {
                 for (StartupConfigResponse.KV kv : keys) {
                     if (Objects.equals(kv.getKey(), type)) {
-                        intervalDay = StringConversions.parseIntOrNull(kv.getValue());
+                        intervalDay = StringsKt.toIntOrNull(kv.getValue());
                         break;
                     }
                 }

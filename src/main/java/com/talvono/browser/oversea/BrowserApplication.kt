@@ -22,7 +22,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import mozilla.components.support.locale.LocaleAwareApplication
 import mozilla.components.support.locale.LocaleManager
-import mozilla.components.support.utils.BrowsersCache
+import app.prefs2.BrowsersProvider
 import app.gnss.upload.AppHelper
 import mozilla.components.browser.session.storage.AutoSave
 import mozilla.components.feature.downloads.DownloadLifecycleObserver
@@ -142,7 +142,7 @@ open class BrowserApplication : LocaleAwareApplication() {
 
         if (ThirdPartyUtils.isInfoChecked()) {
             GlobalScope.launch(Dispatchers.Default) {
-                BrowsersCache.all(this@BrowserApplication)
+                BrowsersProvider.INSTANCE.getBrowsers(this@BrowserApplication)
             }
         }
 

@@ -51,6 +51,7 @@ class BaseAppViewModel(private val application: Application) : AndroidViewModel(
         get() = browserRepositoryLazy.value
 
     //启动初始化配置信息
+    @JvmField
     var startupConfig: StartupConfigResponse? = null
 
     val agreementInfoLiveData = MutableLiveData<AgreementInfoResponse>()

@@ -4,6 +4,7 @@ import android.content.Context
 import mozilla.components.browser.engine.system.SystemEngine
 import mozilla.components.browser.session.storage.SessionStorage
 import mozilla.components.browser.state.engine.EngineMiddleware
+import mozilla.components.browser.storage.sync.PlacesBookmarksStorage
 import mozilla.components.browser.storage.sync.PlacesHistoryStorage
 import mozilla.components.browser.state.store.BrowserStore
 import mozilla.components.concept.engine.DefaultSettings
@@ -26,4 +27,6 @@ class Core(private val context: Context) {
     val sessionStorage by lazy { SessionStorage(context, engine) }
 
     val placesStorage by lazy { PlacesHistoryStorage(context) }
+
+    val bookmarksStorage by lazy { PlacesBookmarksStorage(context) }
 }
