@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.provider.Settings
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
 import app.brasazo.ActivityBrasaZoHolder
@@ -41,6 +42,16 @@ open class HomeActivity : AppCompatActivity() {
 
     private val activeDownloads = HashMap<String, DownloadState>()
 
+    val homeViewModel: HomeViewModel by ViewModelLazy(
+        HomeViewModel::class,
+        ViewModelStoreProducer(this),
+        DefaultViewModelFactoryProducer(this),
+        CreationExtrasProducer(this),
+    )
+
+    /** Set when home is to clear the restore flag on its next resume. */
+    var shouldClearRestoreFlag = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         // A mode change recreates the activity with the new mode in its intent.
         val mode = BrasaZo.fromBoolean(intent?.getBooleanExtra("private_browsing_mode", false) ?: false)
@@ -52,6 +63,7 @@ open class HomeActivity : AppCompatActivity() {
         themeManager.applyStatusBarTheme(this)
         observeDownload(components.core.store)
         observeRestoreComplete(components.core.store)
+        lifecycleScope.launch { homeViewModel.collectShortcuts() }
         if (savedInstanceState == null) {
             if (ThirdPartyUtils.isInfoChecked()) {
                 handleIntent(intent)
@@ -91,6 +103,19 @@ open class HomeActivity : AppCompatActivity() {
         navHost.navController.navigate(R.id.browserFragment)
     }
 
+    fun openQrScanner() {
+        navHost.navController.navigate(R.id.action_global_qrFragment)
+    }
+
+    fun openShortcutEditor() {
+        navHost.navController.navigate(R.id.action_global_editShortcutsFragment)
+    }
+
+    /** Home is showing again: the restore flag it asked for has been cleared. */
+    fun onHomeResumed() {
+        shouldClearRestoreFlag = false
+    }
+
     private fun applyBrasaZo(mode: BrasaZo) {
         setTheme(if (mode.isPrivate) R.style.PrivateTheme else R.style.NormalTheme)
     }
@@ -125,9 +150,8 @@ open class HomeActivity : AppCompatActivity() {
                                             "set_default_browser_download_success"
                                         )
                                     ) {
-                                        appPreferences.setLastShowSetDefaultBrowserDialogDate(
+                                        appPreferences.lastShowSetDefaultBrowserDialogDate =
                                             System.currentTimeMillis()
-                                        )
                                         showSetDefaultBrowserFromDownloadSuccessDialog()
                                     }
                                 }
@@ -205,10 +229,10 @@ open class HomeActivity : AppCompatActivity() {
         from: BrowserDirection,
     ) = lifecycleScope.launch {
         // Each entry stores the raw input with a flag telling whether it was classified as a URL.
-        components.storage.inputHistoryStorage.dao().insert(
+        components.core.inputHistoryStorage.dao().insert(
             InputHistoryEntity(
-                url = searchTermOrURL, timestamp = System.currentTimeMillis(),
-                searchSuggestionsHint = searchTermOrURL.isUrl()
+                content = searchTermOrURL, ts = System.currentTimeMillis(),
+                isUrl = searchTermOrURL.isUrl()
             )
         )
     }.also {

@@ -11,14 +11,14 @@ class HomeViewModel(
     /**
      * The storage is built on first access, not when the ViewModel is created.
      */
-    val shortcutsStorage by lazy { ShortcutsStorage(BaseAppInstance.getInstance()) }
+    val shortcutsStorage by lazy { ShortcutsStorage(BaseAppInstance.applicationContext) }
 }
 
 /**
  * Suspends until the flow ends or the coroutine is cancelled.
  */
 internal suspend fun HomeViewModel.collectShortcuts() {
-    shortcutsStorage.dao().getAllFlow().collect(
+    shortcutsStorage.dao().getAllShortcutsFlow().collect(
         collector = HomeViewModelShortcutsCollector(this)
     )
 }

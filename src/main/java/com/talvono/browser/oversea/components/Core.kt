@@ -1,6 +1,8 @@
 package com.talvono.browser.oversea.components
 
 import android.content.Context
+import com.talvono.browser.oversea.components.storage.InputHistoryStorage
+import com.talvono.browser.oversea.components.storage.ShortcutsStorage
 import mozilla.components.browser.engine.system.SystemEngine
 import mozilla.components.browser.session.storage.SessionStorage
 import mozilla.components.browser.state.engine.EngineMiddleware
@@ -29,4 +31,8 @@ class Core(private val context: Context) {
     val placesStorage by lazy { PlacesHistoryStorage(context) }
 
     val bookmarksStorage by lazy { PlacesBookmarksStorage(context) }
+
+    val inputHistoryStorage by lazy { InputHistoryStorage(context) }
+
+    val shortcutsStorage by lazy { ShortcutsStorage(context) }
 }
