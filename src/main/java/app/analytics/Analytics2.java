@@ -8,4 +8,6 @@ public interface Analytics2 {
 
     void logEventName(String eventName);
 
+    void init(android.content.Context context);
+
 }

@@ -1,5 +1,7 @@
 package app.support
 
+import android.content.Context
+
 import analytics.Log2
 import app.analytics.Analytics2
 import com.umeng.analytics.MobclickAgent
@@ -10,6 +12,9 @@ import com.umeng.analytics.MobclickAgent
  * build: it merges Place codecs, Kotlin-reflect, share and okhttp helpers the build does not have.
  */
 class AppUtilsKt : Analytics2 {
+
+    override fun init(context: Context) {
+    }
 
     override fun logEventName(eventName: String) {
         val context = Log2.context

@@ -12,6 +12,9 @@ import com.talvono.browser.oversea.utils.AgreementPrompt
 object CommonUtils {
     lateinit var appViewModel: AppViewModel
 
+    /** Set when home is to tell the activity, on its next resume, that it is showing again. */
+    var shouldNotifyHomeResumed = false
+
     val userAgreement = UserAgreement()
 
     class UserAgreement {

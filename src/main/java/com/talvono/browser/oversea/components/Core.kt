@@ -35,4 +35,6 @@ class Core(private val context: Context) {
     val inputHistoryStorage by lazy { InputHistoryStorage(context) }
 
     val shortcutsStorage by lazy { ShortcutsStorage(context) }
+
+    val lastTabStorage by lazy { LastTabStorage(store) }
 }

@@ -52,7 +52,7 @@ import com.talvono.browser.oversea.view.menu.BrowserMenuDialog
 import com.talvono.browser.oversea.view.shortcut.ShortcutMode
 import com.talvono.browser.oversea.view.shortcut.ShortcutView
 import com.selverel.browser.lite.R
-import ei.AppAnalyticsHolder
+import services.AppAnalyticsHolder
 import f6.OrientationAware
 import java.lang.ref.WeakReference
 import java.text.SimpleDateFormat
@@ -99,7 +99,7 @@ class HomeFragment : BaseFragment(), BottomBar.BottomBarListener {
     val menuClickListener: BrowserMenuDialog.MenuClickListener = object : BrowserMenuDialog.MenuClickListener {
         override fun onSettingsClick() {
             nav(R.id.homeFragment, SettingsNavAction(null))
-            AppAnalyticsHolder.analytics.trackWithParams("click_menu_settings") { }
+            AppAnalyticsHolder.analytics.logEventName("click_menu_settings")
         }
 
         override fun onMenuDismissed() {
@@ -107,7 +107,7 @@ class HomeFragment : BaseFragment(), BottomBar.BottomBarListener {
     }
 
     fun updateGameIcon() {
-        val lastShowTime = CommonUtils.appViewModel.application.appPreferences().lastShowHomeBottomBarGameDate
+        val lastShowTime = CommonUtils.appViewModel.application.appPreferences.lastShowHomeBottomBarGameDate
         val currentTime = System.currentTimeMillis()
 
         // Days are compared as yyyyMMdd numbers in the default time zone, not by elapsed millis.
@@ -170,7 +170,7 @@ class HomeFragment : BaseFragment(), BottomBar.BottomBarListener {
     fun showLastUnclosedPageTips(unclosedPageUrl: String) {
         CommonBottomTipsView.showTips(binding!!.bottomTipsView, unclosedPageUrl) {
             (activity as? HomeActivity)?.openToBrowser(BrowserDirection.FromGlobal, null)
-            AppAnalyticsHolder.analytics.track("click_home_last_unclosed_button")
+            AppAnalyticsHolder.analytics.logEventName("click_home_last_unclosed_button")
         }
     }
 
@@ -288,9 +288,7 @@ class HomeFragment : BaseFragment(), BottomBar.BottomBarListener {
             }
         }
 
-        mozilla.components.feature.session.a_2.n_2.a(
-            requireComponents.useCases.sessionUseCases.i.value as mozilla.components.feature.session.a_2.n_2
-        )
+        requireComponents.useCases.sessionUseCases.updateLastAccess()
 
         // Shortcut line count and scroll position are kept in the activity-scoped view model,
         // which outlives this view. They are restored in onViewCreated.
@@ -312,12 +310,12 @@ class HomeFragment : BaseFragment(), BottomBar.BottomBarListener {
         }
 
         if (ThirdPartyUtils.isInfoChecked()) {
-            AppAnalyticsHolder.analytics.start(requireContext())
+            AppAnalyticsHolder.analytics.init(requireContext())
         }
 
         val currentActivity = activity
         if (currentActivity is HomeActivity && currentActivity.shouldClearRestoreFlag) {
-            requireContext().appPreferences().setRestoreFlag(false)
+            requireContext().appPreferences.setRestoreFlag(false)
         }
 
         ViewCompat.setOnApplyWindowInsetsListener(binding!!.parentView) { _, _ ->
@@ -331,9 +329,7 @@ class HomeFragment : BaseFragment(), BottomBar.BottomBarListener {
         }
 
         CommonUtils.shouldNotifyHomeResumed = false
-        mozilla.components.feature.session.a_2.n_2.a(
-            requireComponents.useCases.sessionUseCases.i.value as mozilla.components.feature.session.a_2.n_2
-        )
+        requireComponents.useCases.sessionUseCases.updateLastAccess()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -359,7 +355,7 @@ class HomeFragment : BaseFragment(), BottomBar.BottomBarListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        AppAnalyticsHolder.analytics.track("home")
+        AppAnalyticsHolder.analytics.logEventName("home")
 
         observeSearchEngineChanges()
 
@@ -372,8 +368,8 @@ class HomeFragment : BaseFragment(), BottomBar.BottomBarListener {
             if (BrowsersProvider.getBrowsers(application).isDefaultBrowser) {
                 return@defaultBrowserDialog false
             }
-            val showOnFirstStart = application.appPreferences().newUserShowSetDefaultBrowserDialog
-            val appPreferences = application.appPreferences()
+            val showOnFirstStart = application.appPreferences.newUserShowSetDefaultBrowserDialog
+            val appPreferences = application.appPreferences
             // On a first start the hint shows without the interval check, and the flag is cleared
             // so later starts fall back to the interval rule.
             if (showOnFirstStart) {
@@ -388,7 +384,7 @@ class HomeFragment : BaseFragment(), BottomBar.BottomBarListener {
 
             // The show time is stored before the dialog opens, so the interval counts from this
             // showing even if the dialog is dismissed at once.
-            requireContext().appPreferences().lastShowSetDefaultBrowserFromHomeDialogDate =
+            requireContext().appPreferences.lastShowSetDefaultBrowserFromHomeDialogDate =
                 System.currentTimeMillis()
             setDefaultBrowserDialog = SetDefaultBrowserHintDialog(requireActivity()).also {
                 it.show()
@@ -398,11 +394,11 @@ class HomeFragment : BaseFragment(), BottomBar.BottomBarListener {
 
         if (!defaultBrowserDialogShown) {
             if (AppViewModel.isIntervalElapsed(
-                    CommonUtils.appViewModel.application.appPreferences().lastShowWallpaperDialogDate,
+                    CommonUtils.appViewModel.application.appPreferences.lastShowWallpaperDialogDate,
                     "show_wallpaper_dialog"
                 )
             ) {
-                requireContext().appPreferences().lastShowWallpaperDialogDate =
+                requireContext().appPreferences.lastShowWallpaperDialogDate =
                     System.currentTimeMillis()
 
                 WallpaperDialogFragment().show(
@@ -411,7 +407,7 @@ class HomeFragment : BaseFragment(), BottomBar.BottomBarListener {
                 )
             } else if (CommonUtils.appViewModel.shouldShowPostNotificationsDialog()) {
                 if (CommonUtils.appViewModel.shouldShowPostNotificationsDialog()) {
-                    requireContext().appPreferences().lastShowPostNotificationsPermissionDialogDate =
+                    requireContext().appPreferences.lastShowPostNotificationsPermissionDialogDate =
                         System.currentTimeMillis()
 
                     PostNotificationsPermissionDialog().show(
@@ -572,7 +568,7 @@ class HomeFragment : BaseFragment(), BottomBar.BottomBarListener {
             viewLifecycleOwner,
             ShortcutMode.DefaultMode,
             requireComponents.core.shortcutsStorage,
-            style = requireContext().appPreferences().shortcutStyle()
+            style = requireContext().appPreferences.shortcutStyle()
         )
         binding!!.shortcut.setListeners(
             onItemClick = { shortcut ->
@@ -691,7 +687,7 @@ class HomeFragment : BaseFragment(), BottomBar.BottomBarListener {
 
     override fun onHomeClick(view: View) {
         // The home button refreshes only when home refresh is enabled in preferences.
-        if (!requireContext().appPreferences().isHomeRefreshEnabled()) return
+        if (!requireContext().appPreferences.isHomeRefreshEnabled()) return
 
         BaseAppInstance.eventViewModel().notifyRefresh()
     }
@@ -701,9 +697,9 @@ class HomeFragment : BaseFragment(), BottomBar.BottomBarListener {
         if (url != null && url.isNotBlank()) {
             // The time is stored before updateGameIcon runs, so the icon switches to the plain one
             // at once.
-            requireContext().appPreferences().lastShowHomeBottomBarGameDate = System.currentTimeMillis()
+            requireContext().appPreferences.lastShowHomeBottomBarGameDate = System.currentTimeMillis()
             updateGameIcon()
-            AppAnalyticsHolder.analytics.track("bottom_bar_open_game")
+            AppAnalyticsHolder.analytics.logEventName("bottom_bar_open_game")
             (requireActivity() as HomeActivity).openToBrowserAndLoad(url, true, BrowserDirection.FromHome)
         } else {
             navigateToSearchPage()
@@ -712,7 +708,7 @@ class HomeFragment : BaseFragment(), BottomBar.BottomBarListener {
 
     override fun onTabCounterClick(view: View) {
         nav(R.id.homeFragment, LoadPageNavAction(false, Page.NormalTabs))
-        AppAnalyticsHolder.analytics.trackWithParams("click_bottombar_multi_window") { }
+        AppAnalyticsHolder.analytics.logEventName("click_bottombar_multi_window")
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
