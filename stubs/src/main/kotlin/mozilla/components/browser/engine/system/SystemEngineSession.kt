@@ -67,7 +67,7 @@ class SystemEngineSession(
         if (private) {
             webSettings.cacheMode = WebSettings.LOAD_NO_CACHE
         }
-        engineSettings?.userAgentString?.let { webSettings.userAgentString = it }
+        engineSettings?.userAgentOrNull()?.let { webSettings.userAgentString = it }
         webView.webViewClient = Client()
         webView.webChromeClient = ChromeClient()
         webView.setDownloadListener { url, userAgent, contentDisposition, mimetype, contentLength ->
@@ -135,7 +135,7 @@ class SystemEngineSession(
 
     override fun toggleDesktopMode(enable: Boolean, reload: Boolean) {
         val webSettings = webView.settings
-        val base = engineSettings?.userAgentString ?: defaultUserAgent
+        val base = engineSettings?.userAgentOrNull() ?: defaultUserAgent
         webSettings.userAgentString = if (enable) toDesktopUserAgent(base) else base
         webSettings.useWideViewPort = enable
         webSettings.loadWithOverviewMode = enable
@@ -473,6 +473,9 @@ class SystemEngineSession(
 /** Reads a setting that an engine may not have. */
 private fun Settings.javascriptEnabledOr(default: Boolean): Boolean =
     runCatching { javascriptEnabled }.getOrDefault(default)
+
+/** The user agent the engine sets, if it has that setting and sets one. */
+private fun Settings.userAgentOrNull(): String? = runCatching { userAgentString }.getOrNull()
 
 /** A page's request for camera, microphone or protected media. */
 internal class SystemPermissionRequest(private val request: WebPermissionRequest) : PermissionRequest {
