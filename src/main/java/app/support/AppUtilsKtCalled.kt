@@ -1,6 +1,8 @@
 package app.support
 
 import android.content.Context
+import android.util.TypedValue
+import androidx.core.content.ContextCompat
 
 import analytics.Log2
 import app.analytics.Analytics2
@@ -19,5 +21,15 @@ class AppUtilsKt : Analytics2 {
     override fun logEventName(eventName: String) {
         val context = Log2.context
         MobclickAgent.onEvent(context, eventName)
+    }
+
+    companion object {
+        /** The colour that the theme attribute [resourceId] names, for [context]'s theme. */
+        @JvmStatic
+        fun getThemeColor(context: Context, resourceId: Int): Int {
+            val value = TypedValue()
+            context.theme.resolveAttribute(resourceId, value, true)
+            return ContextCompat.getColor(context, value.resourceId)
+        }
     }
 }

@@ -210,7 +210,7 @@ open class HomeActivity : AppCompatActivity() {
      * becomes ["CUSTOM_CONTEXT_MENU_EMAIL", "org.mozilla.geckoview.PASTE"].
      */
     private fun contextMenuSorter(items: Array<String>) = items
-        .sortedWith(OrderComparator(HashMap<String, Int>().apply {
+        .sortedWith(OrderComparator<String>(HashMap<String, Int>().apply {
             this["CUSTOM_CONTEXT_MENU_EMAIL"] = 0
             this["CUSTOM_CONTEXT_MENU_CALL"] = 1
             this["org.mozilla.geckoview.COPY"] = 2

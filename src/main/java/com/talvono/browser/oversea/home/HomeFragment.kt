@@ -167,6 +167,13 @@ class HomeFragment : BaseFragment(), BottomBar.BottomBarListener {
         }
     }
 
+    /**
+     * Shows [url] in the browser, in the selected tab.
+     */
+    fun openUrl(url: String) {
+        (activity as? HomeActivity)?.openToBrowserAndLoad(url, false, BrowserDirection.FromHome)
+    }
+
     fun showLastUnclosedPageTips(unclosedPageUrl: String) {
         CommonBottomTipsView.showTips(binding!!.bottomTipsView, unclosedPageUrl) {
             (activity as? HomeActivity)?.openToBrowser(BrowserDirection.FromGlobal, null)
