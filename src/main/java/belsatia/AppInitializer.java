@@ -11,10 +11,10 @@ import android.content.pm.PackageInfo;
 import android.os.Build;
 import android.text.TextUtils;
 
-import androidx.emoji2.text.m_2;
+import app.meta.MetaDataReader;
 
 import app.http.UpdatePackage;
-import app.update.UpdateSelfManager;
+import app.update.UpdateSelfService;
 import app.update2.UpdateNotifier;
 import app.update2.UpdatePreferences;
 import app.update3.UpdateMonitor;
@@ -65,7 +65,7 @@ public final class AppInitializer implements UpdateActions {
     @Override
     public void show() {
         final Context mainThreadContext = this.application;
-        final String channelNo = m_2.s(mainThreadContext);
+        final String channelNo = MetaDataReader.getMetaData(mainThreadContext, "UMENG_CHANNEL");
 
         Context appContext = mainThreadContext.getApplicationContext();
         // dismiss() passes these Log2 values to UMConfigure.init, so show() must run before it.
@@ -97,7 +97,7 @@ public final class AppInitializer implements UpdateActions {
     @Override
     public String getMessage() {
         Context appContext = this.application.getApplicationContext();
-        return m_2.s(appContext);
+        return MetaDataReader.getMetaData(appContext, "UMENG_CHANNEL");
     }
 
     @Override
@@ -130,14 +130,14 @@ public final class AppInitializer implements UpdateActions {
         UpdatePreferences.launcherIcon = R.mipmap.ic_launcher;
         UpdatePreferences.testMode = false;
         UpdatePreferences.autoDownload = true;
-        UpdatePreferences.channel = m_2.s(context);
+        UpdatePreferences.channel = MetaDataReader.getMetaData(context, "UMENG_CHANNEL");
         UpdatePreferences.customerCode = "";
 
         // Missing first_enter counts as false, so the timer interval is set from the config.
         boolean firstEnter = UpdatePreferences.getPreferences(context).getBoolean("first_enter", false);
         if (!firstEnter) {
             UpdateMonitor updateMonitor = UpdateMonitor.instance;
-            updateMonitor.setTimerInterval(UpdatePreferences.getConfig(updateMonitor.context).interval);
+            updateMonitor.setTimerInterval(UpdatePreferences.getConfig(updateMonitor.context).updateFrequency);
         }
 
         PackageInfo packageInfo = UpdatePreferences.getPackageInfo(context, context.getPackageName());
@@ -151,7 +151,7 @@ public final class AppInitializer implements UpdateActions {
         if (oldVersionCode != -1 && downloadInfo != null && packageInfo.versionCode > oldVersionCode) {
             UpdatePackage preDownInfo = UpdatePreferences.getDownloadInfo(context);
             if (preDownInfo != null) {
-                Log2.log("UpdateMonitor", "checkUpdateSuccessed need notify install success preDownInfo.type:" + preDownInfo.versionCode);
+                Log2.log("UpdateMonitor", "checkUpdateSuccessed need notify install success preDownInfo.type:" + preDownInfo.downloadMode);
                 UpdateMonitor instance2 = UpdateMonitor.getInstance(context);
 
                 UpdateNotifier notifyHelper = instance2.getNotifyHelper();
@@ -170,7 +170,7 @@ public final class AppInitializer implements UpdateActions {
                 // Notification.Builder(Context) is deprecated from API 26, where notifications
                 // need a channel.
                 if (Build.VERSION.SDK_INT >= 26) {
-                    builder = com.tencent.kona.crypto.provider.d_2.a(notifyContext);
+                    builder = new Notification.Builder(notifyContext, UpdateNotifier.CHANNEL_ID);
                     builder.setSmallIcon(UpdateNotifier.iconResId).setContentTitle(title).setContentText(content);
                 } else {
                     builder = new Notification.Builder(notifyContext).setSmallIcon(UpdateNotifier.iconResId).setContentTitle(title).setContentText(content);
@@ -196,7 +196,7 @@ public final class AppInitializer implements UpdateActions {
                 notifyHelper.notificationManager.notify(88766, notification);
 
                 // The installed package file is no longer needed; a failed delete is ignored.
-                File apkFile = UpdatePreferences.getDownloadFile(context, preDownInfo.fileName);
+                File apkFile = UpdatePreferences.getFile(context, preDownInfo.fileName);
                 if (apkFile.exists()) {
                     apkFile.delete();
                 }
@@ -234,7 +234,7 @@ public final class AppInitializer implements UpdateActions {
         } else if (UpdatePreferences.getDownloadInfo(context) != null &&
                 UpdatePreferences.getDownloadInfo(context).downloadId == UpdatePreferences.getTotalSize(context)) {
             Log2.logDebug("DownManager", "Util.getDownloadInfo(context).totalSize ==" + UpdatePreferences.getTotalSize(context));
-            Intent intent2 = new Intent(context, UpdateSelfManager.class);
+            Intent intent2 = new Intent(context, UpdateSelfService.class);
             intent2.putExtra("startFlag", 4001);
             AppAnalyticsHolder.startService(context, intent2);
         }

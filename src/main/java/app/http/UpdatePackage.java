@@ -8,6 +8,7 @@ import java.io.File;
 
 public final class UpdatePackage {
     public String downloadUrl;
+    /** The package's size in bytes. */
     public long downloadId;
     public String fileName;
     /**
@@ -15,14 +16,16 @@ public final class UpdatePackage {
      */
     public int state;
     public String tempFileName;
+    /** The package's MD5, which names its files. */
     public String versionName;
-    public int versionCode;
+    /** 1 for a download the user sees, 2 for one in the background. */
+    public int downloadMode;
     public int buildNumber;
 
-    public UpdatePackage(String versionName, String downloadUrl, int versionCode, int buildNumber, long downloadId) {
+    public UpdatePackage(String versionName, String downloadUrl, int downloadMode, int buildNumber, long downloadId) {
         this.versionName = versionName;
         this.downloadUrl = downloadUrl;
-        this.versionCode = versionCode;
+        this.downloadMode = downloadMode;
         this.buildNumber = buildNumber;
         this.state = 1;
         // Example: version 2.1 and build 7 give Update_2.1_7.apk.tmp and Update_2.1_7.apk.
@@ -45,8 +48,13 @@ public final class UpdatePackage {
         StringBuilder builder = new StringBuilder("Update_");
         builder.append(this.versionName);
         builder.append("_");
-        this.tempFileName = android.support.v4.media.a_2.e(builder, this.buildNumber, ".apk");
+        this.tempFileName = builder.append(this.buildNumber).append(".apk").toString();
         return tempFile.renameTo(UpdatePreferences.getFile(context, this.tempFileName));
+    }
+
+    /** The package is downloaded when the finished file is there. */
+    public final boolean isDownloaded(Context context) {
+        return this.state == 4 && UpdatePreferences.getFile(context, this.fileName).exists();
     }
 
     /**

@@ -7,16 +7,14 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
 
-import androidx.lifecycle.l0_2;
-
 import app.update2.NetworkTypeDetector;
 import app.update2.UpdatePreferences;
 
 import app.update3.UpdateMonitor;
 
-import app.analytics.AppAnalyticsHolder;
+import services.AppAnalyticsHolder;
 
-import app.logging.Log2;
+import analytics.Log2;
 
 public final class UpdateReceiver extends BroadcastReceiver {
     /**
@@ -44,9 +42,9 @@ public final class UpdateReceiver extends BroadcastReceiver {
             // Without stored update info and download info, a fresh query is run. Otherwise status
             // 2 or 4 restarts the query and download, and a positive retry count retries the
             // download.
-            if (UpdatePreferences.getUpdateInfo(context) != null && UpdatePreferences.getDownloadInfo(context) != null) {
-                Log2.debug("UpdateReceiver", "getDownloadInfo state." + UpdatePreferences.getDownloadInfo(context).status + "," + UpdatePreferences.getRetryCount(context) + "," + UpdateMonitor.getInstance(context).state);
-                if (UpdatePreferences.getDownloadInfo(context).status == 2 || UpdatePreferences.getDownloadInfo(context).status == 4) {
+            if (UpdatePreferences.getUpdateConfig(context) != null && UpdatePreferences.getDownloadInfo(context) != null) {
+                Log2.debug("UpdateReceiver", "getDownloadInfo state." + UpdatePreferences.getDownloadInfo(context).state + "," + UpdatePreferences.getRetryCount(context) + "," + UpdateMonitor.getInstance(context).state);
+                if (UpdatePreferences.getDownloadInfo(context).state == 2 || UpdatePreferences.getDownloadInfo(context).state == 4) {
                     UpdateMonitor.dealQueryAndAutoDownload(context, false, true);
                 } else if (UpdatePreferences.getRetryCount(context) > 0) {
                     // Only network type 1 downloads at once. Any other type launches
@@ -57,13 +55,13 @@ public final class UpdateReceiver extends BroadcastReceiver {
                         return;
                     }
                     Log2.debug("UpdateReceiver", "mobile - network error,Auto download disabled.");
-                    if (UpdateMonitor.getInstance(context).state != 2 && !UpdateMonitor.getInstance(context).getNotifyHelper().mobileShowing) {
-                        Intent intent = new Intent(context, UpdateSelfManager.class);
+                    if (UpdateMonitor.getInstance(context).state != 2 && !UpdateMonitor.getInstance(context).getNotifyHelper().isMobilePaused) {
+                        Intent intent = new Intent(context, UpdateSelfService.class);
                         intent.putExtra("startFlag", 3003);
-                        AppAnalyticsHolder.launch(context, intent);
+                        AppAnalyticsHolder.startService(context, intent);
                         return;
                     }
-                    Log2.debug("UpdateReceiver", "mobile - mobile-network is showing." + UpdateMonitor.getInstance(context).getNotifyHelper().mobileShowing);
+                    Log2.debug("UpdateReceiver", "mobile - mobile-network is showing." + UpdateMonitor.getInstance(context).getNotifyHelper().isMobilePaused);
                 }
             } else {
                 UpdateMonitor.dealQueryAndAutoDownload(context, true, false);
@@ -77,12 +75,12 @@ public final class UpdateReceiver extends BroadcastReceiver {
         Context appContext = context.getApplicationContext();
         // Without a monitor instance, no action is handled.
         if (UpdateMonitor.getInstance(appContext) == null) {
-            Log2.info("UpdateReceiver", l0_2.b("onReceive action, but is not main progress ", action));
+            Log2.info("UpdateReceiver", "onReceive action, but is not main progress " + action);
             return;
         }
         // This has to run before checkForUpdate, which reads updateConfig.
         this.updateConfig = UpdateMonitor.getInstance(appContext).getNetworkHelper();
-        Log2.info("UpdateReceiver", l0_2.b("onReceive action ", action));
+        Log2.info("UpdateReceiver", "onReceive action " + action);
         if (action.equals("android.net.conn.CONNECTIVITY_CHANGE")) {
             // Any exception here, such as from null extras or a missing networkInfo, ends handling
             // without a check.

@@ -1,7 +1,7 @@
 package app.update;
 
-import logging.Log2;
-import power.ViewBindings;
+import analytics.Log2;
+import power.BatteryCondition;
 
 import android.app.Notification;
 import android.app.PendingIntent;
@@ -33,8 +33,8 @@ import com.tallalix.updateself.app.InstallService;
 import com.liulishuo.okdownload.StatusUtil;
 import com.selverel.browser.lite.R;
 
-import metadata.MetaDataReader;
-import download.DownloadTask;
+import app.meta.MetaDataReader;
+import com.liulishuo.okdownload.DownloadTask;
 
 import java.io.File;
 import java.text.DateFormat;
@@ -69,7 +69,7 @@ public final class UpdateSelfManager implements UpdateManager.UpdateObserver {
                     UpdateConfig updateConfig = UpdatePreferences.getUpdateConfig(manager.context);
                     UpdateMonitor updateMonitor = manager.dataManager;
                     if (updateMonitor != null) {
-                        updateMonitor.setTimerInterval(updateConfig == null ? 24 : updateConfig.intervalHours);
+                        updateMonitor.setTimerInterval(updateConfig == null ? 24 : updateConfig.updateFrequency);
                         manager.queryFinished = true;
                         Context context = manager.context;
                         // current time truncated to whole seconds
@@ -267,7 +267,7 @@ public final class UpdateSelfManager implements UpdateManager.UpdateObserver {
             Log2.info("updateSelf", "resumeDownNewUpdate downInfo = null");
             return;
         }
-        File apkFile = UpdatePreferences.getApkFile(context, downInfo.fileName);
+        File apkFile = UpdatePreferences.getFile(context, downInfo.fileName);
         if (apkFile.exists() && UpdatePreferences.getFileMd5(apkFile.getAbsolutePath()).equals(downInfo.versionName)) {
             downInfo.finalizeDownload(context);
             updateSelfManager.handler.removeMessages(4001);
@@ -282,7 +282,7 @@ public final class UpdateSelfManager implements UpdateManager.UpdateObserver {
         UpdatePackage downInfo = new UpdatePackage(updateConfig.versionName, updateConfig.downloadUrl, z ? 2 : 1, updateConfig.versionCode, updateConfig.fileSize);
         Context context = updateSelfManager.context;
         UpdatePreferences.saveDownloadInfo(context, downInfo);
-        File apkFile = UpdatePreferences.getApkFile(context, downInfo.fileName);
+        File apkFile = UpdatePreferences.getFile(context, downInfo.fileName);
         if (apkFile.exists()) {
             Log2.debug("updateSelf", "startDownNewUpdate  apkFile exists");
             if (UpdatePreferences.getFileMd5(apkFile.getAbsolutePath()).equals(updateConfig.versionName)) {
@@ -297,12 +297,12 @@ public final class UpdateSelfManager implements UpdateManager.UpdateObserver {
 
     // true when no service, no started activity and no update dialog is showing
     public static boolean isBackground(UpdateSelfManager updateSelfManager) {
-        Log2.info("updateSelf", new StringBuilder("Util.isAppIsServices(mContext):").append(UpdatePreferences.isAppIsServices).append("\nUtil.getDialogVisible(mContext):").append(UpdatePreferences.dialogVisible).append("\n (Util.isLauncerType(mContext):").append(UpdatePreferences.isLauncherType).append("\nMyActivityLifecycleCallbacks.isForeground():").append(ForegroundTracker.activityCount > 0).toString());
+        Log2.info("updateSelf", new StringBuilder("Util.isAppIsServices(mContext):").append(UpdatePreferences.isAppIsServices).append("\nUtil.getDialogVisible(mContext):").append(UpdatePreferences.dialogVisible).append("\n (Util.isLauncerType(mContext):").append(UpdatePreferences.isLauncherApp).append("\nMyActivityLifecycleCallbacks.isForeground():").append(ForegroundTracker.activityCount > 0).toString());
         return !UpdatePreferences.isAppIsServices && ForegroundTracker.activityCount <= 0 && !UpdatePreferences.dialogVisible;
     }
 
     public static UpdateSelfManager getInstance(Context context) {
-        Log2.apkName = MetaDataReader.getString(context, "UPDATESELF_APKNAME");
+        Log2.apkName = MetaDataReader.getMetaData(context, "UPDATESELF_APKNAME");
         UpdateMonitor.ensureMainProcess(context);
         if (sInstance == null) {
             Log2.info("updateSelf", "sInstance = null , new it!!");
@@ -317,7 +317,7 @@ public final class UpdateSelfManager implements UpdateManager.UpdateObserver {
     }
 
     @Override
-    public final void onDownloadResult(int i) {
+    public final void onError(int i) {
         Log2.debug("updateSelf", "result code " + i);
         Context context = this.context;
         UpdatePackage downInfo = UpdatePreferences.getDownloadInfo(context);
@@ -357,26 +357,26 @@ public final class UpdateSelfManager implements UpdateManager.UpdateObserver {
                         Context notifyContext = updateNotifier.context;
                         UpdateConfig updateConfig = UpdatePreferences.getUpdateConfig(notifyContext);
                         if (updateConfig != null) {
-                            String title = notifyContext.getString(R.string.updateself_download_sucessed, updateNotifier.getAppName());
+                            String title = notifyContext.getString(R.string.updateself_download_sucessed, updateNotifier.getAppLabel());
                             String text = notifyContext.getString(R.string.updateself_version_code,
-                                    android.support.v4.media.a_2.e(new StringBuilder(), updateConfig.versionCode, "")) + " "
-                                    + notifyContext.getString(R.string.updateself_version_size, AppInfoUtils.formatSize(updateConfig.fileSize));
+                                    updateConfig.versionCode + "") + " "
+                                    + notifyContext.getString(R.string.updateself_version_size, AppInfoUtils.formatFileSize(updateConfig.fileSize));
                             Intent intent = new Intent(notifyContext, InstallService.class);
                             intent.putExtra("startFlag", 4001);
                             int sdkInt = Build.VERSION.SDK_INT;
                             PendingIntent pendingIntent;
                             if (sdkInt >= 26) {
-                                pendingIntent = com.tencent.kona.sun.util.calendar.c_2.e(notifyContext, intent);
+                                pendingIntent = PendingIntent.getForegroundService(notifyContext, 0, intent, 201326592);
                             } else {
                                 pendingIntent = PendingIntent.getService(notifyContext, 0, intent, 201326592);
                             }
                             Notification.Builder builder;
                             if (sdkInt >= 26) {
-                                builder = com.tencent.kona.crypto.provider.d_2.a(notifyContext);
-                                builder.setSmallIcon(UpdateNotifier.smallIcon).setContentTitle(title).setContentText(text)
+                                builder = new Notification.Builder(notifyContext, UpdateNotifier.CHANNEL_ID);
+                                builder.setSmallIcon(UpdateNotifier.iconResId).setContentTitle(title).setContentText(text)
                                         .setContentIntent(pendingIntent);
                             } else {
-                                builder = new Notification.Builder(notifyContext).setSmallIcon(UpdateNotifier.smallIcon)
+                                builder = new Notification.Builder(notifyContext).setSmallIcon(UpdateNotifier.iconResId)
                                         .setContentTitle(title).setContentText(text).setContentIntent(pendingIntent);
                             }
                             Notification notification = builder.build();
@@ -452,9 +452,9 @@ public final class UpdateSelfManager implements UpdateManager.UpdateObserver {
         if (detector.getNetworkType() == 1 || z) {
             // the apk (or a matching partial download) is already on disk
             if (UpdatePreferences.getDownloadInfo(context) != null
-                    && (UpdatePreferences.getApkFile(context, UpdatePreferences.getDownloadInfo(context).fileName).exists()
-                    || UpdatePreferences.getDownloadId(context) == UpdatePreferences.getDownloadInfo(context).downloadId
-                    && UpdatePreferences.getApkFile(context, UpdatePreferences.getDownloadInfo(context).tempFileName).exists())) {
+                    && (UpdatePreferences.getFile(context, UpdatePreferences.getDownloadInfo(context).fileName).exists()
+                    || UpdatePreferences.getTotalSize(context) == UpdatePreferences.getDownloadInfo(context).downloadId
+                    && UpdatePreferences.getFile(context, UpdatePreferences.getDownloadInfo(context).tempFileName).exists())) {
                 handler.removeMessages(4001);
                 handler.obtainMessage(4001).sendToTarget();
                 return;
@@ -475,8 +475,8 @@ public final class UpdateSelfManager implements UpdateManager.UpdateObserver {
                     updateHttpClient.forceDownload = true;
                 }
                 Context clientContext = updateHttpClient.context;
-                if (UpdatePreferences.getDownloadId(clientContext) == downInfo.downloadId && UpdatePreferences.getApkFile(clientContext, downInfo.tempFileName).exists()
-                        || UpdatePreferences.getApkFile(clientContext, downInfo.fileName).exists()) {
+                if (UpdatePreferences.getTotalSize(clientContext) == downInfo.downloadId && UpdatePreferences.getFile(clientContext, downInfo.tempFileName).exists()
+                        || UpdatePreferences.getFile(clientContext, downInfo.fileName).exists()) {
                     updateHttpClient.downloadState = 1;
                 } else {
                     try {
@@ -491,7 +491,7 @@ public final class UpdateSelfManager implements UpdateManager.UpdateObserver {
                                 updateHttpClient.resumeTask(updateHttpClient.downloadTask, downInfo);
                             } else {
                                 Log2.debug("HttpManager", ">>>>>>>>>>>>>>>>>> Status.COMPLETED or Status.IDLE or Status.UNKNOWN will new task.");
-                                updateHttpClient.downloadTask.l();
+                                updateHttpClient.downloadTask.cancel();
                                 updateHttpClient.startNewTask(downInfo);
                             }
                         } else {
@@ -595,7 +595,7 @@ public final class UpdateSelfManager implements UpdateManager.UpdateObserver {
                                 handler.removeMessages(3001);
                                 handler.obtainMessage(3001).sendToTarget();
                             } else if (updateType == 4 || updateType == 5) {
-                                if (ViewBindings.isBatteryAllowed(context)) {
+                                if (BatteryCondition.isBatteryOk(context)) {
                                     startDownNewUpdate(manager, updateConfig, true);
                                 } else {
                                     Log2.info("updateSelf", "Auto(Bg Download), not allowed by battery condition.");
@@ -614,7 +614,7 @@ public final class UpdateSelfManager implements UpdateManager.UpdateObserver {
                         edit3.apply();
                         int currentType = updateConfig.updateType;
                         if (currentType != 4 && currentType != 5) {
-                            manager.notifier.notifyNewVersion();
+                            manager.notifier.notifyReadyToInstall();
                         }
                     }
                 } catch (Exception e) {

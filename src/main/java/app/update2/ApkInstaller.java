@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import androidx.core.content.FileProvider;
-import androidx.lifecycle.l0_2;
 
 import com.tallalix.updateself.activity.UpdateCheckDialogActivity;
 
@@ -19,7 +18,7 @@ import java.io.InputStream;
 import app.http.UpdateHttpClient.UpdateConfig;
 import app.http.UpdatePackage;
 import app.util.appinfo.AppInfoUtils;
-import logging.Log2;
+import analytics.Log2;
 
 public final class ApkInstaller {
     public static void launchInstaller(Context context, File file) {
@@ -104,7 +103,7 @@ public final class ApkInstaller {
                     intent.putExtra("package", context.getPackageName());
                     context.sendBroadcast(intent);
                     boolean isLauncherApp = UpdatePreferences.isLauncherApp;
-                    int policyFlag = UpdatePreferences.getSettings(context).getInt("launcher_policy_flag", 0);
+                    int policyFlag = UpdatePreferences.getPreferences(context).getInt("launcher_policy_flag", 0);
                     boolean isNightTimeOk = UpdatePreferences.isNightTimeOk();
                     boolean allowed = UpdatePreferences.isAllowed(context);
                     if (UpdatePreferences.newInfoPrefs == null) {
@@ -177,8 +176,8 @@ public final class ApkInstaller {
             boolean empty = TextUtils.isEmpty(md5);
             String expectedMd5 = history.versionName;
             if (empty || !md5.equals(expectedMd5)) {
-                Log2.warn("FileManager", l0_2.b("installApkFile apk file incorrect, file md5: ", md5));
-                Log2.warn("FileManager", l0_2.b("installApkFile apk file incorrect, right md5:", expectedMd5));
+                Log2.warn("FileManager", "installApkFile apk file incorrect, file md5: " + md5);
+                Log2.warn("FileManager", "installApkFile apk file incorrect, right md5:" + expectedMd5);
                 return;
             }
             if (context.getPackageName().equals("com.zhuoyi.security.service")) {
@@ -219,7 +218,7 @@ public final class ApkInstaller {
             intent.putExtra("package", context.getPackageName());
             context.sendBroadcast(intent, "com.zhuoyi.app.permission.INTERNEL_FLAG");
             boolean isLauncherApp = UpdatePreferences.isLauncherApp;
-            int policyFlag = UpdatePreferences.getSettings(context).getInt("launcher_policy_flag", 0);
+            int policyFlag = UpdatePreferences.getPreferences(context).getInt("launcher_policy_flag", 0);
             boolean isNightTimeOk = UpdatePreferences.isNightTimeOk();
             boolean allowed = UpdatePreferences.isAllowed(context);
             if (UpdatePreferences.newInfoPrefs == null) {

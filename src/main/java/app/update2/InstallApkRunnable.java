@@ -2,7 +2,7 @@ package app.update2;
 
 import android.content.Context;
 
-import logging.Log2;
+import analytics.Log2;
 
 public final class InstallApkRunnable implements Runnable {
     public final Context context;

@@ -9,16 +9,16 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import androidx.activity.q_2;
-
 import app.http.UpdateHttpClient.UpdateConfig;
 import app.util.appinfo.AppInfoUtils;
-import logging.Log2;
+import analytics.Log2;
 import notifications.CustomNotificationBuilder;
 
 import com.selverel.browser.lite.R;
 
 public final class UpdateNotifier {
+    /** The notification channel of the self-update's notifications. */
+    public static final String CHANNEL_ID = "updateself";
     public static int iconResId;
     public Context context;
     public boolean isMobilePaused;
@@ -31,13 +31,13 @@ public final class UpdateNotifier {
 
     public final void notifyReadyToInstall() {
         Context context = this.context;
-        UpdateConfig newInfo = UpdatePreferences.getNewInfo(context);
+        UpdateConfig newInfo = UpdatePreferences.getUpdateConfig(context);
         if (newInfo == null) {
             return;
         }
         String appLabel = getAppLabel();
         StringBuilder sb = new StringBuilder();
-        sb.append(context.getString(R.string.updateself_version_code, android.support.v4.media.a_2.e(new StringBuilder(), newInfo.versionCode, "")));
+        sb.append(context.getString(R.string.updateself_version_code, newInfo.versionCode + ""));
         sb.append(" ");
         sb.append(context.getString(R.string.updateself_version_size, AppInfoUtils.formatFileSize(newInfo.fileSize)));
         String text = sb.toString();
@@ -61,7 +61,7 @@ public final class UpdateNotifier {
         String appLabel = getAppLabel();
         Context context = this.context;
         Notification notification = null;
-        Notification.Builder builder = (Build.VERSION.SDK_INT >= 26 ? com.tencent.kona.crypto.provider.d_2.a(context) : new Notification.Builder(context)).setSmallIcon(iconResId).setContentTitle(appLabel);
+        Notification.Builder builder = (Build.VERSION.SDK_INT >= 26 ? new Notification.Builder(context, CHANNEL_ID) : new Notification.Builder(context)).setSmallIcon(iconResId).setContentTitle(appLabel);
         if (flag == 11) {
             builder.setContentText(context.getString(R.string.updateself_no_enough_space_notice));
             notification = builder.build();
@@ -71,7 +71,7 @@ public final class UpdateNotifier {
             notification = builder.build();
             notification.flags |= 16;
         } else {
-            throw new IllegalArgumentException(q_2.c("Unknown flag ", flag));
+            throw new IllegalArgumentException("Unknown flag " + flag);
         }
         cancelNotification();
         this.notificationManager.notify(88766, notification);
@@ -81,7 +81,7 @@ public final class UpdateNotifier {
         CharSequence text;
         CustomNotificationBuilder builder;
         Context context = this.context;
-        if (UpdatePreferences.getNewInfo(context) == null) {
+        if (UpdatePreferences.getUpdateConfig(context) == null) {
             return;
         }
         String appLabel = getAppLabel();
@@ -111,6 +111,14 @@ public final class UpdateNotifier {
         cancelNotification();
         this.notificationManager.notify(88766, build);
         this.isMobilePaused = isMobile;
+    }
+
+    /** Creates the notification channel (API 26+); creating it again changes nothing. */
+    public final void ensureChannel() {
+        if (Build.VERSION.SDK_INT >= 26) {
+            this.notificationManager.createNotificationChannel(new android.app.NotificationChannel(CHANNEL_ID,
+                    this.context.getString(R.string.updateself_channel_name), NotificationManager.IMPORTANCE_DEFAULT));
+        }
     }
 
     public final String getAppLabel() {

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Network;
 
-import app.log.Log2;
+import analytics.Log2;
 
 /**
  * Broadcasts a connectivity change to this package when a network becomes available.

@@ -8,11 +8,11 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.analytics.AppAnalyticsHolder;
+import services.AppAnalyticsHolder;
 import app.http.UpdateHttpClient;
-import app.log.Log2;
+import analytics.Log2;
 import app.meta.MetaDataReader;
-import app.update.UpdateSelfManager;
+import app.update.UpdateSelfService;
 import app.update2.UpdatePreferences;
 
 import java.io.IOException;
@@ -86,7 +86,7 @@ public final class UpdateManager {
     }
 
     public static void startUpdate(Context context) {
-        final Intent intent = new Intent(context, UpdateSelfManager.class);
+        final Intent intent = new Intent(context, UpdateSelfService.class);
         // The entry points differ only in the startFlag sent to UpdateSelfManager.
         intent.putExtra("startFlag", 2004);
         AppAnalyticsHolder.startService(context, intent);
@@ -97,7 +97,7 @@ public final class UpdateManager {
         if (UpdatePreferences.getDownloadInfo(context) != null && UpdatePreferences.getDownloadInfo(context).state == 2) {
             Log.i(TAG, "Util.getDownloadInfo(context).state=" + UpdatePreferences.getDownloadInfo(context).state);
         } else {
-            final Intent intent = new Intent(context, UpdateSelfManager.class);
+            final Intent intent = new Intent(context, UpdateSelfService.class);
             intent.putExtra("startFlag", 1001);
             AppAnalyticsHolder.startService(context, intent);
             Log2.info(TAG, "updateServiceQueryNew MSG_QUERY_UPDATE");
@@ -105,7 +105,7 @@ public final class UpdateManager {
     }
 
     public static void startDownload(Context context) {
-        final Intent intent = new Intent(context, UpdateSelfManager.class);
+        final Intent intent = new Intent(context, UpdateSelfService.class);
         intent.putExtra("startFlag", 2001);
         AppAnalyticsHolder.startService(context, intent);
     }
@@ -115,6 +115,11 @@ public final class UpdateManager {
             Log2.debug(TAG, "registerObserver".concat(target));
             observers.put(target, observer);
         }
+    }
+
+    /** True while the package is downloading. */
+    public boolean isDownloadServiceAlive() {
+        return httpManager.downloadState == 2;
     }
 
     public boolean isUpdateSelfRegistered() {

@@ -15,7 +15,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import app.http.UpdateInfo;
+import app.http.UpdateHttpClient;
 import app.http.UpdatePackage;
 import app.update.UpdateReceiver;
 import app.update2.NetworkTypeDetector;
@@ -24,11 +24,11 @@ import app.update2.UpdatePreferences;
 
 import com.selverel.browser.lite.R;
 
-import common.ViewBindings;
+import power.BatteryCondition;
 
-import log.Log2;
+import analytics.Log2;
 
-import meta.MetaDataReader;
+import app.meta.MetaDataReader;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -38,7 +38,6 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import util.DensityUtils;
 
 /**
  * Holds the process-wide update state. Most entry points go through getInstance, so calling them
@@ -51,6 +50,8 @@ public final class UpdateMonitor {
     public static final ExecutorService executor =
             Executors.newSingleThreadExecutor();
     public static boolean initialized;
+    /** The one toast for the network error, kept while it is shown. */
+    public static Reference<?> toastReference;
     public Context context;
     public UpdateManager downloader;
     public UpdateNotifier notifyHelper;
@@ -127,7 +128,7 @@ public final class UpdateMonitor {
                 return;
             } else if (getInstance(context).getNetworkHelper()
                     .getNetworkType() == 1) {
-                if (!ViewBindings.isBatteryOk(
+                if (!BatteryCondition.isBatteryOk(
                         context)) {
                     Log2.info(threadid, "Auto(Download), Not allowed by battery condition.");
                     return;
@@ -291,7 +292,7 @@ public final class UpdateMonitor {
     }
 
     public static boolean isQueryDue(Context context) {
-        UpdateInfo.UpdateConfig config = UpdatePreferences.getUpdateConfig(context);
+        UpdateHttpClient.UpdateConfig config = UpdatePreferences.getConfig(context);
         long timeGap = getHoursSinceLastQuery(context);
         Log2.warn("UpdateMonitor", "should do Query ? timeGap = " + timeGap + ", updateFrequency = " + config.updateFrequency);
         // With an updateFrequency of 0 this is always true, because the gap is never negative.
@@ -303,13 +304,13 @@ public final class UpdateMonitor {
         if (!getInstance(context).getNetworkHelper().isNetworkAvailable()) {
             Log2.info("UpdateMonitor", "network error, Audo download disabled.");
             // Reuse a single cached toast for the error message
-            Reference<?> toastRef = DensityUtils.toastReference;
+            Reference<?> toastRef = toastReference;
             if (toastRef == null || toastRef.get() == null) {
                 Toast toast = Toast.makeText(context.getApplicationContext(), "", Toast.LENGTH_SHORT);
-                DensityUtils.toastReference = new WeakReference<>(toast);
+                toastReference = new WeakReference<>(toast);
             }
-            ((Toast) DensityUtils.toastReference.get()).setText(R.string.updateself_network_error);
-            ((Toast) DensityUtils.toastReference.get()).show();
+            ((Toast) toastReference.get()).setText(R.string.updateself_network_error);
+            ((Toast) toastReference.get()).show();
         } else if (!isDownloadIdle(UpdatePreferences.getDownloadInfo(context))) {
             Log2.info("UpdateMonitor",
                     "Auto(Download), Not allowed by downloading.....");
@@ -351,7 +352,7 @@ public final class UpdateMonitor {
             create.notificationManager = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
             // Notification channels exist only from API 26.
             if (Build.VERSION.SDK_INT >= 26) {
-                NotificationChannel channel = com.tencent.kona.crypto.provider.c_2.c();
+                NotificationChannel channel = new NotificationChannel(UpdateNotifier.CHANNEL_ID, create.context.getString(R.string.updateself_channel_name), NotificationManager.IMPORTANCE_DEFAULT);
                 nm = create.notificationManager;
                 if (nm != null) {
                     nm.createNotificationChannel(channel);

@@ -3,7 +3,7 @@ package app.util.appinfo;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import df.Log2;
+import analytics.Log2;
 
 import java.security.MessageDigest;
 import java.text.DecimalFormat;

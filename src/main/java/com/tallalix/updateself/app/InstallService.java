@@ -9,18 +9,12 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.IBinder;
 
-import channel.ChannelBinder;
-
-import notification.ChannelUtil;
-import notification.BuilderUtil;
-import notification.ChannelSettings;
-
 import app.update2.ApkInstaller;
+import app.update2.UpdateNotifier;
 import app.update3.UpdateMonitor;
-import logging.Log2;
+import analytics.Log2;
 
 import com.selverel.browser.lite.R;
-import com.tencent.kona.sun.util.calendar.c_2;
 
 public class InstallService extends Service {
 
@@ -36,17 +30,17 @@ public class InstallService extends Service {
         if (intent != null && intent.getIntExtra("startFlag", -1) == 4001) {
             // Run as a foreground service on Android O and later
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                NotificationChannel mNotificationChannel = c_2.c();
-                ChannelUtil.prepareChannel(mNotificationChannel);
-                ChannelSettings.applyChannelSettings(mNotificationChannel);
-                ChannelBinder.bindChannel(mNotificationChannel);
+                NotificationChannel mNotificationChannel = new NotificationChannel(UpdateNotifier.CHANNEL_ID, getString(R.string.updateself_channel_name), NotificationManager.IMPORTANCE_DEFAULT);
+                mNotificationChannel.enableLights(false);
+                mNotificationChannel.enableVibration(false);
+                mNotificationChannel.setSound(null, null);
                 NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 if (nm != null) {
                     // The channel is fully configured before it is registered, since the system
                     // keeps a channel's settings fixed once created.
                     nm.createNotificationChannel(mNotificationChannel);
-                    Notification.Builder mBuilder = com.tencent.kona.crypto.provider.c_2.b(this);
-                    BuilderUtil.configureBuilder(mBuilder);
+                    Notification.Builder mBuilder = new Notification.Builder(this, UpdateNotifier.CHANNEL_ID);
+                    mBuilder.setOnlyAlertOnce(true);
                     mBuilder.setContentTitle(getString(R.string.updateself_installing));
                     mBuilder.setSmallIcon(getApplicationInfo().icon);
                     mBuilder.setAutoCancel(true);

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.pm.ProviderInfo;
 
 import lifecycle.ActivityCallbacks;
-import provider.UriFileProvider;
+import androidx.core.content.FileProvider;
 
-public class MyFileProvider extends UriFileProvider {
+public class MyFileProvider extends FileProvider {
     @Override
     public final void attachInfo(Context context, ProviderInfo info) {
         // Providers attach during process startup, so these callbacks see every activity created

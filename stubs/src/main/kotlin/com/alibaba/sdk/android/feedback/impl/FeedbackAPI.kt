@@ -24,6 +24,15 @@ object FeedbackAPI {
         this.application = application
     }
 
+    /** The app's interrupt for each permission type the feedback page asks for. */
+    @JvmStatic
+    val permissionInterrupts: MutableMap<String, IPermissionRequestInterrupt> = HashMap()
+
+    @JvmStatic
+    fun setPermissionInterrupt(type: String, interrupt: IPermissionRequestInterrupt) {
+        permissionInterrupts[type] = interrupt
+    }
+
     @JvmStatic
     fun setBackIcon(resId: Int) {
         backIcon = resId
