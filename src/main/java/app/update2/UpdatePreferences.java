@@ -38,13 +38,8 @@ public final class UpdatePreferences {
     /** The server's last answer: title, content, versionCode, policy, url, md5, totlesize, update_frequency. */
     public static SharedPreferences newInfoPrefs;
 
-    private static SharedPreferences preferences;
-
     public static SharedPreferences getPreferences(Context context) {
-        if (preferences == null) {
-            preferences = context.getApplicationContext().getSharedPreferences("updateSelf", 0);
-        }
-        return preferences;
+        return context.getApplicationContext().getSharedPreferences("updateSelf", 0);
     }
 
     /** The stored update, or null when the server offered none. */

@@ -15,6 +15,8 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import app.http.UpdateHttpClient;
 import app.http.UpdatePackage;
 import app.update.UpdateReceiver;
@@ -270,7 +272,8 @@ public final class UpdateMonitor {
                 // Registration failures are only logged, and the instance is still created and
                 // cached.
                 mFilter.setPriority(Integer.MAX_VALUE);
-                self.context.registerReceiver(mUpdateSelfReceiver, mFilter);
+                // From API 33 a receiver of the app's own broadcasts is registered as not exported.
+                ContextCompat.registerReceiver(self.context, mUpdateSelfReceiver, mFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
                 Log2.info("register mUpdateSelfReceiver... ok:");
             } catch (Exception e) {
                 Log2.warn("register mUpdateSelfReceiver... err:" + e.toString());
