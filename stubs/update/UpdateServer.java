@@ -1,0 +1,262 @@
+/*
+ * Stand-in for the self-update server (app.update3.UpdateManager.checkForUpdate; the code names
+ * https://primary.example:2525 and https://secondary.example), which can't be had here. It answers
+ * from its data folder:
+ *   POST /update/query   {"packageName", "versionCode", ...} (UpdateHttpClient.buildRequestContent)
+ *     -> when data/packages.json holds an entry for the package with a higher versionCode:
+ *        {"title", "content", "versionCode", "policy", "url", "md5", "totlesize", "update_frequency"}
+ *        (url serves the entry's file; md5 and totlesize are the file's, reckoned when asked)
+ *     -> otherwise {"update_frequency": N}, no update.
+ *   GET /update/files/NAME  -> the file data/NAME (Range "bytes=a-b" answered with 206, as
+ *     OkDownload asks for parts).
+ * data/packages.json: {"update_frequency": 24, "packages": [{"packageName", "versionCode",
+ *   "file", "title", "content", "policy"}]}. policy 1 shows the update dialog, 2 only a
+ *   notification, 4 and 5 download in the background.
+ *
+ * Run (JDK 17+, nothing else):  java stubs/update/UpdateServer.java PORT [DATA_DIR] [HOST]
+ *   PORT 0 takes a free port; the first line printed names the url. DATA_DIR defaults to
+ *   stubs/update/data. It listens on 127.0.0.1 unless HOST is given (0.0.0.0 for an emulator,
+ *   which reaches this machine as 10.0.2.2).
+ * Point the app at it with the UPDATESELF_UPDATEURL meta-data in AndroidManifest.xml:
+ *   http://HOST:PORT/update/query
+ */
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class UpdateServer {
+
+    static Path dataDir;
+    static String base;
+
+    public static void main(String[] args) throws IOException {
+        int port = Integer.parseInt(args[0]);
+        dataDir = Path.of(args.length > 1 ? args[1] : "stubs/update/data");
+        InetAddress host = args.length > 2 ? InetAddress.getByName(args[2]) : InetAddress.getLoopbackAddress();
+        HttpServer server = HttpServer.create(new InetSocketAddress(host, port), 0);
+        server.createContext("/update/query", UpdateServer::query);
+        server.createContext("/update/files/", UpdateServer::file);
+        server.start();
+        String shown = host.isAnyLocalAddress() ? "127.0.0.1" : host.getHostAddress();
+        base = "http://" + shown + ":" + server.getAddress().getPort();
+        System.out.println("UpdateServer listening on " + base + "/update/query");
+        System.out.flush();
+    }
+
+    static void query(HttpExchange ex) throws IOException {
+        try (ex) {
+            if (!ex.getRequestMethod().equals("POST")) {
+                ex.sendResponseHeaders(405, -1);
+                return;
+            }
+            int status = 200;
+            byte[] out;
+            try {
+                Map<?, ?> request = (Map<?, ?>) new Json(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).value();
+                out = Json.write(answer(request, ex)).getBytes(StandardCharsets.UTF_8);
+                ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            } catch (RuntimeException e) {
+                status = 400;
+                out = ("bad request: " + e).getBytes(StandardCharsets.UTF_8);
+            }
+            ex.sendResponseHeaders(status, out.length);
+            try (OutputStream os = ex.getResponseBody()) { os.write(out); }
+        }
+    }
+
+    /** The newest package for the asked one, when it is newer than the asker's version. */
+    static Map<String, Object> answer(Map<?, ?> request, HttpExchange ex) throws IOException {
+        Map<?, ?> data = (Map<?, ?>) new Json(Files.readString(dataDir.resolve("packages.json"))).value();
+        Map<String, Object> response = new LinkedHashMap<>();
+        Object frequency = data.get("update_frequency");
+        response.put("update_frequency", frequency != null ? frequency : 24L);
+        String packageName = String.valueOf(request.get("packageName"));
+        long installed = request.get("versionCode") instanceof Long l ? l : 0L;
+        Map<?, ?> newest = null;
+        for (Object entry : (List<?>) data.get("packages")) {
+            Map<?, ?> p = (Map<?, ?>) entry;
+            if (packageName.equals(p.get("packageName")) && (Long) p.get("versionCode") > installed
+                    && (newest == null || (Long) p.get("versionCode") > (Long) newest.get("versionCode"))) {
+                newest = p;
+            }
+        }
+        if (newest == null) {
+            return response;
+        }
+        Path file = dataDir.resolve((String) newest.get("file")).normalize();
+        byte[] bytes = Files.readAllBytes(file);
+        // The url names this server as the asker reached it.
+        String host = ex.getRequestHeaders().getFirst("Host");
+        String url = (host != null ? "http://" + host : base) + "/update/files/" + file.getFileName();
+        response.put("title", newest.get("title"));
+        response.put("content", newest.get("content"));
+        response.put("versionCode", newest.get("versionCode"));
+        response.put("policy", newest.get("policy") != null ? newest.get("policy") : 1L);
+        response.put("url", url);
+        response.put("md5", md5(bytes));
+        response.put("totlesize", (long) bytes.length);
+        return response;
+    }
+
+    static String md5(byte[] bytes) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) sb.append(String.format("%02x", b & 255));
+            return sb.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static final Pattern RANGE = Pattern.compile("bytes=(\\d+)-(\\d*)");
+
+    static void file(HttpExchange ex) throws IOException {
+        try (ex) {
+            Path f = dataDir.resolve(ex.getRequestURI().getPath().substring("/update/files/".length())).normalize();
+            if (!f.startsWith(dataDir.normalize()) || !Files.isRegularFile(f)) {
+                ex.sendResponseHeaders(404, -1);
+                return;
+            }
+            long size = Files.size(f);
+            long from = 0, to = size - 1;
+            int status = 200;
+            String range = ex.getRequestHeaders().getFirst("Range");
+            Matcher m = range != null ? RANGE.matcher(range) : null;
+            if (m != null && m.matches()) {
+                from = Long.parseLong(m.group(1));
+                if (!m.group(2).isEmpty()) to = Math.min(to, Long.parseLong(m.group(2)));
+                status = 206;
+                ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + size);
+            }
+            ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+            ex.getResponseHeaders().set("Accept-Ranges", "bytes");
+            long length = Math.max(0, to - from + 1);
+            ex.sendResponseHeaders(status, length == 0 ? -1 : length);
+            if (length == 0) return;
+            try (InputStream in = Files.newInputStream(f); OutputStream os = ex.getResponseBody()) {
+                in.skipNBytes(from);
+                byte[] buffer = new byte[8192];
+                long left = length;
+                while (left > 0) {
+                    int read = in.read(buffer, 0, (int) Math.min(buffer.length, left));
+                    if (read < 0) break;
+                    os.write(buffer, 0, read);
+                    left -= read;
+                }
+            }
+        }
+    }
+
+    /** Just enough JSON: objects (ordered maps), arrays, strings, numbers, true/false/null. */
+    static final class Json {
+        final String s;
+        int i;
+
+        Json(String s) { this.s = s; }
+
+        Object value() {
+            skip();
+            char c = s.charAt(i);
+            if (c == '{') {
+                Map<String, Object> map = new LinkedHashMap<>();
+                i++;
+                skip();
+                if (s.charAt(i) == '}') { i++; return map; }
+                do {
+                    skip();
+                    String key = string();
+                    skip();
+                    expect(':');
+                    map.put(key, value());
+                    skip();
+                } while (s.charAt(i++) == ',');
+                if (s.charAt(i - 1) != '}') throw new IllegalArgumentException("expected } at " + i);
+                return map;
+            }
+            if (c == '[') {
+                List<Object> list = new ArrayList<>();
+                i++;
+                skip();
+                if (s.charAt(i) == ']') { i++; return list; }
+                do { list.add(value()); skip(); } while (s.charAt(i++) == ',');
+                if (s.charAt(i - 1) != ']') throw new IllegalArgumentException("expected ] at " + i);
+                return list;
+            }
+            if (c == '"') return string();
+            for (String word : new String[] {"true", "false", "null"}) {
+                if (s.startsWith(word, i)) { i += word.length(); return word.equals("null") ? null : Boolean.valueOf(word); }
+            }
+            int start = i;
+            while (i < s.length() && "+-0123456789.eE".indexOf(s.charAt(i)) >= 0) i++;
+            String number = s.substring(start, i);
+            if (number.isEmpty()) throw new IllegalArgumentException("unexpected '" + c + "' at " + i);
+            return number.matches("-?\\d+") ? (Object) Long.valueOf(number) : (Object) Double.valueOf(number);
+        }
+
+        String string() {
+            expect('"');
+            StringBuilder sb = new StringBuilder();
+            for (char c; (c = s.charAt(i++)) != '"'; ) {
+                if (c != '\\') { sb.append(c); continue; }
+                char e = s.charAt(i++);
+                switch (e) {
+                    case 'n' -> sb.append('\n');
+                    case 't' -> sb.append('\t');
+                    case 'r' -> sb.append('\r');
+                    case 'b' -> sb.append('\b');
+                    case 'f' -> sb.append('\f');
+                    case 'u' -> { sb.append((char) Integer.parseInt(s.substring(i, i + 4), 16)); i += 4; }
+                    default -> sb.append(e);
+                }
+            }
+            return sb.toString();
+        }
+
+        void expect(char c) {
+            if (s.charAt(i++) != c) throw new IllegalArgumentException("expected " + c + " at " + (i - 1));
+        }
+
+        void skip() {
+            while (i < s.length() && Character.isWhitespace(s.charAt(i))) i++;
+        }
+
+        static String write(Object v) {
+            if (v == null) return "null";
+            if (v instanceof String str) {
+                StringBuilder sb = new StringBuilder("\"");
+                for (char c : str.toCharArray()) {
+                    if (c == '"' || c == '\\') sb.append('\\').append(c);
+                    else if (c < 0x20) sb.append(String.format("\\u%04x", (int) c));
+                    else sb.append(c);
+                }
+                return sb.append('"').toString();
+            }
+            if (v instanceof Map<?, ?> map) {
+                List<String> parts = new ArrayList<>();
+                map.forEach((k, x) -> parts.add(write(k) + ":" + write(x)));
+                return "{" + String.join(",", parts) + "}";
+            }
+            if (v instanceof List<?> list) {
+                List<String> parts = new ArrayList<>();
+                list.forEach(x -> parts.add(write(x)));
+                return "[" + String.join(",", parts) + "]";
+            }
+            return v.toString();
+        }
+    }
+}
