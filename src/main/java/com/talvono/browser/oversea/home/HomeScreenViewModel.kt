@@ -27,6 +27,15 @@ class HomeScreenViewModel : ViewModel() {
     var retryCount = 0
     var cityName: String? = null
 
+    /** Shortcut grid lines shown on home, restored when the home view is made again. */
+    var shortcutLines: Int = 0
+
+    /** Whether home's parent view was scrolled to the top. */
+    var parentViewIsTop: Boolean = true
+
+    /** A tab id, or "all_normal" / "all_private", that home closes (with undo) when it shows next. */
+    var sessionToDelete: String? = null
+
     /** The weather the card shows: the last one fetched, null until one is. */
     val weatherInfo: LiveData<WeatherInfo?> = weatherUiState.map { it.weatherInfo }
 

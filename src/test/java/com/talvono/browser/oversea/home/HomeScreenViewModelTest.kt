@@ -2,6 +2,9 @@ package com.talvono.browser.oversea.home
 
 import android.os.Looper
 import androidx.lifecycle.viewModelScope
+import app.utils.CommonUtils
+import com.talvono.browser.oversea.AppViewModel
+import com.talvono.browser.oversea.BrowserApplication
 import com.talvono.browser.oversea.base.WeatherBackendStandIn
 import java.util.Locale
 import kotlinx.coroutines.launch
@@ -24,6 +27,8 @@ class HomeScreenViewModelTest {
     @Before
     fun setUp() {
         WeatherBackendStandIn.ensureStarted()
+        // The app sets it at start; the test runs without the app's Application.
+        CommonUtils.appViewModel = AppViewModel(BrowserApplication())
         Locale.setDefault(Locale.ENGLISH)
     }
 
