@@ -110,6 +110,13 @@ class AppPreferences(appContext: Context) : PreferenceOwner {
 
     var lastShowWallpaperDialogDate by LongPreference(PREF_KEY_LAST_SHOW_WALLPAPER_DIALOG_DATE)
 
+    /**
+     * Whether the home button refreshes home's news; on until a value is written.
+     */
+    var homeRefreshEnabled by BooleanPreference(PREF_KEY_HOME_REFRESH_ENABLED, true)
+
+    fun isHomeRefreshEnabled(): Boolean = homeRefreshEnabled
+
 
     companion object {
         // Renaming this file, or any key below, strands values already saved under the old name.
@@ -158,6 +165,8 @@ class AppPreferences(appContext: Context) : PreferenceOwner {
         private const val PREF_KEY_AD_FREE_WALLPAPER_IDS = "pref_key_ad_free_wallpaper_ids"
 
         private const val PREF_KEY_LAST_SHOW_WALLPAPER_DIALOG_DATE = "pref_key_last_show_wallpaper_dialog_date"
+
+        private const val PREF_KEY_HOME_REFRESH_ENABLED = "pref_key_home_refresh_enabled"
 
         // Runs once, before the first AppPreferences is built, because construction reads
         // DEFAULT_SHORTCUTS_MAX_LIMIT. Reading the const keys elsewhere does not trigger it, since

@@ -81,7 +81,7 @@ class HomeParentView(context: Context, attrs: AttributeSet) : LinearLayout(conte
         // Takes only vertical scrolls, only while not pinned at the top, and only when the setting
         // allows it.
         return axes and ViewCompat.SCROLL_AXIS_VERTICAL != 0
-                && (!atTop) && browserSettings(context).isNestedScrollEnabled()
+                && (!atTop) && context.browserSettings().isNestedScrollEnabled()
     }
 
     override fun onStopNestedScroll(child: View, type: Int) {
