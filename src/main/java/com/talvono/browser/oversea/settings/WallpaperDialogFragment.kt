@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.talvono.browser.oversea.HomeActivity
 import com.talvono.browser.oversea.ad.AdUtils
 import com.talvono.browser.oversea.base.BaseAppInstance
-import com.talvono.browser.oversea.ext.getAppPreferences
+import com.talvono.browser.oversea.ext.appPreferences
 import com.talvono.browser.oversea.news.R as NewsR
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 
@@ -95,7 +95,7 @@ class WallpaperDialogFragment : BaseDialogFragment() {
                     // Of the three callbacks, the first shows loading, the second dismisses the
                     // dialog and applies the wallpaper, and the third dismisses it and shows a
                     // retry toast.
-                    WallpaperHelper.checkAndApply(requireContext(), wallpaper, {
+                    WallpaperHelper.applyWallpaper(requireContext(), wallpaper, {
                         if (isAdded) {
                             (activity as? HomeActivity?)?.showLoading()
                         }
@@ -189,7 +189,7 @@ class WallpaperDialogFragment : BaseDialogFragment() {
             return
         }
 
-        val sameId = WallpaperHelper.getCurrentWallpaper(requireContext())?.id
+        val sameId = WallpaperHelper.currentWallpaper(requireContext())?.id
         // "In use" wins over locked, so an already applied paid wallpaper shows no lock.
         if (wallpaper.id == sameId) {
             binding.lockIcon.visibility = View.GONE
@@ -211,7 +211,7 @@ class WallpaperDialogFragment : BaseDialogFragment() {
     }
 
     private fun applyWallpaper(wallpaper: WallpaperEntity) {
-        val appPreferences = requireContext().getAppPreferences()
+        val appPreferences = requireContext().appPreferences
         // The id is persisted before the live value changes, so observers and later reads agree.
         appPreferences.currentWallpaperId = wallpaper.id
         CommonUtils.appViewModel.wallpaper.value = wallpaper

@@ -35,7 +35,7 @@ class WallpaperPreference @JvmOverloads constructor(
         val recyclerView: RecyclerView = holder.findViewById(R.id.recycler_view) as RecyclerView
         recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         recyclerView.adapter = adapter
-        val currentWallpaper = WallpaperHelper.getCurrentWallpaper(context)
+        val currentWallpaper = WallpaperHelper.currentWallpaper(context)
         val wallpaperEntities = WallpaperHelper.getWallpapers(context)
         val beans = wallpaperEntities.map {
             // A bean is marked chosen when its id equals the current wallpaper's id. A null

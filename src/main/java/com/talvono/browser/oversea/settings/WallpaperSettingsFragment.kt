@@ -144,20 +144,20 @@ class WallpaperSettingsFragment : Fragment() {
         if (!isAdded) return
 
         val currentItem = getAdapterItems()[currentPosition]
-        val currentWallpaper = WallpaperHelper.getCurrentWallpaper(requireContext())
+        val currentWallpaper = WallpaperHelper.currentWallpaper(requireContext())
         // Confirming the wallpaper that is already in use does nothing.
         if (currentItem.id == currentWallpaper?.id) return
 
         if (currentItem.isFree) {
             // A free default wallpaper is applied at once. Other free wallpapers are applied only
-            // from the onLoadSuccess callback of WallpaperHelper.unlockWithAd.
+            // from the onLoadSuccess callback of WallpaperHelper.applyWallpaper.
             if (currentItem.isDefault) {
                 applyWallpaper(currentItem)
                 updateButtonState(currentPosition)
 
                 findNavController().navigate(ViewHelper.getHomeDirections())
             } else {
-                WallpaperHelper.unlockWithAd(
+                WallpaperHelper.applyWallpaper(
                     requireContext(),
                     currentItem,
                     onLoadStart = {
@@ -187,7 +187,7 @@ class WallpaperSettingsFragment : Fragment() {
 
     private fun updateButtonState(position: Int) {
         val currentItem = getAdapterItems()[position]
-        val currentWallpaper = WallpaperHelper.getCurrentWallpaper(requireContext())
+        val currentWallpaper = WallpaperHelper.currentWallpaper(requireContext())
         binding!!.apply {
             // There are three states. In use shows grey text on the alternate background with no
             // lock. Free shows the confirm label. Locked shows the lock icon and the ad-unlock
@@ -213,7 +213,7 @@ class WallpaperSettingsFragment : Fragment() {
     }
 
     private fun applyWallpaper(item: WallpaperEntity) {
-        requireContext().appPreferences().currentWallpaperId = item.id
+        requireContext().appPreferences.currentWallpaperId = item.id
         CommonUtils.appViewModel.wallpaper.value = item
         // The toast shown last through ToastUtils is cancelled first, so repeated confirms replace
         // the message instead of queuing. The toast is built on the application context.

@@ -15,7 +15,7 @@ import com.talvono.browser.oversea.components.storage.InputHistoryStorage
 import com.talvono.browser.oversea.components.storage.ShortcutsStorage
 import com.talvono.browser.oversea.data.bean.InputHistoryEntity
 import com.talvono.browser.oversea.data.bean.ShortcutsEntity
-import com.talvono.browser.oversea.ext.settings
+import com.talvono.browser.oversea.ext.appPreferences
 import com.selverel.browser.lite.databinding.ViewShortcutBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -181,7 +181,7 @@ class ShortcutView @JvmOverloads constructor(
                 // With no storage the reorder stays in the adapter only and is lost on the next
                 // refresh.
                 if (this@ShortcutView.storage != null) {
-                    this@ShortcutView.storage!!.shortcutsDao().updateAll(newDatas)
+                    this@ShortcutView.storage!!.dao().updateShortcuts(newDatas)
                 }
             }
         }
@@ -254,7 +254,7 @@ class ShortcutView @JvmOverloads constructor(
         if (ownerShortcuts.isNullOrEmpty()) {
             // Default type-2 sites are seeded into storage once, in config order, and the flag is
             // cleared so later calls read owner shortcuts from storage instead.
-            if (context.settings().shouldShowDefaultShortcuts) {
+            if (context.appPreferences.shouldShowDefaultShortcuts) {
                 val homeShortcutsConfig = data.filter { it.type == 2 }
                 val newDatas = homeShortcutsConfig.mapIndexed { index, shortcut ->
                     ShortcutsEntity(
@@ -269,8 +269,8 @@ class ShortcutView @JvmOverloads constructor(
                 if (newDatas.isNotEmpty()) {
                     //  add default shortcuts
                     findViewTreeLifecycleOwner()?.lifecycleScope?.launchWhenCreated {
-                        storage?.shortcutsDao()?.insertAll(newDatas)
-                        context.settings().shouldShowDefaultShortcuts = false
+                        storage?.dao()?.insertShortcuts(newDatas)
+                        context.appPreferences.shouldShowDefaultShortcuts = false
                     }
                     homeShortcuts.clear()
                     homeShortcuts.addAll(newDatas)
@@ -278,7 +278,7 @@ class ShortcutView @JvmOverloads constructor(
             } else {
                 //  sync owner-shortcuts
                 findViewTreeLifecycleOwner()?.lifecycleScope?.launchWhenCreated {
-                    val datas = storage?.shortcutsDao()?.getAll()
+                    val datas = storage?.dao()?.getAllShortcuts()
                     if (!datas.isNullOrEmpty()) {
                         homeShortcuts.clear()
                         homeShortcuts.addAll(datas)
@@ -300,7 +300,7 @@ class ShortcutView @JvmOverloads constructor(
      */
     fun showOwnerShortcutsFlow() {
         findViewTreeLifecycleOwner()?.lifecycleScope?.launchWhenCreated {
-            storage?.shortcutsDao()?.getAllFlow()?.collect { ownerShortcuts ->
+            storage?.dao()?.getAllShortcutsFlow()?.collect { ownerShortcuts ->
                 if (homeShortcuts.isEmpty() && ownerShortcuts.isNotEmpty()) {
                     homeShortcuts.addAll(ownerShortcuts)
                     refreshShortcuts()
@@ -348,7 +348,7 @@ class ShortcutView @JvmOverloads constructor(
         findViewTreeLifecycleOwner()?.lifecycleScope?.launchWhenCreated {
             // Long-press mode shows at most the 10 latest input-history entries after the search
             // suggestions.
-            val newShortcuts = inputHistoryStorage.inputHistoryDao().getLatest(10, true)
+            val newShortcuts = inputHistoryStorage.dao().getRecent(10, true)
             recentVisits.clear()
             recentVisits.addAll(newShortcuts)
             refreshShortcuts()
@@ -369,7 +369,7 @@ class ShortcutView @JvmOverloads constructor(
         refreshShortcuts()
 
         findViewTreeLifecycleOwner()?.lifecycleScope?.launchWhenCreated {
-            storage?.shortcutsDao()?.getAllFlow()?.collect { ownerShortcuts ->
+            storage?.dao()?.getAllShortcutsFlow()?.collect { ownerShortcuts ->
                 val latestShortcuts = mutableListOf<String>()
                 ownerShortcuts.forEach { ownerShortcut ->
                     latestShortcuts.add(ownerShortcut.url)
