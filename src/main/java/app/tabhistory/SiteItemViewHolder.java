@@ -4,11 +4,10 @@ import android.content.Context;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.dialogs.ClickHandler;
-
+import com.talvono.browser.oversea.components.ComponentsBrowserKt;
 import com.talvono.browser.oversea.ext.BrowserExtensionsKt;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import mozilla.components.browser.icons.BrowserIcons;
 import mozilla.components.ui.widgets.WidgetSiteItemView;
@@ -20,7 +19,7 @@ public final class SiteItemViewHolder extends RecyclerView.ViewHolder {
     public final TabHistoryInteractor interactor;
 
     /**
-     * Not set in the constructor, so it stays null until assigned elsewhere.
+     * Not set in the constructor; the adapter sets it when it binds the row.
      */
     public TabHistoryItem item;
 
@@ -39,14 +38,13 @@ public final class SiteItemViewHolder extends RecyclerView.ViewHolder {
         super(siteView);
         Context context = siteView.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-        BrowserIcons icons = BrowserExtensionsKt.getComponents(context).getCore().getIcons();
+        BrowserIcons icons = ComponentsBrowserKt.icons(BrowserExtensionsKt.getComponents(context).getCore(), context);
         Intrinsics.checkNotNullParameter(interactor, "interactor");
         Intrinsics.checkNotNullParameter(icons, "icons");
 
         this.siteView = siteView;
         this.interactor = interactor;
-        // The handler is registered once per holder and given the holder itself rather than the
-        // current item.
-        this.siteView.setOnClickListener(new ClickHandler(13, this));
+        // The listener is registered once per holder and reads the item bound at click time.
+        this.siteView.setOnClickListener(v -> this.interactor.onItemSelected(this.item));
     }
 }

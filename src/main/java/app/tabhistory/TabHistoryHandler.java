@@ -1,14 +1,15 @@
 package app.tabhistory;
 
-import action.EngineAction;
-
 import androidx.navigation.NavController;
 
-import intrinsics.Intrinsics;
+import com.talvono.browser.oversea.ext.BrowserExtensionsKt;
 
-import mozilla.components.feature.session.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import state.BrowserState;
+import mozilla.components.browser.state.action.EngineAction;
+import mozilla.components.browser.state.state.BrowserState;
+import mozilla.components.browser.state.store.BrowserStore;
+import mozilla.components.feature.session.SessionUseCases;
 
 /**
  * Handles a tapped history entry by dispatching a GoToHistoryIndexAction, either for the given
@@ -16,10 +17,10 @@ import state.BrowserState;
  */
 public final class TabHistoryHandler implements HistoryItemListener {
     public final NavController navController;
-    public final a_2.f_2 goToHistoryIndexUseCase;
+    public final SessionUseCases.GoToHistoryIndexUseCase goToHistoryIndexUseCase;
     public final String targetUrl;
 
-    public TabHistoryHandler(NavController navController, a_2.f_2 goToHistoryIndexUseCase, String targetUrl) {
+    public TabHistoryHandler(NavController navController, SessionUseCases.GoToHistoryIndexUseCase goToHistoryIndexUseCase, String targetUrl) {
         Intrinsics.checkNotNullParameter(navController, "navController");
         Intrinsics.checkNotNullParameter(goToHistoryIndexUseCase, "goToHistoryIndexUseCase");
         this.navController = navController;
@@ -28,27 +29,27 @@ public final class TabHistoryHandler implements HistoryItemListener {
     }
 
     /**
-     * The item argument is not read, and the dispatched index is always 0 whichever entry was
-     * tapped.
+     * The tapped item's index is the entry the session goes to.
      */
     @Override
     public final void onItemSelected(TabHistoryItem item) {
         String str;
         // This runs before either branch, so it happens even when nothing is dispatched below.
-        this.navController.p();
-        a_2.f_2 useCase = this.goToHistoryIndexUseCase;
+        this.navController.popBackStack();
+        // The use case's store: the app's one, which the use case acts on.
+        BrowserStore store = BrowserExtensionsKt.getComponents(this.navController.getContext()).getCore().getStore();
         // An explicit targetUrl takes priority; the selected tab is consulted only when it is
         // null.
         if (this.targetUrl != null) {
             String loadUrl = this.targetUrl;
-            useCase.a.a(new EngineAction.GoToHistoryIndexAction(loadUrl, 0));
+            store.dispatch(new EngineAction.GoToHistoryIndexAction(loadUrl, item.getIndex()));
             return;
         }
         // Without an explicit target, fall back to the currently selected tab.
-        str = ((BrowserState) useCase.a.e).selectedTabId;
+        str = ((BrowserState) store.getState()).getSelectedTabId();
         // With no target and no selected tab, the method returns without dispatching anything.
         if (str != null) {
-            useCase.a.a(new EngineAction.GoToHistoryIndexAction(str, 0));
+            store.dispatch(new EngineAction.GoToHistoryIndexAction(str, item.getIndex()));
         }
     }
 }

@@ -9,16 +9,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.SnackbarBinding;
 
-import callback.Callback;
+import androidx.viewbinding.ViewBindings;
 
-import com.talvono.browser.oversea.tabhistory.TabHistoryView$layoutManager$1;
+import com.talvono.browser.oversea.tabhistory.TabHistoryLayoutManager;
 import com.selverel.browser.lite.R;
 
-import intrinsics.Intrinsics;
-
-import unit.Unit;
-
-import viewbinding.ViewBindings;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Inflates the tab history layout into the container and wires the adapter and layout manager to
@@ -27,10 +25,10 @@ import viewbinding.ViewBindings;
 public final class TabHistoryView {
     public final SnackbarBinding binding;
     public final TabHistoryAdapter adapter;
-    public final Callback<Unit> callback;
+    public final Function0<Unit> callback;
     public Integer selectedIndex;
 
-    public TabHistoryView(ViewGroup container, Callback<Unit> callback, ForwardingHistoryListener listener) {
+    public TabHistoryView(ViewGroup container, Function0<Unit> callback, ForwardingHistoryListener listener) {
         Intrinsics.checkNotNullParameter(container, "container");
         this.callback = callback;
         View rootView = LayoutInflater.from(container.getContext()).inflate(R.layout.component_tabhistory, container, false);
@@ -50,13 +48,9 @@ public final class TabHistoryView {
 
                 adapter = new TabHistoryAdapter(listener);
                 container.getContext();
-                TabHistoryView$layoutManager$1 layoutManager = new TabHistoryView$layoutManager$1(this);
-                layoutManager.d(null);
-                // Switch the layout flag on once and request a new layout.
-                if (true != layoutManager.t) {
-                    layoutManager.t = true;
-                    layoutManager.u0();
-                }
+                TabHistoryLayoutManager layoutManager = new TabHistoryLayoutManager(container.getContext(), this);
+                // The newest entry is drawn at the top: the list is laid out from its end.
+                layoutManager.setReverseLayout(true);
                 recyclerView.setAdapter(adapter);
                 // The adapter is attached before the layout manager. Both are set only after the
                 // layout flag change above.

@@ -14,14 +14,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.selverel.browser.lite.R;
 
-import a0.b0_2;
-import l3.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
- * Which slot a() returns depends on kind. Kinds 1 to 3 and 5 return the layout slot, kinds 0 and 4
+ * Which slot getRoot() returns depends on kind. Kinds 1 to 3 and 5 return the layout slot, kinds 0 and 4
  * the root slot, and any other kind the button slot.
  */
-public final class SnackbarBinding implements a_2 {
+public final class SnackbarBinding implements ViewBinding {
     public final View layout;
     public final View button;
     public final View text;
@@ -41,7 +41,7 @@ public final class SnackbarBinding implements a_2 {
 
     /**
      * Kind 4. The layout slot holds a RadioButton, so getLayout would throw ClassCastException for
-     * this kind; a() never calls it for kind 4.
+     * this kind; getRoot() never calls it for kind 4.
      */
     public SnackbarBinding(LinearLayout root, ImageView view, TextView text, RadioButton layout) {
         this.kind = 4;
@@ -60,7 +60,7 @@ public final class SnackbarBinding implements a_2 {
     }
 
     /**
-     * Kind 5. The root slot holds an ImageView, so a() returns the layout slot instead.
+     * Kind 5. The root slot holds an ImageView, so getRoot() returns the layout slot instead.
      */
     public SnackbarBinding(ConstraintLayout layout, ImageView root, TextView text, TextView button) {
         this.kind = 5;
@@ -71,7 +71,7 @@ public final class SnackbarBinding implements a_2 {
     }
 
     @Override
-    public final View a() {
+    public final View getRoot() {
         int kind = this.kind;
         View root = this.root;
         switch (kind) {
@@ -117,11 +117,11 @@ public final class SnackbarBinding implements a_2 {
         final View inflated = inflater.inflate(R.layout.browser_snackbar, root, false);
         int i;
 
-        Button button = (Button) b0_2.r(inflated, R.id.snackbar_btn);
+        Button button = (Button) ViewBindings.findChildViewById(inflated, R.id.snackbar_btn);
         if (button != null) {
-            ConstraintLayout constraintLayout = (ConstraintLayout) b0_2.r(inflated, R.id.snackbar_layout);
+            ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(inflated, R.id.snackbar_layout);
             if (constraintLayout != null) {
-                TextView textView = (TextView) b0_2.r(inflated, R.id.snackbar_text);
+                TextView textView = (TextView) ViewBindings.findChildViewById(inflated, R.id.snackbar_text);
                 if (textView != null) {
                     // Kind 0. The inflated view must be a FrameLayout, or this cast throws
                     // ClassCastException.

@@ -11,10 +11,10 @@ internal class HistoryStateCollector(
     override suspend fun emit(value: HistoryState) {
         // The index is set before the list so the layout pass triggered by the new list reads the
         // matching selection.
-        view.selectedIndex = value.selectedIndex
+        view.selectedIndex = value.currentIndex
         view.adapter.submitList(
-            value.items.map {
-                TabHistoryItem(it.title, it.url)
+            value.items.mapIndexed { index, it ->
+                TabHistoryItem(it.title, it.uri, index, index == value.currentIndex)
             }
         )
     }

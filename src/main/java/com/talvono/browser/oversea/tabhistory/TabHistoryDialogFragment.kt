@@ -10,12 +10,13 @@ import app.support.getThemeColor
 import app.tabhistory.ForwardingHistoryListener
 import app.tabhistory.TabHistoryHandler
 import app.tabhistory.TabHistoryView
-import app.util2.getAnalytics
+import com.talvono.browser.oversea.ext.components
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.selverel.browser.lite.R
 import kotlinx.coroutines.flow.mapNotNull
+import mozilla.components.browser.state.selector.findTabOrCustomTabOrSelectedTab
 import mozilla.components.lib.state.ext.flowScoped
 import mozilla.components.support.ktx.kotlinx.coroutines.flow.ifChanged
 
@@ -34,16 +35,16 @@ class TabHistoryDialogFragment : BottomSheetDialogFragment() {
         // requireArguments() throws if no arguments were set; a missing "activeSessionId" key just
         // yields null.
         activeSessionId = requireArguments().getString("activeSessionId")
-        val analytics = getAnalytics(this)
+        val analytics = requireContext().components
         val component = TabHistoryHandler(
             findNavController(),
             analytics.useCases.sessionUseCases.goToHistoryIndex,
             activeSessionId,
         )
         val controller = TabHistoryView(
-            root = root,
-            expand = ::expand,
-            listener = ForwardingHistoryListener(component),
+            root,
+            ::expand,
+            ForwardingHistoryListener(component),
         )
         // Collection is tied to the view lifecycle, so it stops when the view is destroyed, not
         // when the fragment is.
@@ -51,7 +52,7 @@ class TabHistoryDialogFragment : BottomSheetDialogFragment() {
             flow
                 // 将 BrowserState 转换为 HistoryState
                 .mapNotNull { state ->
-                    la.a_2.v(state, activeSessionId)?.content?.history
+                    state.findTabOrCustomTabOrSelectedTab(activeSessionId)?.content?.history
                 }
                 .ifChanged()
                 //collect() 启动 flow 的收集，当 flow 发射新值时，执行 HistoryStateCollector.emit()

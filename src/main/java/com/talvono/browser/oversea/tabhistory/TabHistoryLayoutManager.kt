@@ -22,8 +22,8 @@ internal class TabHistoryLayoutManager(
         if(selectedIndex != null) {
             // Only once: expand the sheet and centre the selected entry vertically
             if (pendingScroll) {
-                historyController.expand()
-                val recyclerView = historyController.binding.recyclerView
+                historyController.callback.invoke()
+                val recyclerView = historyController.binding.button as RecyclerView
                 val viewHolder = recyclerView.findViewHolderForLayoutPosition(findFirstVisibleItemPosition())
                 // Assumes all rows share the first visible row's height. With a 800 px list and
                 // 100 px rows, the offset is 400 - 50 = 350, so the row's centre lands at 400.
