@@ -1,9 +1,12 @@
 package com.talvono.browser.oversea.components
 
 import android.content.Context
+import com.talvono.browser.oversea.components.storage.InputHistoryStorage
+import com.talvono.browser.oversea.components.storage.ShortcutsStorage
 import mozilla.components.browser.engine.system.SystemEngine
 import mozilla.components.browser.session.storage.SessionStorage
 import mozilla.components.browser.state.engine.EngineMiddleware
+import mozilla.components.browser.storage.sync.PlacesBookmarksStorage
 import mozilla.components.browser.storage.sync.PlacesHistoryStorage
 import mozilla.components.browser.state.store.BrowserStore
 import mozilla.components.concept.engine.DefaultSettings
@@ -26,4 +29,12 @@ class Core(private val context: Context) {
     val sessionStorage by lazy { SessionStorage(context, engine) }
 
     val placesStorage by lazy { PlacesHistoryStorage(context) }
+
+    val bookmarksStorage by lazy { PlacesBookmarksStorage(context) }
+
+    val inputHistoryStorage by lazy { InputHistoryStorage(context) }
+
+    val shortcutsStorage by lazy { ShortcutsStorage(context) }
+
+    val lastTabStorage by lazy { LastTabStorage(store) }
 }
