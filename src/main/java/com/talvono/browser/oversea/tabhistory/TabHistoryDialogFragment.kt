@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.navigation.fragment.findNavController
-import app.support.getThemeColor
+import app.support.AppUtilsKt
 import app.tabhistory.ForwardingHistoryListener
 import app.tabhistory.TabHistoryHandler
 import app.tabhistory.TabHistoryView
@@ -30,7 +30,7 @@ class TabHistoryDialogFragment : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val root = view as FrameLayout
-        view.setBackgroundColor(view.context.getThemeColor(R.attr.layer1))
+        view.setBackgroundColor(AppUtilsKt.getThemeColor(view.context, R.attr.layer1))
 
         // requireArguments() throws if no arguments were set; a missing "activeSessionId" key just
         // yields null.
