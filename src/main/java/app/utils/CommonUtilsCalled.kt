@@ -1,6 +1,8 @@
 package app.utils
 
 import androidx.fragment.app.DialogFragment
+import mozilla.components.browser.state.search.SearchEngine
+import mozilla.components.browser.state.state.SearchState
 import com.talvono.browser.oversea.utils.AgreementPrompt
 
 /**
@@ -17,5 +19,41 @@ object CommonUtils {
          * The first-run prompt for these documents. Its text reads the same urls from settings().
          */
         fun check(privacyUrl: String, agreementUrl: String): DialogFragment = AgreementPrompt()
+    }
+    /**
+     * Set once a search has been submitted from the search dialog.
+     */
+    var searchStarted = false
+
+    fun allSearchEngines(search: SearchState): List<SearchEngine> {
+        // Order matters: region engines come first, so they win over others with a matching id or
+        // name. Duplicates are kept.
+        return search.regionSearchEngines + search.customSearchEngines + search.additionalSearchEngines + search.applicationSearchEngines
+    }
+
+    /**
+     * Lookup order: chosen id, then chosen name, then region default id, then the first engine.
+     * Returns null only when there are no engines.
+     */
+    fun findSearchEngine(search: SearchState): SearchEngine? {
+        val defaultSearchEngineId = search.userSelectedSearchEngineId
+        if (defaultSearchEngineId != null) {
+            allSearchEngines(search).firstOrNull { it.id == defaultSearchEngineId }
+                ?.let { return it }
+        }
+
+        val defaultSearchEngineName = search.userSelectedSearchEngineName
+        if (defaultSearchEngineName != null) {
+            allSearchEngines(search).firstOrNull { it.name == defaultSearchEngineName }
+                ?.let { return it }
+        }
+
+        val defaultRegionSearchEngineId = search.regionDefaultSearchEngineId
+        if (defaultRegionSearchEngineId != null) {
+            allSearchEngines(search).firstOrNull { it.id == defaultRegionSearchEngineId }
+                ?.let { return it }
+        }
+
+        return allSearchEngines(search).getOrNull(0)
     }
 }

@@ -13,9 +13,9 @@ internal class SearchEngineSelectListener(private val popupWindow: PopupWindow,
     override fun invoke(view: View, position: Int, data: SearchEngine) {
         // The popup closes on every pick, even when the engine does not change.
         popupWindow.dismiss()
-        // Only a pick whose a differs from the current engine's a is passed to the use case.
-        if (searchEngine.a != data.a) {
-            context.components.useCases.searchUseCases.d.value.a(data)
+        // Only a pick whose id differs from the current engine's id is passed to the use case.
+        if (searchEngine.id != data.id) {
+            context.components.useCases.searchUseCases.selectSearchEngine(data)
         }
     }
 }

@@ -19,10 +19,10 @@ import coil.load
 import com.talvono.browser.oversea.base.BaseAppInstance
 import com.selverel.browser.lite.R
 import databinding.BrowserSearchBarBinding
-import helper.ViewHelper
 import app.utils2.ToastUtils
 import mozilla.components.browser.state.search.SearchEngine
-import search.SearchInteractor
+import com.talvono.browser.oversea.search.SearchInteractor
+import mozilla.components.support.ktx.android.view.hideKeyboard
 import theme.getThemeColor
 import androidx.viewbinding.ViewBindings as ViewBindingUtils
 
@@ -37,7 +37,8 @@ class BrowserSearchView(context: Context, attrs: AttributeSet?) : FrameLayout(co
     var onSearchClick: (() -> Unit)? = null
     var onSearchIconClick: (() -> Unit)? = null
 
-    private var enabled = false
+    // Set once the dialog has written its first text into the field.
+    var searchEnabled = false
 
     var searchEngine: SearchEngine? = null
         set(value) {
@@ -100,7 +101,7 @@ class BrowserSearchView(context: Context, attrs: AttributeSet?) : FrameLayout(co
         // returns false and is not consumed.
         binding.searchEditText.setOnKeyListener { v, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_UP) {
-                ViewHelper.hideKeyboard(this)
+                hideKeyboard()
                 performSearch()
                 true
             } else {
@@ -114,6 +115,7 @@ class BrowserSearchView(context: Context, attrs: AttributeSet?) : FrameLayout(co
             binding.doSearch.isVisible = binding.searchEditText.text.toString().isNotBlank()
             binding.clearIcon.isVisible = binding.searchEditText.text.isNotEmpty()
             setSearchIcon(binding.searchEditText.text.isNotEmpty())
+            interactor?.onTextChanged(binding.searchEditText.text.toString())
         }
 
         // Clearing the text fires the watcher above, which hides both icons and resets the search
@@ -136,13 +138,13 @@ class BrowserSearchView(context: Context, attrs: AttributeSet?) : FrameLayout(co
     private fun performSearch() {
         val text = binding.searchEditText.text.toString()
         if (text.isBlank()) {
-            ToastUtils.toast?.cancel()
-            val toast = Toast.makeText(BaseAppInstance.getContext(), null, Toast.LENGTH_SHORT)
-            ToastUtils.toast = toast
+            ToastUtils.current?.cancel()
+            val toast = Toast.makeText(BaseAppInstance.applicationContext, null, Toast.LENGTH_SHORT)
+            ToastUtils.current = toast
             toast.setText(R.string.search_hint)
             toast.show()
         } else {
-            ViewHelper.hideKeyboard(this)
+            hideKeyboard()
             // With no interactor set, the search is dropped.
             interactor?.onSearch(text)
         }
