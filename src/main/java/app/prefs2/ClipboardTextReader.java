@@ -7,7 +7,9 @@ import android.os.SystemClock;
 
 import app.utils.CommonUtils;
 
-import ff.g_2;
+import androidx.core.content.ContextCompat;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ClipboardTextReader {
 
@@ -15,10 +17,10 @@ public final class ClipboardTextReader {
     public final ClipboardManager clipboardManager;
 
     public ClipboardTextReader(Context context) {
-        g_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
-        Object service = g1.a_2.d_2.b(context, ClipboardManager.class);
-        g_2.c(service);
+        Object service = ContextCompat.getSystemService(context, ClipboardManager.class);
+        Intrinsics.checkNotNull(service);
         this.clipboardManager = (ClipboardManager) service;
     }
 

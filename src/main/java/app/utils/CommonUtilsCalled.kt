@@ -21,6 +21,12 @@ object CommonUtils {
         fun check(privacyUrl: String, agreementUrl: String): DialogFragment = AgreementPrompt()
     }
     /**
+     * When the clipboard was last read (elapsedRealtime); it is read at most once in two minutes.
+     */
+    @JvmField
+    var lastTimestamp = 0L
+
+    /**
      * Set once a search has been submitted from the search dialog.
      */
     var searchStarted = false

@@ -23,12 +23,16 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import adapter.SearchEngineAdapter
+import app.adapter.SearchEngineAdapter
 import com.talvono.browser.oversea.HomeActivity
 import com.talvono.browser.oversea.browser.brasazo.BrasaZo
 import com.talvono.browser.oversea.ext.appPreferences
 import com.talvono.browser.oversea.ext.components
 import com.talvono.browser.oversea.ext.settings
+import com.talvono.browser.oversea.components.clipboardHandler
+import com.talvono.browser.oversea.components.historyStorage
+import com.talvono.browser.oversea.components.inputHistoryStorage
+import com.talvono.browser.oversea.components.requireComponents
 import com.talvono.browser.oversea.search.browserawesomebar.BrowserAwesomeBar
 import com.talvono.browser.oversea.search.browserawesomebar.BrowserAwesomeBarWrapper
 import com.talvono.browser.oversea.search.suggestion.ClipboardSuggestionView
@@ -39,10 +43,6 @@ import com.talvono.browser.oversea.view.shortcut.ShortcutView
 import com.selverel.browser.lite.R
 import app.utils.CommonUtils
 import databinding.FragmentBrowserSearchDialogBinding
-import extensions.hideKeyboard
-import extensions.isUrl
-import extensions.requireComponents
-import keyboard.dismissKeyboard
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.map
@@ -51,12 +51,8 @@ import mozilla.components.browser.state.selector.findTab
 import mozilla.components.lib.state.ext.consumeFlow
 import mozilla.components.lib.state.ext.consumeFrom
 import mozilla.components.support.ktx.kotlinx.coroutines.flow.ifChanged
-import searchfragment.AwesomeBarTouchListener
-import searchfragment.BrowserSearchDialogFragmentArgs
-import searchfragment.BrowserSearchInteractor
-import searchfragment.SearchFragmentState
-import searchfragment.SearchFragmentStore
-import stores.browserStore
+import mozilla.components.support.ktx.android.view.hideKeyboard
+import mozilla.components.support.ktx.kotlin.isUrl
 import java.lang.ref.WeakReference
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -71,6 +67,9 @@ class BrowserSearchDialogFragment : AppCompatDialogFragment() {
 
     private lateinit var mStore: SearchFragmentStore
     private lateinit var mInteractor: BrowserSearchInteractor
+
+    // The clipboard's text as last read; it is read at most once in two minutes.
+    private var clipboardText: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -140,7 +139,7 @@ class BrowserSearchDialogFragment : AppCompatDialogFragment() {
         // The engine is matched by id from the nav args. If nothing matches, the source is None.
         val searchEngine = CommonUtils.allSearchEngines(requireComponents.core.store.state.search)
             .firstOrNull { engine -> engine.id == args.searchEngine }
-        val settings = components.settings
+        val settings = requireContext().settings()
         val tab = sessionId?.let { components.core.store.state.findTab(it) }
         val url = tab?.content?.url ?: ""
         val searchTerms = tab?.content?.searchTerms ?: ""
@@ -186,7 +185,7 @@ class BrowserSearchDialogFragment : AppCompatDialogFragment() {
                 tabsUseCases = requireComponents.useCases.tabsUseCases,
                 fragmentStore = mStore,
                 navController = findNavController(),
-                settings = requireContext().settings,
+                settings = requireContext().settings(),
                 dismissDialog = { dismiss() },
                 hideKeyboard = {
                     binding!!.searchView.binding.searchEditText.run {
@@ -261,22 +260,22 @@ class BrowserSearchDialogFragment : AppCompatDialogFragment() {
         searchView.onQrScanClick = null
 
         mAwesomeBar = BrowserAwesomeBar(
-            activity = activity,
-            interactor = mInteractor,
-            view = binding!!.awesomeBar,
+            activity,
+            mInteractor,
+            binding!!.awesomeBar,
         )
         binding!!.awesomeBar.setOnTouchListener(AwesomeBarTouchListener(this))
 
         mSuggestionBar = SuggestionBar(
-            activity = activity,
-            historyStorage = requireComponents.core.historyStorage,
-            inputHistoryStorage = requireComponents.core.inputHistoryStorage,
-            interactor = mInteractor,
-            lifecycleOwner = viewLifecycleOwner,
-            clipboard = binding!!.clipboardSuggestion,
-            shortcutSelector = binding!!.recentVisits,
-            divider = binding!!.divider,
-            searchKeywords = binding!!.searchKeyword,
+            activity,
+            requireComponents.core.historyStorage,
+            requireComponents.core.inputHistoryStorage,
+            mInteractor,
+            viewLifecycleOwner,
+            binding!!.clipboardSuggestion,
+            binding!!.recentVisits,
+            binding!!.divider,
+            binding!!.searchKeyword,
         )
 
         // In private mode the private banner is shown and suggestions are hidden.
@@ -379,7 +378,7 @@ class BrowserSearchDialogFragment : AppCompatDialogFragment() {
                     if (showClipboard) {
                         val suggestionBar = mSuggestionBar
                         val context = suggestionBar.activity
-                        val clipboardText = context.components.clipboardHandler.readClipboardText()
+                        val clipboardText = this.clipboardText
                         if (!clipboardText.isNullOrBlank()) {
                             context.appPreferences.lastClipboardContent = clipboardText
                             suggestionBar.clipboardView.setText(clipboardText)
@@ -395,7 +394,8 @@ class BrowserSearchDialogFragment : AppCompatDialogFragment() {
         // True only when a handler exists, the clipboard is non-blank, and its text differs from
         // the last one shown.
         val hasNewClipboardText = clipboardHandler != null && !clipboardText.isNullOrBlank() &&
-            clipboardHandler.context.appPreferences.lastClipboardContent != clipboardHandler.readClipboardText()
+            clipboardHandler.context.appPreferences.lastClipboardContent != clipboardText
+        this.clipboardText = clipboardText
         // The store is updated on the main thread.
         lifecycleScope.launch(Dispatchers.Main) {
             mStore.dispatch(SearchFragmentAction.ClipboardAction(hasNewClipboardText))
@@ -405,8 +405,8 @@ class BrowserSearchDialogFragment : AppCompatDialogFragment() {
     private fun showSearchEnginePopup() {
         val searchViewReference = WeakReference<View>(binding!!.searchView)
         val context = searchViewReference.get()?.context ?: return
-        val searchEngines = CommonUtils.allSearchEngines(context.browserStore.state.search).toMutableList()
-        val selectedSearchEngine = CommonUtils.findSearchEngine(context.browserStore.state.search)
+        val searchEngines = CommonUtils.allSearchEngines(context.components.core.store.state.search).toMutableList()
+        val selectedSearchEngine = CommonUtils.findSearchEngine(context.components.core.store.state.search)
         // Nothing is shown without engines or a selected engine.
         if (searchEngines.isEmpty() || selectedSearchEngine == null) return
         val contentView =
@@ -437,7 +437,7 @@ class BrowserSearchDialogFragment : AppCompatDialogFragment() {
         // Waits until resumed, then gives the keyboard 200 ms to close before the dialog is
         // dismissed.
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
-            view?.dismissKeyboard()
+            view?.hideKeyboard()
             delay(200)
             dismiss()
         }

@@ -55,6 +55,28 @@ class Settings(private val appContext: Context) : PreferenceOwner {
     val userAgreementUrl: String
         get() = appContext.appPreferences.userAgreementUrl
 
+    // What the search dialog suggests.
+    val shouldShowSearchSuggestions by BooleanPreference(PREF_KEY_SHOW_SEARCH_SUGGESTIONS, true)
+
+    val isSearchSuggestionsEnabled: Boolean
+        get() = shouldShowSearchSuggestions
+
+    val shouldShowSearchSuggestionsInPrivate by BooleanPreference(PREF_KEY_SHOW_SEARCH_SUGGESTIONS_IN_PRIVATE, false)
+
+    val isBookmarkSuggestionsEnabled by BooleanPreference(PREF_KEY_SHOW_BOOKMARK_SUGGESTIONS, true)
+
+    val shouldShowHistorySuggestions by BooleanPreference(PREF_KEY_SHOW_HISTORY_SUGGESTIONS, true)
+
+    val shouldShowClipboardSuggestions by BooleanPreference(PREF_KEY_SHOW_CLIPBOARD_SUGGESTIONS, true)
+
+    val shouldShowTabSuggestions by BooleanPreference(PREF_KEY_SHOW_TAB_SUGGESTIONS, false)
+
+    val shouldShowRecentVisits by BooleanPreference(PREF_KEY_SHOW_RECENT_VISITS, true)
+
+    /** There is no account sign-in in this app. */
+    val isSyncSignedIn: Boolean
+        get() = false
+
     companion object {
         private const val PREF_KEY_LIGHT_THEME = "pref_key_light_theme"
         private const val PREF_KEY_DARK_THEME = "pref_key_dark_theme"
@@ -68,5 +90,12 @@ class Settings(private val appContext: Context) : PreferenceOwner {
         private const val PREF_KEY_START_ON_HOME_ALWAYS = "pref_key_start_on_home_always"
         private const val PREF_KEY_START_ON_HOME_NEVER = "pref_key_start_on_home_never"
         private const val PREF_KEY_LAST_KNOWN_MODE_PRIVATE = "pref_key_last_known_mode_private"
+        private const val PREF_KEY_SHOW_SEARCH_SUGGESTIONS = "pref_key_show_search_suggestions"
+        private const val PREF_KEY_SHOW_SEARCH_SUGGESTIONS_IN_PRIVATE = "pref_key_show_search_suggestions_in_private"
+        private const val PREF_KEY_SHOW_BOOKMARK_SUGGESTIONS = "pref_key_search_bookmarks"
+        private const val PREF_KEY_SHOW_HISTORY_SUGGESTIONS = "pref_key_search_browsing_history"
+        private const val PREF_KEY_SHOW_CLIPBOARD_SUGGESTIONS = "pref_key_show_clipboard_suggestions"
+        private const val PREF_KEY_SHOW_TAB_SUGGESTIONS = "pref_key_search_synced_tabs"
+        private const val PREF_KEY_SHOW_RECENT_VISITS = "pref_key_show_recent_visits"
     }
 }

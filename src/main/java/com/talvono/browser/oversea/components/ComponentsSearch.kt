@@ -1,0 +1,44 @@
+package com.talvono.browser.oversea.components
+
+import androidx.fragment.app.Fragment
+import app.prefs2.ClipboardTextReader
+import com.talvono.browser.oversea.base.BaseAppInstance
+import com.talvono.browser.oversea.components.storage.InputHistoryStorage
+import com.talvono.browser.oversea.ext.components
+import mozilla.components.browser.storage.sync.PlacesHistoryStorage
+import mozilla.components.concept.fetch.Client
+import mozilla.components.feature.search.SearchUseCases
+import mozilla.components.lib.fetch.httpurlconnection.HttpURLConnectionClient
+
+// The components the search dialog calls that Components, Core and UseCases do not have yet.
+
+/** What the user typed into the search bar. */
+val Core.inputHistoryStorage: InputHistoryStorage
+    get() = InputHistoryStorage(BaseAppInstance.applicationContext)
+
+/** The visited pages. */
+val Core.historyStorage: PlacesHistoryStorage
+    get() = placesStorage
+
+private val fetchClient by lazy { HttpURLConnectionClient() }
+
+/** The HTTP client for search suggestions. */
+val Core.client: Client
+    get() = fetchClient
+
+private val sharedSearchUseCases by lazy {
+    val components = BaseAppInstance.applicationContext.components
+    SearchUseCases(components.core.store, components.useCases.tabsUseCases, components.useCases.sessionUseCases)
+}
+
+/** Searching and choosing the search engine. */
+val UseCases.searchUseCases: SearchUseCases
+    get() = sharedSearchUseCases
+
+/** Reads the clipboard's text. */
+val Components.clipboardHandler: ClipboardTextReader
+    get() = ClipboardTextReader(BaseAppInstance.applicationContext)
+
+/** The application's components, from a fragment that is attached. */
+val Fragment.requireComponents: Components
+    get() = requireContext().components
