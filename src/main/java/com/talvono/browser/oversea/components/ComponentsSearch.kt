@@ -3,7 +3,6 @@ package com.talvono.browser.oversea.components
 import androidx.fragment.app.Fragment
 import app.prefs2.ClipboardTextReader
 import com.talvono.browser.oversea.base.BaseAppInstance
-import com.talvono.browser.oversea.components.storage.InputHistoryStorage
 import com.talvono.browser.oversea.ext.components
 import mozilla.components.browser.storage.sync.PlacesHistoryStorage
 import mozilla.components.concept.fetch.Client
@@ -11,10 +10,6 @@ import mozilla.components.feature.search.SearchUseCases
 import mozilla.components.lib.fetch.httpurlconnection.HttpURLConnectionClient
 
 // The components the search dialog calls that Components, Core and UseCases do not have yet.
-
-/** What the user typed into the search bar. */
-val Core.inputHistoryStorage: InputHistoryStorage
-    get() = InputHistoryStorage(BaseAppInstance.applicationContext)
 
 /** The visited pages. */
 val Core.historyStorage: PlacesHistoryStorage

@@ -31,7 +31,6 @@ import com.talvono.browser.oversea.ext.components
 import com.talvono.browser.oversea.ext.settings
 import com.talvono.browser.oversea.components.clipboardHandler
 import com.talvono.browser.oversea.components.historyStorage
-import com.talvono.browser.oversea.components.inputHistoryStorage
 import com.talvono.browser.oversea.components.requireComponents
 import com.talvono.browser.oversea.search.browserawesomebar.BrowserAwesomeBar
 import com.talvono.browser.oversea.search.browserawesomebar.BrowserAwesomeBarWrapper

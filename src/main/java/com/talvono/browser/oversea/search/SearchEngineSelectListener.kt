@@ -3,6 +3,7 @@ package com.talvono.browser.oversea.search
 import android.content.Context
 import android.view.View
 import android.widget.PopupWindow
+import com.talvono.browser.oversea.components.searchUseCases
 import com.talvono.browser.oversea.ext.components
 import mozilla.components.browser.state.search.SearchEngine
 
