@@ -1,5 +1,6 @@
 package app.adapter;
 
+import android.content.Context;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +15,10 @@ public class BaseViewHolder<T> extends RecyclerView.ViewHolder {
         super(view);
     }
 
+    public final Context getContext() {
+        return itemView.getContext();
+    }
+
     /**
      * Does nothing by default; subclasses fill the view.
      */
@@ -25,6 +30,6 @@ public class BaseViewHolder<T> extends RecyclerView.ViewHolder {
      * Ignores payloads by default, so partial updates change nothing unless overridden.
      */
     public void bindPayloads(T item, List<Object> payloads) {
-        Intrinsics.f(payloads, "payloads");
+        Intrinsics.checkNotNullParameter(payloads, "payloads");
     }
 }

@@ -1,31 +1,31 @@
 package app.search.suggestion;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.BaseListAdapter;
 import app.adapter.BaseViewHolder;
-import app.click.IndexedClickListener;
 import app.ui.binding.SuggestionItemBinding;
 import app.util2.IconLoader;
 import app.util2.TextHighlighter;
 
+import com.talvono.browser.oversea.components.ComponentsSearchKt;
 import com.talvono.browser.oversea.ext.BrowserExtensionsKt;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.selverel.browser.lite.R;
 
-import compat.ContextColors;
-
 import mozilla.components.browser.icons.BrowserIcons;
 import mozilla.components.concept.awesomebar.AwesomeBar;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * query starts empty and is used for highlighting in every bind, so set it before refreshing the
@@ -39,10 +39,10 @@ public final class BookmarkSuggestionAdapter extends BaseListAdapter<AwesomeBar.
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // missingId is updated before each lookup, so the exception names the first required view
         // that is absent from the layout.
-        View root = q_2.b(parent, "parent", R.layout.item_bookmarks_storage_suggestion, parent, false);
+        View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_bookmarks_storage_suggestion, parent, false);
         int missingId = R.id.bookmarks_icon;
         ImageView bookmarksIcon = (ImageView) ViewBindings.findChildViewById(root, R.id.bookmarks_icon);
         if (bookmarksIcon != null) {
@@ -76,25 +76,28 @@ public final class BookmarkSuggestionAdapter extends BaseListAdapter<AwesomeBar.
 
         @Override
         public final void bind(AwesomeBar.Suggestion suggestion) {
-            String url = suggestion.d;
-            String title = suggestion.c;
+            String url = suggestion.getDescription();
+            String title = suggestion.getTitle();
             if (title == null || title.length() == 0) {
                 title = url != null ? url : "";
             }
 
             Context context = getContext();
-            binding.title.setText(TextHighlighter.highlight(ContextColors.Api23.getColor(context, R.color.colorPrimary), title, query));
-            binding.url.setText(url != null ? TextHighlighter.highlight(ContextColors.Api23.getColor(getContext(), R.color.colorPrimary), url, query) : url);
+            binding.title.setText(TextHighlighter.highlight(ContextCompat.getColor(context, R.color.colorPrimary), title, query));
+            binding.url.setText(url != null ? TextHighlighter.highlight(ContextCompat.getColor(getContext(), R.color.colorPrimary), url, query) : url);
             if (url != null) {
                 // Icons come from the application components, so this needs a context whose
                 // components are set up.
-                BrowserIcons icons = BrowserExtensionsKt.getComponents(itemView.getContext()).getCore().getIcons();
+                BrowserIcons icons = ComponentsSearchKt.getIcons(BrowserExtensionsKt.getComponents(itemView.getContext()).getCore());
                 ShapeableImageView imageView = binding.icon;
                 IconLoader.load(icons, imageView, url, null);
             }
 
-            IndexedClickListener clickListener = new IndexedClickListener(suggestion, 1);
-            binding.root.setOnClickListener(clickListener);
+            binding.root.setOnClickListener(view -> {
+                if (suggestion.getOnSuggestionClicked() != null) {
+                    suggestion.getOnSuggestionClicked().invoke();
+                }
+            });
         }
     }
 }

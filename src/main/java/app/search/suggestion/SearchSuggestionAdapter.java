@@ -1,27 +1,26 @@
 package app.search.suggestion;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.BaseListAdapter;
 import app.adapter.BaseViewHolder;
 import app.ui.binding.ImageTextRowBinding;
-import app.ui2.ClickListener;
 import app.util2.TextHighlighter;
 
 import com.selverel.browser.lite.R;
 
-import compat.ContextColors;
-
 import mozilla.components.concept.awesomebar.AwesomeBar;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The no-argument constructor passes false for showEnterIcon, and query starts empty until the
@@ -42,10 +41,10 @@ public final class SearchSuggestionAdapter extends BaseListAdapter<AwesomeBar.Su
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // search_icon must exist in the layout, but it is not kept in the binding. Only enter_icon
         // and title are passed on.
-        View root = q_2.b(parent, "parent", R.layout.item_search_suggestion, parent, false);
+        View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_suggestion, parent, false);
         int missingId = R.id.enter_icon;
         ImageView enterIcon = (ImageView) ViewBindings.findChildViewById(root, R.id.enter_icon);
         if (enterIcon != null) {
@@ -74,21 +73,25 @@ public final class SearchSuggestionAdapter extends BaseListAdapter<AwesomeBar.Su
 
         @Override
         public final void bind(AwesomeBar.Suggestion suggestion) {
-            // The label falls back to suggestion.d and then to "", so setText never receives null.
-            String title = suggestion.c;
+            // The label falls back to the description and then to "", so setText never receives null.
+            String title = suggestion.getTitle();
             if (title == null || title.length() == 0) {
-                title = suggestion.d;
+                title = suggestion.getDescription();
                 if (title == null) {
                     title = "";
                 }
             }
 
             Context context = getContext();
-            binding.label.setText(TextHighlighter.highlight(ContextColors.Api23.getColor(context, R.color.colorPrimary), title, query));
-            View enterIcon = binding.enterIcon;
+            binding.label.setText(TextHighlighter.highlight(ContextCompat.getColor(context, R.color.colorPrimary), title, query));
+            View enterIcon = binding.icon;
             enterIcon.setVisibility(!showEnterIcon ? 0 : 8);
-            ClickListener clickListener = new ClickListener(11, suggestion);
-            binding.root.setOnClickListener(clickListener);
+            binding.root.setOnClickListener(view -> {
+                // The click action is optional. Without one, the click does nothing.
+                if (suggestion.getOnSuggestionClicked() != null) {
+                    suggestion.getOnSuggestionClicked().invoke();
+                }
+            });
         }
     }
 }

@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment
 import app.prefs2.ClipboardTextReader
 import com.talvono.browser.oversea.base.BaseAppInstance
 import com.talvono.browser.oversea.ext.components
+import mozilla.components.browser.icons.BrowserIcons
 import mozilla.components.browser.storage.sync.PlacesHistoryStorage
 import mozilla.components.concept.fetch.Client
 import mozilla.components.feature.search.SearchUseCases
@@ -25,6 +26,12 @@ private val sharedSearchUseCases by lazy {
     val components = BaseAppInstance.applicationContext.components
     SearchUseCases(components.core.store, components.useCases.tabsUseCases, components.useCases.sessionUseCases)
 }
+
+private val sharedIcons by lazy { BrowserIcons(BaseAppInstance.applicationContext, fetchClient) }
+
+/** The sites' icons. */
+val Core.icons: BrowserIcons
+    get() = sharedIcons
 
 /** Searching and choosing the search engine. */
 val UseCases.searchUseCases: SearchUseCases

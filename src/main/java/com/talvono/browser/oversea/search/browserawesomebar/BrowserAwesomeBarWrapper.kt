@@ -56,9 +56,8 @@ class BrowserAwesomeBarWrapper(context: Context, attrs: AttributeSet?): Recycler
             // Providers are queried one after another, so a slow provider delays the results of
             // those after it.
             providers.forEach { provider ->
-                val suggestions: List<AwesomeBar.Suggestion>
-                withContext(Dispatchers.IO) {
-                    suggestions = provider.onInputChanged(text)
+                val suggestions: List<AwesomeBar.Suggestion> = withContext(Dispatchers.IO) {
+                    provider.onInputChanged(text)
                 }
                 withContext(Dispatchers.Main) {
                     // Results from a provider of any other type are fetched but never shown.
