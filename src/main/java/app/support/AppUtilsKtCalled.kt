@@ -1,5 +1,9 @@
 package app.support
 
+import android.content.Context
+import android.util.TypedValue
+import androidx.core.content.ContextCompat
+
 import analytics.Log2
 import app.analytics.Analytics2
 import com.umeng.analytics.MobclickAgent
@@ -11,8 +15,21 @@ import com.umeng.analytics.MobclickAgent
  */
 class AppUtilsKt : Analytics2 {
 
+    override fun init(context: Context) {
+    }
+
     override fun logEventName(eventName: String) {
         val context = Log2.context
         MobclickAgent.onEvent(context, eventName)
+    }
+
+    companion object {
+        /** The colour that the theme attribute [resourceId] names, for [context]'s theme. */
+        @JvmStatic
+        fun getThemeColor(context: Context, resourceId: Int): Int {
+            val value = TypedValue()
+            context.theme.resolveAttribute(resourceId, value, true)
+            return ContextCompat.getColor(context, value.resourceId)
+        }
     }
 }
