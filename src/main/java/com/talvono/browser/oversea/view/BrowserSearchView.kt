@@ -23,7 +23,7 @@ import app.utils2.ToastUtils
 import mozilla.components.browser.state.search.SearchEngine
 import com.talvono.browser.oversea.search.SearchInteractor
 import mozilla.components.support.ktx.android.view.hideKeyboard
-import theme.getThemeColor
+import app.support.AppUtilsKt
 import androidx.viewbinding.ViewBindings as ViewBindingUtils
 
 class BrowserSearchView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0) {
@@ -122,7 +122,7 @@ class BrowserSearchView(context: Context, attrs: AttributeSet?) : FrameLayout(co
         // icon.
         binding.clearIcon.setOnClickListener { binding.searchEditText.setText(null) }
 
-        binding.clearIcon.setColorFilter(context.getThemeColor(R.attr.textPrimary))
+        binding.clearIcon.setColorFilter(AppUtilsKt.getThemeColor(context, R.attr.textPrimary))
     }
 
     private fun enterEditState() {
