@@ -1,13 +1,15 @@
 package app.tabs;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+
+import mozilla.components.browser.state.state.TabSessionState;
 
 public abstract class TabState {
 
     public static final class Tab extends TabState {
-        public final tabstate.Tab state;
+        public final TabSessionState state;
 
-        public Tab(tabstate.Tab state) {
+        public Tab(TabSessionState state) {
             super();
             this.state = state;
         }

@@ -7,9 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.talvono.browser.oversea.ixdaren.DefaultIxdaRenActions;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import java.util.ArrayList;
-
-import qa.r_2;
+import mozilla.components.support.ktx.android.util.DisplayMetricsKt;
 
 /**
  * Applies the initial sheet configuration from the given state and heights.
@@ -29,17 +27,14 @@ public final class BottomSheetSetup {
         this.state = i2;
         SheetStateCallback sheetStateCallback = new SheetStateCallback(bottomSheetBehavior, ixdaRenActions);
         // Registers the state callback, skipping it if an equal one is already in the list.
-        ArrayList arrayList = bottomSheetBehavior.W;
-        if (!arrayList.contains(sheetStateCallback)) {
-            arrayList.add(sheetStateCallback);
-        }
-        bottomSheetBehavior.J = true;
-        // A state of 2 means peek height 0 and expanded. Any other state uses 40 scaled by the
-        // display metrics.
+        bottomSheetBehavior.addBottomSheetCallback(sheetStateCallback);
+        bottomSheetBehavior.setHideable(true);
+        // A state of 2 (landscape) means expanded offset 0 and expanded. Any other state uses 40 dp
+        // scaled by the display metrics.
         final boolean n = 2 == i2;
-        bottomSheetBehavior.A(n ? r_2.t(0, displayMetrics) : r_2.t(40, displayMetrics));
+        bottomSheetBehavior.setExpandedOffset(n ? DisplayMetricsKt.dpToPx(0, displayMetrics) : DisplayMetricsKt.dpToPx(40, displayMetrics));
         // Passes 4 (collapsed) only when the state is not 2 and collapsedHeight is below
         // expandedHeight; otherwise it passes 3 (expanded).
-        bottomSheetBehavior.D(!n && i3 < i4 ? 4 : 3);
+        bottomSheetBehavior.setState(!n && i3 < i4 ? 4 : 3);
     }
 }

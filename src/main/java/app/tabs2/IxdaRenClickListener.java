@@ -2,18 +2,18 @@ package app.tabs2;
 
 import android.view.View;
 
-import ef.l_2;
+import kotlin.jvm.functions.Function1;
 
-import ff.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The listener runs for every mode value.
  */
 public final class IxdaRenClickListener implements View.OnClickListener {
     public final int mode;
-    public final l_2 listener;
+    public final Function1 listener;
 
-    public IxdaRenClickListener(int primaryTextColor, l_2 function1) {
+    public IxdaRenClickListener(int primaryTextColor, Function1 function1) {
         this.mode = primaryTextColor;
         this.listener = function1;
     }
@@ -21,11 +21,11 @@ public final class IxdaRenClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int i = this.mode;
-        l_2 function1 = this.listener;
+        Function1 function1 = this.listener;
         // Mode 0 only adds a non-null check on the listener before invoking it.
         switch (i) {
             case 0:
-                g_2.f(function1, "$tmp0");
+                Intrinsics.checkNotNullParameter(function1, "$tmp0");
                 function1.invoke(view);
                 return;
             default:

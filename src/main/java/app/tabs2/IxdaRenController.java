@@ -4,20 +4,21 @@ import app.ixdaren.IxdaRenEvents;
 import app.ixdaren.IxdaRenStateListener;
 import app.ui.select.SelectionSet;
 
-import hj.t_2;
+import mozilla.components.browser.state.state.TabSessionState;
+import mozilla.components.browser.tabstray.TabsTray;
 
 import java.util.Set;
 
 /**
  * Contract for IxdaRenForwarder. closeTabs takes no delay; the forwarder supplies one.
  */
-public interface IxdaRenController extends lj.d_2.a_2, IxdaRenEvents, IxdaRenStateListener {
+public interface IxdaRenController extends TabsTray.Delegate, IxdaRenEvents, IxdaRenStateListener {
     void closeTabs(Set ids);
 
 
-    void removeTab(t_2 tab);
+    void removeTab(TabSessionState tab);
 
-    void openTab(t_2 tab, SelectionSet<t_2> selected, String source);
+    void openTab(TabSessionState tab, SelectionSet<TabSessionState> selected, String source);
 
     void setTabSelected(int position, boolean isSelected);
 
@@ -27,5 +28,5 @@ public interface IxdaRenController extends lj.d_2.a_2, IxdaRenEvents, IxdaRenSta
 
     boolean isMultiselect();
 
-    boolean toggleSelection(t_2 tab, SelectionSet<t_2> selected);
+    boolean toggleSelection(TabSessionState tab, SelectionSet<TabSessionState> selected);
 }

@@ -4,9 +4,9 @@ import android.app.Dialog;
 import android.content.Context;
 
 public final class IxdaRenDialog extends Dialog {
-    public final ef.a_2<IxdaRenController> presenterProvider;
+    public final kotlin.jvm.functions.Function0<IxdaRenController> presenterProvider;
 
-    public IxdaRenDialog(int themeResId, Context context, ef.a_2<IxdaRenController> callback) {
+    public IxdaRenDialog(int themeResId, Context context, kotlin.jvm.functions.Function0<IxdaRenController> callback) {
         super(context, themeResId);
         this.presenterProvider = callback;
     }

@@ -4,9 +4,9 @@ import app.ui.select.SelectionSet;
 
 import com.talvono.browser.oversea.ixdaren.DefaultIxdaRenPresenter;
 
-import ff.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import hj.t_2;
+import mozilla.components.browser.state.state.TabSessionState;
 
 import java.util.Set;
 
@@ -22,14 +22,14 @@ public final class IxdaRenForwarder implements IxdaRenController {
 
     @Override
     public void closeTabs(Set tabs) {
-        g_2.f(tabs, "tabs");
+        Intrinsics.checkNotNullParameter(tabs, "tabs");
         // The controller takes no delay, so a fixed delay argument of 15 is supplied here.
         delegate.closeTabs(tabs, 15L);
     }
 
     @Override
     public void bookmarkTabs(Set tabs) {
-        g_2.f(tabs, "tabs");
+        Intrinsics.checkNotNullParameter(tabs, "tabs");
         delegate.bookmarkTabs(tabs);
     }
 
@@ -37,15 +37,15 @@ public final class IxdaRenForwarder implements IxdaRenController {
      * source is dropped; only the tab is passed to selectTab.
      */
     @Override
-    public void c(t_2 tab, String source) {
+    public void onTabSelected(TabSessionState tab, String source) {
         delegate.selectTab(tab);
     }
 
     @Override
-    public void d(t_2 tab, String source) {
-        g_2.f(tab, "tab");
-        // Closes the tab by its a field, forwarding the given source.
-        delegate.closeTab(tab.a, source);
+    public void onTabClosed(TabSessionState tab, String source) {
+        Intrinsics.checkNotNullParameter(tab, "tab");
+        // Closes the tab by its id, forwarding the given source.
+        delegate.closeTab(tab.getId(), source);
     }
 
     @Override
@@ -59,12 +59,12 @@ public final class IxdaRenForwarder implements IxdaRenController {
     }
 
     @Override
-    public void removeTab(t_2 tab) {
+    public void removeTab(TabSessionState tab) {
         delegate.removeTab(tab);
     }
 
     @Override
-    public void openTab(t_2 tab, SelectionSet<t_2> source, String targetId) {
+    public void openTab(TabSessionState tab, SelectionSet<TabSessionState> source, String targetId) {
         delegate.openTab(tab, source, targetId);
     }
 
@@ -75,7 +75,7 @@ public final class IxdaRenForwarder implements IxdaRenController {
 
     @Override
     public void openUrl(String str, String url, boolean newTab) {
-        g_2.f(str, "tabId");
+        Intrinsics.checkNotNullParameter(str, "tabId");
         delegate.openUrl(str, url, newTab);
     }
 
@@ -85,7 +85,7 @@ public final class IxdaRenForwarder implements IxdaRenController {
     }
 
     @Override
-    public boolean toggleSelection(t_2 tab, SelectionSet<t_2> source) {
+    public boolean toggleSelection(TabSessionState tab, SelectionSet<TabSessionState> source) {
         return delegate.toggleSelection(tab, source);
     }
 }

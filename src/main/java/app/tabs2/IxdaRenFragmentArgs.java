@@ -5,14 +5,14 @@ import android.os.Parcelable;
 
 import com.talvono.browser.oversea.ixdaren.Page;
 
-import ff.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
 /**
  * Navigation arguments. They default to not multiselect and Page.NormalTabs.
  */
-public final class IxdaRenFragmentArgs implements m2.e_2 {
+public final class IxdaRenFragmentArgs implements androidx.navigation.NavArgs {
     public final boolean enterMultiselect;
     public final Page page;
 
@@ -21,7 +21,7 @@ public final class IxdaRenFragmentArgs implements m2.e_2 {
     }
 
     public static final IxdaRenFragmentArgs fromBundle(Bundle bundle) {
-        g_2.f(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
         // The class loader must be set before reading, so a Parcelable Page can be unmarshalled.
         bundle.setClassLoader(IxdaRenFragmentArgs.class.getClassLoader());
         // A missing key gives the default. A key present with a null page throws
@@ -71,7 +71,7 @@ public final class IxdaRenFragmentArgs implements m2.e_2 {
     }
 
     public IxdaRenFragmentArgs(boolean z, Page page) {
-        g_2.f(page, "page");
+        Intrinsics.checkNotNullParameter(page, "page");
         this.enterMultiselect = z;
         this.page = page;
     }

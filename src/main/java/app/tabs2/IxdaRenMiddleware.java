@@ -2,25 +2,27 @@ package app.tabs2;
 
 import com.talvono.browser.oversea.ixdaren.IxdaRenAction;
 
-import ef.l_2;
-import ef.q_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 
-import ff.g_2;
+import mozilla.components.lib.state.MiddlewareContext;
 
 /**
  * Middleware that passes every action on unchanged.
  */
-public final class IxdaRenMiddleware implements q_2 {
+public final class IxdaRenMiddleware implements Function3 {
     public boolean pendingRefresh;
 
     @Override
-    public Object d(Object context, Object next, Object action) {
-        om.b_2 middlewareContext = (om.b_2) context;
-        l_2 function1 = (l_2) next;
+    public Object invoke(Object context, Object next, Object action) {
+        MiddlewareContext middlewareContext = (MiddlewareContext) context;
+        Function1 function1 = (Function1) next;
         IxdaRenAction ixdaRenAction = (IxdaRenAction) action;
-        g_2.f(middlewareContext, "context");
-        g_2.f(function1, "next");
-        g_2.f(ixdaRenAction, "action");
+        Intrinsics.checkNotNullParameter(middlewareContext, "context");
+        Intrinsics.checkNotNullParameter(function1, "next");
+        Intrinsics.checkNotNullParameter(ixdaRenAction, "action");
         // next runs before the action is inspected, so the rest of the chain handles it first.
         function1.invoke(ixdaRenAction);
 
@@ -32,6 +34,6 @@ public final class IxdaRenMiddleware implements q_2 {
         } else if (!(ixdaRenAction instanceof IxdaRenAction.EnterSelectMode)) {
             boolean z = ixdaRenAction instanceof IxdaRenAction.ExitSelectMode;
         }
-        return te.h_2.a;
+        return Unit.INSTANCE;
     }
 }

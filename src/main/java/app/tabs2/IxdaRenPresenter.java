@@ -3,20 +3,20 @@ package app.tabs2;
 import app.ixdaren.IxdaRenBase;
 import app.ui.select.SelectionSet;
 
-import hj.t_2;
+import mozilla.components.browser.state.state.TabSessionState;
 
 import java.util.Set;
 
 /**
- * Presenter behind IxdaRenForwarder. Tabs are t_2 values, and tab ids are plain strings.
+ * Presenter behind IxdaRenForwarder. Tabs are TabSessionState values, and tab ids are plain strings.
  */
 public interface IxdaRenPresenter extends IxdaRenBase {
-    boolean toggleSelection(t_2 tab, SelectionSet<t_2> selectionSet);
+    boolean toggleSelection(TabSessionState tab, SelectionSet<TabSessionState> selectionSet);
 
     boolean isMultiselect();
 
-    void selectTab(t_2 tab);
-    void openTab(t_2 tab, SelectionSet<t_2> selectionSet, String source);
+    void selectTab(TabSessionState tab);
+    void openTab(TabSessionState tab, SelectionSet<TabSessionState> selectionSet, String source);
 
     /**
      * delay comes from the caller; IxdaRenForwarder always passes 15.
@@ -26,7 +26,7 @@ public interface IxdaRenPresenter extends IxdaRenBase {
 
     void bookmarkTabs(Set tabs);
 
-    void removeTab(t_2 tab);
+    void removeTab(TabSessionState tab);
 
     void openUrl(String tabId, String url, boolean isPrivate);
 

@@ -20,12 +20,12 @@ public final class SheetStateCallback extends BottomSheetBehavior.BottomSheetCal
     }
 
     @Override
-    public final void b(View view) {
+    public final void onSlide(View view, float slideOffset) {
     }
 
     // 5 is the hidden state, 6 the half-expanded state
     @Override
-    public final void c(View view, int i) {
+    public final void onStateChanged(View view, int i) {
         // Hidden shows the tray actions. Half-expanded is sent straight on to hidden, so the sheet
         // never rests there. Other states are ignored.
         if (i == 5) {
@@ -33,7 +33,7 @@ public final class SheetStateCallback extends BottomSheetBehavior.BottomSheetCal
         } else if (i != 6) {
 
         } else {
-            this.sheetBehavior.D(5);
+            this.sheetBehavior.setState(5);
         }
     }
 }

@@ -2,9 +2,9 @@ package app.tabs2;
 
 import com.google.android.material.tabs.TabLayout;
 
-import ff.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class TabSelectionListener implements TabLayout.d_2 {
+public final class TabSelectionListener implements TabLayout.OnTabSelectedListener {
     public final IxdaRenController controller;
     public boolean ignoreNextSelect;
 
@@ -15,24 +15,24 @@ public final class TabSelectionListener implements TabLayout.d_2 {
     }
 
     @Override
-    public final void a(TabLayout.Tab tab) {
-        g_2.f(tab, "tab");
+    public final void onTabUnselected(TabLayout.Tab tab) {
+        Intrinsics.checkNotNullParameter(tab, "tab");
     }
 
     @Override
-    public final void b(TabLayout.Tab tab) {
+    public final void onTabSelected(TabLayout.Tab tab) {
         // The flag is one-shot: after the first event every later one reports true, and nothing
         // resets it.
-        g_2.f(tab, "tab");
+        Intrinsics.checkNotNullParameter(tab, "tab");
         boolean isSelect = true;
         if (this.ignoreNextSelect) {
             this.ignoreNextSelect = false;
             isSelect = false;
         }
-        this.controller.setTabSelected(tab.d, isSelect);
+        this.controller.setTabSelected(tab.getPosition(), isSelect);
     }
 
     @Override
-    public final void c(TabLayout.Tab tab) {
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 }

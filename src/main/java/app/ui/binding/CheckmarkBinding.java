@@ -11,10 +11,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.selverel.browser.lite.R;
 
-import a0.b0_2;
-import l3.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class CheckmarkBinding implements a_2 {
+public final class CheckmarkBinding implements ViewBinding {
     public final ViewGroup root;
     // Selects which layout this binding wraps and so the type of its root.
     public final int kind;
@@ -22,7 +22,7 @@ public final class CheckmarkBinding implements a_2 {
     public final View checkmark;
 
     /**
-     * Here root is a ConstraintLayout, so passing kind 0 or 2 makes the cast in a() throw.
+     * Here root is a ConstraintLayout, so passing kind 0 or 2 makes the cast in getRoot() throw.
      */
     public CheckmarkBinding(ConstraintLayout root, TextView content, ViewGroup checkmark, int kind) {
         this.kind = kind;
@@ -39,7 +39,7 @@ public final class CheckmarkBinding implements a_2 {
     }
 
     @Override
-    public final View a() {
+    public final View getRoot() {
         switch (kind) {
             case 0:
                 return (FrameLayout) root;
@@ -53,11 +53,11 @@ public final class CheckmarkBinding implements a_2 {
     }
 
     /**
-     * Only checkmark is required. The frame is passed as both root and content with kind 0, so a()
+     * Only checkmark is required. The frame is passed as both root and content with kind 0, so getRoot()
      * returns it as a FrameLayout.
      */
     public static CheckmarkBinding bind(View rootView) {
-        ImageView checkmark = (ImageView) b0_2.r(rootView, R.id.checkmark);
+        ImageView checkmark = (ImageView) ViewBindings.findChildViewById(rootView, R.id.checkmark);
         if (checkmark != null) {
             // The cast runs after checkmark is found. A root of another type throws
             // ClassCastException instead of the missing-view message.

@@ -17,7 +17,7 @@ import mozilla.components.browser.tabstray.thumbnail.TabThumbnailView;
 
 import androidx.viewbinding.ViewBinding;
 
-import util.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 public final class TabItemBinding2 implements ViewBinding {
 
@@ -59,7 +59,7 @@ public final class TabItemBinding2 implements ViewBinding {
         missingId:
         {
             id = R.id.checkbox_include;
-            View checkboxInclude = ViewUtils.findChildViewById(rootView, R.id.checkbox_include);
+            View checkboxInclude = ViewBindings.findChildViewById(rootView, R.id.checkbox_include);
             if (checkboxInclude != null) {
                 // Binds the included layout as its own binding, and that result is what the
                 // constructor keeps.
@@ -67,37 +67,37 @@ public final class TabItemBinding2 implements ViewBinding {
                 // Each lookup from here on must succeed. Besides the include, only the close
                 // button reaches the constructor.
                 id = R.id.default_tab_thumbnail;
-                ConstraintLayout defaultTabThumbnail = (ConstraintLayout) ViewUtils.findChildViewById(rootView, R.id.default_tab_thumbnail);
+                ConstraintLayout defaultTabThumbnail = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.default_tab_thumbnail);
                 if (defaultTabThumbnail != null) {
                     id = R.id.horizonatal_divider;
-                    View horizonatalDivider = ViewUtils.findChildViewById(rootView, R.id.horizonatal_divider);
+                    View horizonatalDivider = ViewBindings.findChildViewById(rootView, R.id.horizonatal_divider);
                     if (horizonatalDivider != null) {
                         id = R.id.icon;
-                        ImageView icon = (ImageView) ViewUtils.findChildViewById(rootView, R.id.icon);
+                        ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.icon);
                         if (icon != null) {
                             id = R.id.mozac_browser_ixdaren_card;
-                            CardView mozacBrowserIxdarenCard = (CardView) ViewUtils.findChildViewById(rootView, R.id.mozac_browser_ixdaren_card);
+                            CardView mozacBrowserIxdarenCard = (CardView) ViewBindings.findChildViewById(rootView, R.id.mozac_browser_ixdaren_card);
                             if (mozacBrowserIxdarenCard != null) {
                                 id = R.id.mozac_browser_ixdaren_close;
-                                AppCompatImageButton mozacBrowserIxdarenClose = (AppCompatImageButton) ViewUtils.findChildViewById(rootView, R.id.mozac_browser_ixdaren_close);
+                                AppCompatImageButton mozacBrowserIxdarenClose = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, R.id.mozac_browser_ixdaren_close);
                                 if (mozacBrowserIxdarenClose != null) {
                                     id = R.id.mozac_browser_ixdaren_favicon_icon;
-                                    ImageView mozacBrowserIxdarenFaviconIcon = (ImageView) ViewUtils.findChildViewById(rootView, R.id.mozac_browser_ixdaren_favicon_icon);
+                                    ImageView mozacBrowserIxdarenFaviconIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.mozac_browser_ixdaren_favicon_icon);
                                     if (mozacBrowserIxdarenFaviconIcon != null) {
                                         id = R.id.mozac_browser_ixdaren_thumbnail;
-                                        TabThumbnailView mozacBrowserIxdarenThumbnail = (TabThumbnailView) ViewUtils.findChildViewById(rootView, R.id.mozac_browser_ixdaren_thumbnail);
+                                        TabThumbnailView mozacBrowserIxdarenThumbnail = (TabThumbnailView) ViewBindings.findChildViewById(rootView, R.id.mozac_browser_ixdaren_thumbnail);
                                         if (mozacBrowserIxdarenThumbnail != null) {
                                             id = R.id.mozac_browser_ixdaren_title;
-                                            TextView mozacBrowserIxdarenTitle = (TextView) ViewUtils.findChildViewById(rootView, R.id.mozac_browser_ixdaren_title);
+                                            TextView mozacBrowserIxdarenTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.mozac_browser_ixdaren_title);
                                             if (mozacBrowserIxdarenTitle != null) {
                                                 id = R.id.play_pause_button;
-                                                ImageButton playPauseButton = (ImageButton) ViewUtils.findChildViewById(rootView, R.id.play_pause_button);
+                                                ImageButton playPauseButton = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.play_pause_button);
                                                 if (playPauseButton != null) {
                                                     id = R.id.tab_item;
-                                                    ConstraintLayout tabItem = (ConstraintLayout) ViewUtils.findChildViewById(rootView, R.id.tab_item);
+                                                    ConstraintLayout tabItem = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.tab_item);
                                                     if (tabItem != null) {
                                                         id = R.id.tv;
-                                                        TextView tv = (TextView) ViewUtils.findChildViewById(rootView, R.id.tv);
+                                                        TextView tv = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv);
                                                         if (tv != null) {
                                                             // rootView is passed as both root and contentLayout,
                                                             // so the two fields hold the same view.

@@ -1,0 +1,6 @@
+package app.ixdaren
+
+/** Asked to show the tabs again. */
+interface IxdaRenStateListener {
+    fun refreshTabs()
+}
