@@ -54,7 +54,7 @@ class IxdaRenFragment : AppCompatDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NO_TITLE, 0)
+        setStyle(STYLE_NO_TITLE, R.style.IxdaRenDialogStyle)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
@@ -125,6 +125,7 @@ class IxdaRenFragment : AppCompatDialogFragment() {
         ixdaRenBinding.tabLayout.addOnTabSelectedListener(TabSelectionListener(controller))
         ixdaRenBinding.pager.setCurrentItem(page.ordinal, false)
 
+        view.setOnClickListener { dismissTray() }
         ixdaRenBinding.backButton.setOnClickListener {
             if (controller.isMultiselect) actions.hideActions() else dismissTray()
         }
