@@ -3,12 +3,14 @@ package mozilla.components.browser.tabstray
 
 import mozilla.components.browser.state.state.TabSessionState
 
-/** A list of tabs. */
+/** A list of tabs to pick from. */
 interface TabsTray {
-    /** Told when a tab of the list is tapped or closed. */
+    /** Shows [tabs], with [selectedTabId] marked. */
+    fun updateTabs(tabs: List<TabSessionState>, tabPartition: Any? = null, selectedTabId: String?)
+
+    /** What the user does in the list; [source] names where (e.g. the tray's own name). */
     interface Delegate {
         fun onTabSelected(tab: TabSessionState, source: String? = null)
-
         fun onTabClosed(tab: TabSessionState, source: String? = null)
     }
 }
