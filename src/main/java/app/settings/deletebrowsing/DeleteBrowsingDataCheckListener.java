@@ -4,9 +4,8 @@ import android.widget.CompoundButton;
 
 import com.talvono.browser.oversea.settings.deletebrowsingdata.DeleteBrowsingDataItem;
 
-import ef.Function1;
-
-import ff.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards check-state changes from the item's checkbox to the item's onCheckListener.
@@ -22,7 +21,7 @@ public final class DeleteBrowsingDataCheckListener implements CompoundButton.OnC
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         int i = DeleteBrowsingDataItem.initMarker;
         DeleteBrowsingDataItem item = this.deleteBrowsingDataItem;
-        Intrinsics.f(item, "this$0");
+        Intrinsics.checkNotNullParameter(item, "this$0");
         Function1 function1 = item.onCheckListener;
         // onCheckListener is read on every event, so it may be set after this listener is
         // attached. While it is null, changes are ignored.

@@ -2,14 +2,14 @@ package app.settings.deletebrowsing;
 
 import android.os.Bundle;
 
-import ff.Intrinsics;
+import androidx.navigation.NavArgs;
 
-import m2.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Typed arguments for the delete-browsing-data screen. source has no default and must be present.
  */
-public final class DeleteBrowsingDataFragmentArgs implements e_2 {
+public final class DeleteBrowsingDataFragmentArgs implements NavArgs {
 
     public final int source;
 
@@ -18,7 +18,7 @@ public final class DeleteBrowsingDataFragmentArgs implements e_2 {
     }
 
     public static final DeleteBrowsingDataFragmentArgs fromBundle(Bundle bundle) {
-        Intrinsics.f(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
         bundle.setClassLoader(DeleteBrowsingDataFragmentArgs.class.getClassLoader());
         // containsKey is checked because getInt returns 0 for a missing key. That would be
         // indistinguishable from a real source of 0.
@@ -46,6 +46,6 @@ public final class DeleteBrowsingDataFragmentArgs implements e_2 {
 
     @Override
     public final String toString() {
-        return android.support.v4.media.a_2.e(new StringBuilder("DeleteBrowsingDataFragmentArgs(source="), this.source, ")");
+        return new StringBuilder("DeleteBrowsingDataFragmentArgs(source=").append(this.source).append(")").toString();
     }
 }

@@ -7,11 +7,11 @@ import android.widget.RadioButton;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 
-import drawables.DrawableLoader;
+import android.util.TypedValue;
+
+import androidx.appcompat.content.res.AppCompatResources;
 
 import kotlin.jvm.internal.Intrinsics;
-
-import themes.ViewHelper;
 
 public final class PreferenceUtils {
     /**
@@ -35,7 +35,9 @@ public final class PreferenceUtils {
         Resources.Theme theme = radioButton.getContext().getTheme();
         Intrinsics.checkNotNullExpressionValue(theme, "getTheme(...)");
         // Uses the theme's single-choice indicator so it matches platform radio lists.
-        Drawable drawable = DrawableLoader.getDrawable(radioButton.getContext(), ViewHelper.resolveAttribute(android.R.attr.listChoiceIndicatorSingle, theme));
+        TypedValue typedValue = new TypedValue();
+        theme.resolveAttribute(android.R.attr.listChoiceIndicatorSingle, typedValue, true);
+        Drawable drawable = AppCompatResources.getDrawable(radioButton.getContext(), typedValue.resourceId);
         if (drawable != null) {
             // setCompoundDrawablesRelative draws with the bounds as given, so they must be set
             // first.

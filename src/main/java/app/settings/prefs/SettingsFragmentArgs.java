@@ -4,14 +4,12 @@ import android.os.Bundle;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import navigation.NavigationArgs;
-
-import text.StringBuilderHelper;
+import androidx.navigation.NavArgs;
 
 /**
  * Arguments for the settings screen; the key matches BrowserToSettingsAction.
  */
-public final class SettingsFragmentArgs implements NavigationArgs {
+public final class SettingsFragmentArgs implements NavArgs {
     public final String preferenceToScrollTo;
 
     public SettingsFragmentArgs() {
@@ -55,7 +53,7 @@ public final class SettingsFragmentArgs implements NavigationArgs {
 
     @Override
     public final String toString() {
-        return StringBuilderHelper.appendWithSuffix(new StringBuilder("SettingsFragmentArgs(preferenceToScrollTo="), this.preferenceToScrollTo, ")");
+        return new StringBuilder("SettingsFragmentArgs(preferenceToScrollTo=").append(this.preferenceToScrollTo).append(")").toString();
     }
 
     public SettingsFragmentArgs(String str) {

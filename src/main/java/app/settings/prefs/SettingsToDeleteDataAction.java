@@ -4,12 +4,12 @@ import android.os.Bundle;
 
 import com.selverel.browser.lite.R;
 
-import navigation.NavigationAction;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation from settings to delete browsing data.
  */
-public final class SettingsToDeleteDataAction implements NavigationAction {
+public final class SettingsToDeleteDataAction implements NavDirections {
 
     public final int source;
 
@@ -49,6 +49,6 @@ public final class SettingsToDeleteDataAction implements NavigationAction {
 
     @Override
     public final String toString() {
-        return android.support.v4.media.a_2.e(new StringBuilder("ActionSettingsFragmentToDeleteBrowsingDataFragment(source="), this.source, ")");
+        return new StringBuilder("ActionSettingsFragmentToDeleteBrowsingDataFragment(source=").append(this.source).append(")").toString();
     }
 }

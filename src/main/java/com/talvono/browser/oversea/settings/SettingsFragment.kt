@@ -24,21 +24,23 @@ import com.talvono.browser.oversea.BrowserDirection
 import com.talvono.browser.oversea.HomeActivity
 import com.talvono.browser.oversea.base.BaseAppInstance
 import com.talvono.browser.oversea.components.dialog.CommonMenuItemDialog
-import com.talvono.browser.oversea.ext.browserSettings
+import com.talvono.browser.oversea.components.desktopMode
+import com.talvono.browser.oversea.base.checkChannel
+import com.talvono.browser.oversea.base.getInstance
 import com.talvono.browser.oversea.ext.components
 import com.talvono.browser.oversea.ext.settings
 import com.talvono.browser.oversea.perf.PerfViewModel
 import com.selverel.browser.lite.R
-import com.umeng.umzid.R as AppR
-import fragments.showToolbar
-import globals.other
+import com.selverel.browser.lite.R as AppR
+import app.util2.setActionBarTitle
+import globals.AppGlobals
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.settings.prefs.PreferenceUtils
 import app.settings.prefs.SettingsFragmentArgs
 import app.settings.prefs.SettingsToDeleteDataAction
-import shared.appViewModel
-import shared.selectedOrDefaultSearchEngine
+import app.utils.CommonUtils.appViewModel
+import mozilla.components.browser.state.state.selectedOrDefaultSearchEngine
 import app.utils2.ToastUtils
 
 class SettingsFragment : PreferenceFragmentCompat() {
@@ -53,7 +55,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
         super.onResume()
 
         // Update ActionBar title
-        showToolbar(getString(R.string.settings))
+        setActionBarTitle(getString(R.string.settings))
 
         val titleResId = getString(R.string.preferences_about, getString(AppR.string.app_name))
         val aboutPreference = PreferenceUtils.requirePreference(this, R.string.pref_key_about)
@@ -185,7 +187,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
             resources.getString(R.string.pref_key_home) -> ActionOnlyNavDirections(R.id.action_settingsFragment_to_homeSettingsFragment)
             resources.getString(R.string.pref_key_search_settings) -> ActionOnlyNavDirections(R.id.action_settingsFragment_to_searchEngineFragment)
             resources.getString(R.string.pref_key_desktop_mode) -> {
-                val desktopMode = requireContext().browserSettings().isDesktopMode()
+                val desktopMode = requireContext().settings().desktopMode
                 // Item 1 is desktop and item 0 is phone, so the current mode is preselected. Any
                 // choice other than 0 is treated as desktop.
                 CommonMenuItemDialog.showDesktopModeDialog(
@@ -196,7 +198,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
                         val desktopMode = which != 0
                         // The choice is saved, mirrored into the core components, then applied to
                         // the current session, in that order.
-                        requireContext().browserSettings().setDesktopMode(desktopMode)
+                        requireContext().settings().desktopMode = desktopMode
                         requireContext().components.core.desktopMode = desktopMode
                         requireContext().components.useCases.sessionUseCases.requestDesktopSite(desktopMode)
 
@@ -254,7 +256,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
             }
             resources.getString(R.string.pref_key_feedback) -> {
                 BaseAppInstance.getInstance().checkChannel()
-                other.showFeedback()
+                AppGlobals.appHelper.launch()
                 null
             }
             resources.getString(R.string.pref_key_rate) -> {
@@ -352,7 +354,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
 
     fun updateDesktopModeSummary() {
         PreferenceUtils.requirePreference(this, R.string.pref_key_desktop_mode).summary =
-            when (requireContext().browserSettings().isDesktopMode()) {
+            when (requireContext().settings().desktopMode) {
                 true -> getString(R.string.preferences_browser_mode_desktop)
                 else -> getString(R.string.preferences_browser_mode_phone)
             }

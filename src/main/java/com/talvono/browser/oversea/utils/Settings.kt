@@ -8,6 +8,8 @@ import app.prefs2.LongPreference
 import app.prefs2.PreferenceOwner
 import com.talvono.browser.oversea.browser.brasazo.BrasaZo
 import com.talvono.browser.oversea.ext.appPreferences
+import com.talvono.browser.oversea.ext.getPreferenceKey
+import com.selverel.browser.lite.R
 
 /**
  * The user's settings, stored in the app's default SharedPreferences.
@@ -54,6 +56,23 @@ class Settings(private val appContext: Context) : PreferenceOwner {
 
     val userAgreementUrl: String
         get() = appContext.appPreferences.userAgreementUrl
+
+    // The settings screen and the screens it opens (J22, J24).
+    var deleteBrowsingDataOnQuit by BooleanPreference(appContext.getPreferenceKey(R.string.pref_key_delete_browsing_data_on_quit), false)
+
+    var closeTabsAfterOneDay by BooleanPreference(PREF_KEY_CLOSE_TABS_AFTER_ONE_DAY, false)
+
+    var closeTabsAfterOneWeek by BooleanPreference(PREF_KEY_CLOSE_TABS_AFTER_ONE_WEEK, false)
+
+    var closeTabsAfterOneMonth by BooleanPreference(PREF_KEY_CLOSE_TABS_AFTER_ONE_MONTH, false)
+
+    var openingScreenHomepage by BooleanPreference(PREF_KEY_START_ON_HOME_ALWAYS, false)
+
+    var openingScreenAfterInactivity by BooleanPreference(PREF_KEY_START_ON_HOME_AFTER_FOUR_HOURS, true)
+
+    var openingScreenLastTab by BooleanPreference(PREF_KEY_START_ON_HOME_NEVER, false)
+
+    var desktopMode by BooleanPreference(appContext.getPreferenceKey(R.string.pref_key_desktop_mode), false)
 
     companion object {
         private const val PREF_KEY_LIGHT_THEME = "pref_key_light_theme"

@@ -1,11 +1,10 @@
 package com.talvono.browser.oversea.settings.deletebrowsingdata;
 
-import androidx.emoji2.text.m_2;
 import androidx.lifecycle.LifecycleCoroutineScopeImpl;
 
 import com.talvono.browser.oversea.HomeActivity;
 
-import ff.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DeleteBrowsingDataKt {
     /**
@@ -13,6 +12,6 @@ public final class DeleteBrowsingDataKt {
      */
     public static final void deleteAndQuit(HomeActivity activity, LifecycleCoroutineScopeImpl lifecycleScope) {
         Intrinsics.checkNotNullParameter(activity, "activity");
-        m_2.t(lifecycleScope, null, null, new DeleteAndQuitKt$deleteAndQuit$1(activity, null), 3);
+        DeleteAndQuitKt.deleteAndQuit(activity, lifecycleScope);
     }
 }

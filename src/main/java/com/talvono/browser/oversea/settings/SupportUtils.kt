@@ -1,0 +1,34 @@
+package com.talvono.browser.oversea.settings
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+
+/**
+ * The help, rights, privacy and rating pages that the settings screen opens.
+ */
+object SupportUtils {
+    private val DOCS_URL = System.getProperty("browser.docs.url", "https://docs.example/")
+
+    const val RATE_APP_URL = "market://details?id=com.selverel.browser.lite"
+
+    val RATE_APP_WEB_URL = DOCS_URL + "activity/browser/lite/rate.html"
+
+    enum class SumoTopic(val topicStr: String) {
+        HELP("help"),
+        YOUR_RIGHTS("your-rights"),
+    }
+
+    enum class MozillaPage(val path: String) {
+        PRIVATE_NOTICE("privacy_policy.html"),
+    }
+
+    fun getSumoUrlForTopic(context: Context, topic: SumoTopic): String =
+        DOCS_URL + "activity/browser/lite/" + topic.topicStr + ".html"
+
+    fun getMozillaPageUrl(page: MozillaPage): String = DOCS_URL + "activity/browser/lite/" + page.path
+
+    /** Opens [url] in this app's own browser. */
+    fun createCustomTabIntent(context: Context, url: String): Intent =
+        Intent(Intent.ACTION_VIEW, Uri.parse(url)).setPackage(context.packageName)
+}

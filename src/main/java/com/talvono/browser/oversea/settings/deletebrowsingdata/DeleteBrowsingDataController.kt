@@ -1,0 +1,49 @@
+package com.talvono.browser.oversea.settings.deletebrowsingdata
+
+import android.content.Context
+import android.webkit.CookieManager
+import android.webkit.WebStorage
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import mozilla.components.concept.engine.permission.SitePermissionsStorage
+import mozilla.components.concept.storage.HistoryStorage
+import mozilla.components.feature.downloads.DownloadStorage
+import mozilla.components.feature.downloads.DownloadsUseCases
+import mozilla.components.feature.tabs.TabsUseCases
+
+/**
+ * Deletes each kind of browsing data that the delete screen and delete-on-quit offer.
+ */
+class DeleteBrowsingDataController(
+    private val context: Context,
+    private val removeAllTabs: TabsUseCases.RemoveAllTabsUseCase,
+    private val removeAllDownloads: DownloadsUseCases.RemoveAllDownloadsUseCase,
+    private val historyStorage: HistoryStorage,
+    private val permissionStorage: SitePermissionsStorage,
+) {
+    suspend fun deleteTabs() = withContext(Dispatchers.Main) {
+        removeAllTabs.invoke(false)
+    }
+
+    suspend fun deleteBrowsingData() {
+        historyStorage.deleteEverything()
+    }
+
+    suspend fun deleteCookies() = withContext(Dispatchers.Main) {
+        CookieManager.getInstance().removeAllCookies(null)
+        WebStorage.getInstance().deleteAllData()
+    }
+
+    suspend fun deleteCachedFiles() = withContext(Dispatchers.IO) {
+        context.cacheDir.listFiles()?.forEach { it.deleteRecursively() }
+    }
+
+    suspend fun deleteSitePermissions() {
+        permissionStorage.removeAll()
+    }
+
+    suspend fun deleteDownloads() = withContext(Dispatchers.Main) {
+        DownloadStorage(context).removeAllDownloads()
+        removeAllDownloads.invoke()
+    }
+}
