@@ -21,7 +21,7 @@ class DeleteBrowsingDataController(
     private val historyStorage: HistoryStorage,
     private val permissionStorage: SitePermissionsStorage,
 ) {
-    suspend fun deleteTabs() = withContext(Dispatchers.Main) {
+    fun deleteTabs() {
         removeAllTabs.invoke(false)
     }
 
@@ -29,7 +29,7 @@ class DeleteBrowsingDataController(
         historyStorage.deleteEverything()
     }
 
-    suspend fun deleteCookies() = withContext(Dispatchers.Main) {
+    fun deleteCookies() {
         CookieManager.getInstance().removeAllCookies(null)
         WebStorage.getInstance().deleteAllData()
     }
@@ -42,7 +42,7 @@ class DeleteBrowsingDataController(
         permissionStorage.removeAll()
     }
 
-    suspend fun deleteDownloads() = withContext(Dispatchers.Main) {
+    fun deleteDownloads() {
         DownloadStorage(context).removeAllDownloads()
         removeAllDownloads.invoke()
     }
