@@ -1,13 +1,18 @@
 package com.talvono.browser.oversea.components
 
 import android.content.Context
+import com.talvono.browser.oversea.components.storage.InputHistoryStorage
+import com.talvono.browser.oversea.components.storage.ShortcutsStorage
 import mozilla.components.browser.engine.system.SystemEngine
 import mozilla.components.browser.session.storage.SessionStorage
 import mozilla.components.browser.state.engine.EngineMiddleware
+import mozilla.components.browser.storage.sync.PlacesBookmarksStorage
+import mozilla.components.browser.storage.sync.PlacesHistoryStorage
 import mozilla.components.browser.state.store.BrowserStore
 import mozilla.components.concept.engine.DefaultSettings
 import mozilla.components.concept.engine.Engine
 import mozilla.components.feature.downloads.DownloadMiddleware
+import mozilla.components.feature.downloads.DownloadStorage
 
 /**
  * The browser's core: the WebView engine, the store of tabs and the session storage.
@@ -18,8 +23,16 @@ class Core(private val context: Context) {
     }
 
     val store by lazy {
-        BrowserStore(middleware = listOf(DownloadMiddleware(context)) + EngineMiddleware.create(engine))
+        BrowserStore(middleware = listOf(DownloadMiddleware(DownloadStorage(context))) + EngineMiddleware.create(engine))
     }
 
     val sessionStorage by lazy { SessionStorage(context, engine) }
+
+    val placesStorage by lazy { PlacesHistoryStorage(context) }
+
+    val bookmarksStorage by lazy { PlacesBookmarksStorage(context) }
+
+    val inputHistoryStorage by lazy { InputHistoryStorage(context) }
+
+    val shortcutsStorage by lazy { ShortcutsStorage(context) }
 }
