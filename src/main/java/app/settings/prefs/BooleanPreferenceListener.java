@@ -7,14 +7,12 @@ import androidx.preference.Preference;
 
 import com.talvono.browser.oversea.ext.BrowserExtensionsKt;
 
-import java.io.Serializable;
-
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Writes boolean preference changes straight into a settings store.
  */
-public class BooleanPreferenceListener implements Preference.c_2 {
+public class BooleanPreferenceListener implements Preference.OnPreferenceChangeListener {
 
     /**
      * Selects which of the two settings stores receives the write.
@@ -26,17 +24,17 @@ public class BooleanPreferenceListener implements Preference.c_2 {
     }
 
     @Override
-    public boolean a(Preference preference, Serializable serializable) {
+    public boolean onPreferenceChange(Preference preference, Object serializable) {
         Intrinsics.checkNotNullParameter(preference, "preference");
         if (serializable instanceof Boolean) {
             Boolean value = (Boolean) serializable;
             boolean privateMode = this.privateMode;
-            Context context = preference.a;
+            Context context = preference.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-            SharedPreferences.Editor edit = (privateMode ? BrowserExtensionsKt.getSettings(context)
-                    : BrowserExtensionsKt.getPrivateSettings(context)).getPreferences().edit();
+            SharedPreferences.Editor edit = (privateMode ? BrowserExtensionsKt.settings(context)
+                    : BrowserExtensionsKt.getAppPreferences(context)).getPreferences().edit();
             // The preference's key is used as the stored key.
-            edit.putBoolean(preference.l, value);
+            edit.putBoolean(preference.getKey(), value);
             // apply() writes in the background, so a read straight after may not yet see it.
             edit.apply();
             return true;

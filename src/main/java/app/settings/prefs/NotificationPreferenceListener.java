@@ -10,14 +10,12 @@ import app.prefs2.AppPreferences;
 import com.talvono.browser.oversea.ext.BrowserExtensionsKt;
 import com.talvono.browser.oversea.settings.NotificationFragment;
 
-import java.io.Serializable;
-
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Saves the notifications switch and refreshes the notification screen.
  */
-public final class NotificationPreferenceListener implements Preference.c_2 {
+public final class NotificationPreferenceListener implements Preference.OnPreferenceChangeListener {
     public final SwitchPreferenceCompat switchPreference;
     public final NotificationFragment fragment;
 
@@ -27,19 +25,19 @@ public final class NotificationPreferenceListener implements Preference.c_2 {
     }
 
     @Override
-    public final boolean a(Preference preference, Serializable serializable) {
+    public final boolean onPreferenceChange(Preference preference, Object serializable) {
         int stable = NotificationFragment.stable;
         Intrinsics.checkNotNullParameter(this.switchPreference, "$this_apply");
         Intrinsics.checkNotNullParameter(this.fragment, "this$0");
         Intrinsics.checkNotNullParameter(preference, "<anonymous parameter 0>");
-        Context context = this.switchPreference.a;
+        Context context = this.switchPreference.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-        AppPreferences settings = BrowserExtensionsKt.getSettings(context);
+        AppPreferences settings = BrowserExtensionsKt.getAppPreferences(context);
         // A missing or non-Boolean new value counts as false, so notifications are turned off.
         Boolean boolValue = (serializable instanceof Boolean) ? (Boolean) serializable : null;
         boolean booleanValue = boolValue != null ? boolValue.booleanValue() : false;
         // The setting is written before the refresh so updatePreferences reads the new value.
-        settings.notificationsEnabled.setValue(settings, booleanValue, AppPreferences.propertyReferences[8]);
+        settings.setShowNotification(booleanValue);
         this.fragment.updatePreferences();
         // Always true, so the switch accepts the change it was given.
         return true;

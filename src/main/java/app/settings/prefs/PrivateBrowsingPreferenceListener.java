@@ -10,8 +10,6 @@ import com.talvono.browser.oversea.HomeActivity;
 import com.talvono.browser.oversea.browser.brasazo.BrasaZo;
 import com.talvono.browser.oversea.settings.PrivateBrowsingFragment;
 
-import java.io.Serializable;
-
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -26,7 +24,7 @@ public final class PrivateBrowsingPreferenceListener extends BooleanPreferenceLi
     }
 
     @Override
-    public final boolean a(Preference preference, Serializable serializable) {
+    public final boolean onPreferenceChange(Preference preference, Object serializable) {
         Intrinsics.checkNotNullParameter(preference, "preference");
         FragmentActivity activity = this.fragment.getActivity();
         HomeActivity homeActivity = activity instanceof HomeActivity ? (HomeActivity) activity : null;
@@ -53,6 +51,6 @@ public final class PrivateBrowsingPreferenceListener extends BooleanPreferenceLi
             }
         }
         // The base listener decides whether the change is stored and accepted.
-        return super.a(preference, serializable);
+        return super.onPreferenceChange(preference, serializable);
     }
 }

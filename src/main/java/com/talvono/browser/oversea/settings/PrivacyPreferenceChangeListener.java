@@ -8,14 +8,14 @@ import androidx.preference.SwitchPreferenceCompat;
 import com.talvono.browser.oversea.components.dialog.CommonDialog;
 import com.talvono.browser.oversea.ext.BrowserExtensionsKt;
 
-import ff.Intrinsics;
-
-import java.io.Serializable;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.settings.prefs.BooleanPreferenceListener;
 
 /**
- * Switching on writes the private-mode setting at once. Switching off asks for confirmation first
+ * Switching on writes the personalized-content setting at once. Switching off asks for confirmation first
  * and rejects the immediate change.
  */
 public final class PrivacyPreferenceChangeListener extends BooleanPreferenceListener {
@@ -29,7 +29,7 @@ public final class PrivacyPreferenceChangeListener extends BooleanPreferenceList
     }
 
     @Override
-    public final boolean onPreferenceChange(Preference preference, Serializable newValue) {
+    public final boolean onPreferenceChange(Preference preference, Object newValue) {
         Intrinsics.checkNotNullParameter(preference, "preference");
         boolean z = false;
         Boolean bool = newValue instanceof Boolean ? (Boolean) newValue : null;
@@ -39,7 +39,7 @@ public final class PrivacyPreferenceChangeListener extends BooleanPreferenceList
             if (booleanValue) {
                 Context context = switchPreferenceCompat.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-                BrowserExtensionsKt.getSettings(context).setPrivateMode(true);
+                BrowserExtensionsKt.getAppPreferences(context).setPersonalizedService(true);
                 // Returning true lets the switch take the new checked state.
                 return true;
             }
@@ -51,8 +51,8 @@ public final class PrivacyPreferenceChangeListener extends BooleanPreferenceList
 
             // The switch and fragment go to both dialog handlers, which decide what happens after
             // the dialog closes.
-            PrivacySecurityFragment$updatePreferences$1$1$onPreferenceChange$1 onNegativeClick = new PrivacySecurityFragment$updatePreferences$1$1$onPreferenceChange$1(switchPreferenceCompat, fragment);
-            PrivacySecurityFragment$updatePreferences$1$1$onPreferenceChange$2 onPositiveClick = new PrivacySecurityFragment$updatePreferences$1$1$onPreferenceChange$2(switchPreferenceCompat, fragment);
+            Function0<Unit> onNegativeClick = fragment.keepOn(switchPreferenceCompat);
+            Function0<Unit> onPositiveClick = fragment.turnOff(switchPreferenceCompat);
 
             CommonDialog.Companion companion = CommonDialog.Companion;
             companion.showTurnOffPersonalizationConfirmDialog(requireContext, onNegativeClick, onPositiveClick);

@@ -8,9 +8,9 @@ import androidx.preference.SwitchPreferenceCompat;
 import com.talvono.browser.oversea.components.dialog.CommonDialog;
 import com.talvono.browser.oversea.ext.BrowserExtensionsKt;
 
-import ff.Intrinsics;
-
-import java.io.Serializable;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.settings.prefs.BooleanPreferenceListener;
 
@@ -29,7 +29,7 @@ public final class PrivacyToggleChangeListener extends BooleanPreferenceListener
     }
 
     @Override
-    public final boolean onPreferenceChange(Preference preference, Serializable newValue) {
+    public final boolean onPreferenceChange(Preference preference, Object newValue) {
         Intrinsics.checkNotNullParameter(preference, "preference");
         boolean z = false;
         Boolean bool = newValue instanceof Boolean ? (Boolean) newValue : null;
@@ -39,7 +39,7 @@ public final class PrivacyToggleChangeListener extends BooleanPreferenceListener
             if (booleanValue) {
                 Context context = switchPreferenceCompat.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-                BrowserExtensionsKt.getSettings(context).setPersonalizedAds(true);
+                BrowserExtensionsKt.getAppPreferences(context).setPersonalizedAdvertising(true);
                 // True accepts the change, so the switch shows as checked.
                 return true;
             }
@@ -51,8 +51,8 @@ public final class PrivacyToggleChangeListener extends BooleanPreferenceListener
 
             // Both dialog buttons get the switch and fragment, so the final state is applied from
             // the dialog rather than here.
-            PrivacySecurityFragment$updatePreferences$2$1$onPreferenceChange$1 onNegativeClick = new PrivacySecurityFragment$updatePreferences$2$1$onPreferenceChange$1(switchPreferenceCompat, fragment);
-            PrivacySecurityFragment$updatePreferences$2$1$onPreferenceChange$2 onPositiveClick = new PrivacySecurityFragment$updatePreferences$2$1$onPreferenceChange$2(switchPreferenceCompat, fragment);
+            Function0<Unit> onNegativeClick = fragment.keepOn(switchPreferenceCompat);
+            Function0<Unit> onPositiveClick = fragment.turnOff(switchPreferenceCompat);
 
             CommonDialog.Companion companion = CommonDialog.Companion;
             companion.showTurnOffPersonalizedAdsConfirmDialog(requireContext, onNegativeClick, onPositiveClick);

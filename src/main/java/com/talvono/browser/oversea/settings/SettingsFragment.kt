@@ -40,6 +40,7 @@ import app.settings.prefs.PreferenceUtils
 import app.settings.prefs.SettingsFragmentArgs
 import app.settings.prefs.SettingsToDeleteDataAction
 import app.utils.CommonUtils.appViewModel
+import com.talvono.browser.oversea.hasNewVersion
 import mozilla.components.browser.state.state.selectedOrDefaultSearchEngine
 import app.utils2.ToastUtils
 

@@ -74,6 +74,10 @@ class Settings(private val appContext: Context) : PreferenceOwner {
 
     var desktopMode by BooleanPreference(appContext.getPreferenceKey(R.string.pref_key_desktop_mode), false)
 
+    /** The font size of web pages, stored as a percentage. */
+    val fontSizeFactor: Float
+        get() = Preferences.getInt(appContext.getPreferenceKey(R.string.pref_key_text_size), 100) / 100f
+
     companion object {
         private const val PREF_KEY_LIGHT_THEME = "pref_key_light_theme"
         private const val PREF_KEY_DARK_THEME = "pref_key_dark_theme"

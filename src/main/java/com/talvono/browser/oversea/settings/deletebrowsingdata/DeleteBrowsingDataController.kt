@@ -7,7 +7,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import mozilla.components.concept.engine.permission.SitePermissionsStorage
 import mozilla.components.concept.storage.HistoryStorage
+import com.talvono.browser.oversea.ext.components
 import mozilla.components.feature.downloads.DownloadStorage
+import mozilla.components.feature.sitepermissions.OnDiskSitePermissionsStorage
 import mozilla.components.feature.downloads.DownloadsUseCases
 import mozilla.components.feature.tabs.TabsUseCases
 
@@ -47,3 +49,14 @@ class DeleteBrowsingDataController(
         removeAllDownloads.invoke()
     }
 }
+
+/**
+ * The delete code over the app's own tabs, history, site permissions and downloads.
+ */
+fun Context.deleteBrowsingDataController() = DeleteBrowsingDataController(
+    applicationContext,
+    components.useCases.tabsUseCases.removeAllTabs,
+    components.useCases.downloadsUseCases.removeAllDownloads,
+    components.core.placesStorage,
+    OnDiskSitePermissionsStorage(applicationContext),
+)

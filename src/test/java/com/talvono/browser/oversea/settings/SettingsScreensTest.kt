@@ -1,0 +1,33 @@
+package com.talvono.browser.oversea.settings
+
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import androidx.preference.SwitchPreferenceCompat
+import com.selverel.browser.lite.R
+import com.talvono.browser.oversea.ext.settings
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** J22: the screens the settings entries open. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsScreensTest {
+    private val activity = Robolectric.buildActivity(FragmentActivity::class.java)
+        .also { it.get().setTheme(R.style.NormalTheme) }.setup().get()
+
+    @Test
+    fun aTabsSwitchPersistsInSettings() {
+        val fragment = TabsSettingsFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        assertFalse(activity.settings().closeTabsAfterOneWeek)
+
+        fragment.findPreference<SwitchPreferenceCompat>(activity.getString(R.string.pref_key_close_tabs_after_one_week))!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(activity.settings().closeTabsAfterOneWeek)
+    }
+}
