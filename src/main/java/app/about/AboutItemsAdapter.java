@@ -1,22 +1,23 @@
 package app.about;
 
-import a0.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.activity.q_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.BaseListAdapter;
 import app.adapter.BaseViewHolder;
 import app.ui.binding.ContainerBinding;
-import app.ui.binding.ImageTextItemBinding;
+import com.selverel.browser.lite.databinding.ViewSettingsItemBinding;
 
 import com.talvono.browser.oversea.view.SettingsItemView;
 import com.selverel.browser.lite.R;
 
-import ff.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -30,8 +31,8 @@ public final class AboutItemsAdapter extends BaseListAdapter<AboutItem, BaseView
     }
 
     @Override
-    public final RecyclerView.ViewHolder y(RecyclerView parent, int viewType) {
-        View root = q_2.b(parent, "parent", R.layout.item_about, parent, false);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_about, parent, false);
         SettingsItemView settingsItem = (SettingsItemView) ViewBindings.findChildViewById(root, R.id.settings_item);
         // The layout must contain settings_item; a missing child fails fast, naming the resource,
         // rather than failing later.
@@ -55,15 +56,15 @@ public final class AboutItemsAdapter extends BaseListAdapter<AboutItem, BaseView
         // Every layout variant of the binding has a FrameLayout root.
         private static FrameLayout rootOf(ContainerBinding binding) {
             FrameLayout layout;
-            switch (binding.layoutType) {
+            switch (binding.kind) {
                 case 0:
-                    layout = (FrameLayout) binding.rootView;
+                    layout = (FrameLayout) binding.container;
                     break;
                 default:
-                    layout = (FrameLayout) binding.rootView;
+                    layout = (FrameLayout) binding.container;
                     break;
             }
-            Intrinsics.e(layout, "getRoot(...)");
+            Intrinsics.checkNotNullExpressionValue(layout, "getRoot(...)");
             return layout;
         }
 
@@ -71,15 +72,15 @@ public final class AboutItemsAdapter extends BaseListAdapter<AboutItem, BaseView
         public final void bind(Object item) {
             // The list holds AboutItem entries only; any other item type fails this cast.
             AboutItem entry = (AboutItem) item;
-            Intrinsics.f(entry, "item");
+            Intrinsics.checkNotNullParameter(entry, "item");
             SettingsItemView settingsItem = (SettingsItemView) binding.child;
-            Intrinsics.e(settingsItem, "settingsItem");
+            Intrinsics.checkNotNullExpressionValue(settingsItem, "settingsItem");
             int initTrigger = SettingsItemView.INIT_TRIGGER;
-            ImageTextItemBinding itemBinding = settingsItem.binding;
+            ViewSettingsItemBinding itemBinding = settingsItem.getBinding();
             // titleRes is a string resource ID, so setText resolves it through the resources.
             itemBinding.title.setText(entry.titleRes);
             View arrowIcon = itemBinding.arrowIcon;
-            Intrinsics.e(arrowIcon, "arrowIcon");
+            Intrinsics.checkNotNullExpressionValue(arrowIcon, "arrowIcon");
             // Set on every bind, so a recycled row never keeps a hidden arrow.
             arrowIcon.setVisibility(View.VISIBLE);
         }

@@ -7,12 +7,11 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.talvono.browser.oversea.settings.about.AboutLibrariesFragment;
 
-import ff.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -31,18 +30,17 @@ public final class AboutLibrariesClickListener implements AdapterView.OnItemClic
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        int initTrigger = AboutLibrariesFragment.INIT_TRIGGER;
-        Intrinsics.f(fragment, "this$0");
-        Intrinsics.f(libraries, "$libraries");
+        int initTrigger = AboutLibrariesFragment.INITIAL_INDEX;
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(libraries, "$libraries");
         // position indexes libraries directly, so the adapter must list them in the same order.
         final LibraryInfo info = libraries.get(position);
         final SpannableStringBuilder builder = new SpannableStringBuilder(info.license);
         builder.setSpan(new LibraryLinkSpan(info, fragment.requireContext()), 0, info.license.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(fragment.requireContext());
-        AlertController.AlertParams params = dialogBuilder.a;
-        params.d = info.name;
-        params.f = builder;
-        final AlertDialog dialog = dialogBuilder.a();
+        dialogBuilder.setTitle(info.name);
+        dialogBuilder.setMessage(builder);
+        final AlertDialog dialog = dialogBuilder.create();
         // The dialog builds its views in show(), so findViewById only works after it.
         dialog.show();
         View message = dialog.findViewById(android.R.id.message);

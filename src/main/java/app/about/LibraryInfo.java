@@ -1,6 +1,6 @@
 package app.about;
 
-import ff.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LibraryInfo {
 
@@ -9,7 +9,7 @@ public final class LibraryInfo {
     public final String license;
 
     public LibraryInfo(String name, String license) {
-        Intrinsics.f(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.name = name;
         this.license = license;
     }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.talvono.browser.oversea.settings.PlainWebActivity;
 
-import ff.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.prefs2.ColorLinkSpan;
 
@@ -29,8 +29,7 @@ public final class LibraryLinkSpan extends ColorLinkSpan {
 
     @Override
     public final void onClick(View view) {
-        Intrinsics.f(view, "view");
-        int initTrigger = PlainWebActivity.INIT_TRIGGER;
+        Intrinsics.checkNotNullParameter(view, "view");
         PlainWebActivity.Companion.start(context, library.name, library.license);
     }
 }

@@ -38,7 +38,7 @@ public abstract class BaseListAdapter<T, VH extends BaseViewHolder<T>> extends R
             throw new IllegalStateException("Please get it after onAttachedToRecyclerView()".toString());
         }
         Context context = view1.getContext();
-        Intrinsics.e(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         return context;
     }
 
@@ -51,11 +51,10 @@ public abstract class BaseListAdapter<T, VH extends BaseViewHolder<T>> extends R
         if (position < items.size() && position >= 0) {
             List<T> list     = items;
             list.remove(position);
-            RecyclerView.AdapterDataObservable observable = this.mObservable;
-            observable.f(position, 1);
+            notifyItemRangeRemoved(position, 1);
             // Rows after the removed one shift up, so they are rebound and their click handlers
             // capture the current item.
-            observable.notifyItemRangeChanged(position, list.size() - position, null);
+            notifyItemRangeChanged(position, list.size() - position, null);
         }
     }
 
@@ -63,7 +62,7 @@ public abstract class BaseListAdapter<T, VH extends BaseViewHolder<T>> extends R
      * Must not be this adapter's own list: it is cleared first, which would leave nothing to add.
      */
     public final void setItems(Collection<? extends T> list) {
-        Intrinsics.f(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         List<T> list1  = items;
         list1.clear();
         if (!list.isEmpty()) {
@@ -81,8 +80,8 @@ public abstract class BaseListAdapter<T, VH extends BaseViewHolder<T>> extends R
      * Stores the RecyclerView that requireContext reads.
      */
     @Override
-    public final void v(RecyclerView recyclerView) {
-        Intrinsics.f(recyclerView, "recyclerView");
+    public final void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         this.recyclerView = recyclerView;
     }
 
@@ -97,12 +96,17 @@ public abstract class BaseListAdapter<T, VH extends BaseViewHolder<T>> extends R
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
         BaseViewHolder<T> _this    = (BaseViewHolder<T>) holder;
-        Intrinsics.f(payloads, "payloads");
+        Intrinsics.checkNotNullParameter(payloads, "payloads");
         T                 item     = items.get(position);
         // The listener is attached only if one is set at bind time; setting it later needs a
         // rebind.
         if (onItemClickListener != null) {
-            _this.itemView.setOnClickListener(new ClickHandler(this, _this, item, 0));
+            // The position is read when the click happens, not when the row was bound.
+            _this.itemView.setOnClickListener(v -> {
+                if (onItemClickListener != null) {
+                    onItemClickListener.invoke(_this.itemView, _this.getBindingAdapterPosition(), item);
+                }
+            });
         }
         // Empty payloads mean a full bind; otherwise only a partial update.
         if (payloads.isEmpty()) {

@@ -25,6 +25,6 @@ public class BaseViewHolder<T> extends RecyclerView.ViewHolder {
      * Ignores payloads by default, so partial updates change nothing unless overridden.
      */
     public void bindPayloads(T item, List<Object> payloads) {
-        Intrinsics.f(payloads, "payloads");
+        Intrinsics.checkNotNullParameter(payloads, "payloads");
     }
 }

@@ -12,6 +12,10 @@ import com.selverel.browser.lite.databinding.ViewSettingsItemBinding
  */
 class SettingsItemView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs, 0) {
 
-    private val binding: ViewSettingsItemBinding =
+    val binding: ViewSettingsItemBinding =
         ViewSettingsItemBinding.inflate(LayoutInflater.from(context), this, true)
+
+    companion object {
+        const val INIT_TRIGGER = 0
+    }
 }

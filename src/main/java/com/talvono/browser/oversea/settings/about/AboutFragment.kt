@@ -12,16 +12,15 @@ import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.PermissionHintBinding
 import com.talvono.browser.oversea.BrowserDirection
 import com.talvono.browser.oversea.HomeActivity
-import com.talvono.browser.oversea.base.BaseAppInstance
 import com.talvono.browser.oversea.ext.settings
 import com.google.android.material.imageview.ShapeableImageView
 import com.selverel.browser.lite.R
-import support.getVersionName
-import util.setActionBarTitle
-import views.ViewFinder
+import com.selverel.browser.lite.databinding.FragmentAboutBinding
+import app.support.getVersionName
+import app.util2.setActionBarTitle
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 /**
  * About section in settings. Displays information about this app.
@@ -31,7 +30,7 @@ class AboutFragment : Fragment() {
      * Non-null only between onCreateView and onDestroyView; the non-null assertions in
      * onViewCreated rely on that window.
      */
-    private var binding: PermissionHintBinding? = null
+    private var binding: FragmentAboutBinding? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -44,30 +43,30 @@ class AboutFragment : Fragment() {
         var missingId = R.id.about_layout
         // Each lookup first stores its ID in missingId, so the error below names the first view
         // that was absent.
-        val aboutLayout = ViewFinder.findChild(view, missingId) as ConstraintLayout?
+        val aboutLayout = ViewFinder.findChildViewById<View>(view, missingId) as ConstraintLayout?
         if (aboutLayout != null) {
             missingId = R.id.app_name
-            val appName = ViewFinder.findChild(view, missingId) as TextView?
+            val appName = ViewFinder.findChildViewById<View>(view, missingId) as TextView?
             if (appName != null) {
                 missingId = R.id.app_version
-                val appVersion = ViewFinder.findChild(view, missingId) as TextView?
+                val appVersion = ViewFinder.findChildViewById<View>(view, missingId) as TextView?
                 if (appVersion != null) {
                     missingId = R.id.company
-                    val company = ViewFinder.findChild(view, missingId) as TextView?
+                    val company = ViewFinder.findChildViewById<View>(view, missingId) as TextView?
                     if (company != null) {
                         missingId = R.id.logo
-                        val logo = ViewFinder.findChild(view, missingId) as ShapeableImageView?
+                        val logo = ViewFinder.findChildViewById<View>(view, missingId) as ShapeableImageView?
                         if (logo != null) {
                             missingId = R.id.mail
-                            val mail = ViewFinder.findChild(view, missingId) as TextView?
+                            val mail = ViewFinder.findChildViewById<View>(view, missingId) as TextView?
                             if (mail != null) {
                                 missingId = R.id.recycler_view
-                                val recyclerView = ViewFinder.findChild(view, missingId) as RecyclerView?
+                                val recyclerView = ViewFinder.findChildViewById<View>(view, missingId) as RecyclerView?
                                 if (recyclerView != null) {
                                     // The layout's top-level view must be a NestedScrollView, or
                                     // this cast throws.
                                     val root = view as NestedScrollView
-                                    binding = PermissionHintBinding(
+                                    binding = FragmentAboutBinding(
                                         root,
                                         aboutLayout,
                                         appName,
@@ -94,7 +93,7 @@ class AboutFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         (binding!!.logo as ShapeableImageView).setImageResource(R.mipmap.ic_launcher)
-        (binding!!.appName as TextView).setText(com.umeng.umzid.R.string.app_name)
+        (binding!!.appName as TextView).setText(R.string.app_name)
 
         // The app's version name fills the argument of the about_version_name format string.
         val versionName = getString(R.string.about_version_name, getVersionName(requireContext()))
@@ -110,7 +109,6 @@ class AboutFragment : Fragment() {
         val items = mutableListOf<AboutItem>().apply {
             add(AboutItem(AboutItemType.PRIVACY_POLICY, R.string.privacy_policy))
             add(AboutItem(AboutItemType.USER_AGREEMENT, R.string.user_agreement))
-            BaseAppInstance.initProvider.isInitialized
             add(AboutItem(AboutItemType.LICENSE, R.string.about_license))
             add(AboutItem(AboutItemType.PERMISSION, R.string.about_permission))
             add(AboutItem(AboutItemType.THIRD_PARTY_SDK, R.string.about_third_party_sdk))
@@ -124,12 +122,12 @@ class AboutFragment : Fragment() {
             // Branches follow the declaration order of AboutItemType.
             val url = when (item.type.ordinal) {
                 1 -> {
-                    openInBrowser(settings(requireContext()).privacyPolicyUrl())
+                    openInBrowser(requireContext().settings().privacyPolicyUrl)
                     null
                 }
 
                 2 -> {
-                    openInBrowser(settings(requireContext()).userAgreementUrl())
+                    openInBrowser(requireContext().settings().userAgreementUrl)
                     null
                 }
 
@@ -169,7 +167,7 @@ class AboutFragment : Fragment() {
         super.onResume()
         val title = getString(
             R.string.preferences_about,
-            requireContext().getString(com.umeng.umzid.R.string.app_name)
+            requireContext().getString(R.string.app_name)
         )
         setActionBarTitle(title)
     }

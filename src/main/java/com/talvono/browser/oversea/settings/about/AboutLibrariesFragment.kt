@@ -11,14 +11,14 @@ import android.widget.ListView
 import androidx.fragment.app.Fragment
 import com.selverel.browser.lite.R
 import java.nio.charset.Charset
-import util.setActionBarTitle
-import views.ViewFinder
+import app.util2.setActionBarTitle
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 class AboutLibrariesFragment : Fragment(R.layout.fragment_about_libraries) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         view as LinearLayout
-        val listView = ViewFinder.findChild(view, R.id.about_libraries_listview) as ListView?
+        val listView = ViewFinder.findChildViewById<View>(view, R.id.about_libraries_listview) as ListView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " +
                     view.resources.getResourceName(R.id.about_libraries_listview)
