@@ -1,12 +1,13 @@
 package ui.dialog;
 
-import a0.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,7 +17,7 @@ import app.ui.binding.ImageTextItemBinding;
 
 import com.selverel.browser.lite.R;
 
-import ff.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows string items as radio rows. The row at selectedPosition gets the selected icon.
@@ -28,9 +29,9 @@ public final class DialogMenuAdapter extends BaseListAdapter<String, BaseViewHol
     public int selectedPosition;
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The row is inflated without attaching, because RecyclerView attaches it itself.
-        View itemView = q_2.b(parent, "parent", R.layout.item_dialog_menu_item, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dialog_menu_item, parent, false);
 
         // i always holds the id being looked up, so the exception names the first view that is
         // missing.
@@ -66,11 +67,11 @@ public final class DialogMenuAdapter extends BaseListAdapter<String, BaseViewHol
 
         @Override
         public final void bind(String item) {
-            g_2.f(item, "item");
+            Intrinsics.checkNotNullParameter(item, "item");
             ImageTextItemBinding binding = this.binding;
             binding.label.setText(item);
             // Every row except the one that equals selectedPosition gets the unselected icon.
-            int image = selectedPosition == e() ? R.drawable.ic_radio_button_selected : R.drawable.ic_radio_button_unselected;
+            int image = selectedPosition == getBindingAdapterPosition() ? R.drawable.ic_radio_button_selected : R.drawable.ic_radio_button_unselected;
             binding.icon.setImageResource(image);
         }
     }

@@ -6,10 +6,10 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatDialog
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.ui.binding.HistoryItemBinding
+import com.selverel.browser.lite.databinding.DialogCommonMenuItemBinding
 import ui.dialog.DialogMenuAdapter
 import com.selverel.browser.lite.R
-import util.DensityUtils
+import density.dp
 
 /**
  * List dialog with two modes. In single-select mode a tap reports the item and dismisses. In
@@ -150,7 +150,7 @@ class CommonMenuItemDialog(context: Context) :
      * The companion functions can set this private binding because a companion object shares the
      * class's private scope.
      */
-    private val binding = HistoryItemBinding.bind(
+    private val binding = DialogCommonMenuItemBinding.bind(
         layoutInflater.inflate(R.layout.dialog_common_menu_item, null, false)
     )
 
@@ -170,7 +170,7 @@ class CommonMenuItemDialog(context: Context) :
         window?.let {
             // Horizontal padding of 32 dp on the decor view leaves that margin on each side of the
             // dialog.
-            it.decorView.setPadding(DensityUtils.dpToPx(32), 0, DensityUtils.dpToPx(32), 0)
+            it.decorView.setPadding(32.dp, 0, 32.dp, 0)
             val params = it.attributes
             params.width = ViewGroup.LayoutParams.MATCH_PARENT
         }
