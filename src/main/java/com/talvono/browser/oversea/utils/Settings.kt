@@ -9,6 +9,8 @@ import app.prefs2.PreferenceOwner
 import com.talvono.browser.oversea.browser.brasazo.BrasaZo
 import com.talvono.browser.oversea.ext.appPreferences
 import com.talvono.browser.oversea.ext.getPreferenceKey
+import com.talvono.browser.oversea.settings.PhoneFeature
+import mozilla.components.feature.sitepermissions.SitePermissionsRules
 import com.selverel.browser.lite.R
 
 /**
@@ -73,6 +75,28 @@ class Settings(private val appContext: Context) : PreferenceOwner {
     var openingScreenLastTab by BooleanPreference(PREF_KEY_START_ON_HOME_NEVER, false)
 
     var desktopMode by BooleanPreference(appContext.getPreferenceKey(R.string.pref_key_desktop_mode), false)
+
+    /** The default rule for [feature]: what happens when a site asks and the user has not decided. */
+    fun getSitePermission(feature: PhoneFeature): SitePermissionsRules.Action =
+        SitePermissionsRules.Action.valueOf(
+            Preferences.getString(appContext.getPreferenceKey(feature.prefKeyRes), null) ?: when (feature) {
+                PhoneFeature.AUTOPLAY_AUDIBLE -> "BLOCKED"
+                PhoneFeature.AUTOPLAY_INAUDIBLE -> "ALLOWED"
+                else -> "ASK_TO_ALLOW"
+            },
+        )
+
+    fun setSitePermission(feature: PhoneFeature, action: SitePermissionsRules.Action) =
+        Preferences.edit().putString(appContext.getPreferenceKey(feature.prefKeyRes), action.name).apply()
+
+    fun getSitePermissionsRules() = SitePermissionsRules(
+        camera = getSitePermission(PhoneFeature.CAMERA),
+        location = getSitePermission(PhoneFeature.LOCATION),
+        notification = getSitePermission(PhoneFeature.NOTIFICATION),
+        microphone = getSitePermission(PhoneFeature.MICROPHONE),
+        autoplayAudible = SitePermissionsRules.AutoplayAction.valueOf(getSitePermission(PhoneFeature.AUTOPLAY_AUDIBLE).name),
+        autoplayInaudible = SitePermissionsRules.AutoplayAction.valueOf(getSitePermission(PhoneFeature.AUTOPLAY_INAUDIBLE).name),
+    )
 
     /** The font size of web pages, stored as a percentage. */
     val fontSizeFactor: Float

@@ -6,7 +6,9 @@ import android.view.View;
 import com.talvono.browser.oversea.components.dialog.CommonDialog;
 import com.selverel.browser.lite.R;
 
-import ff.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import mozilla.components.concept.engine.permission.SitePermissions;
 
@@ -41,7 +43,7 @@ public final class SitePermissionsClickListener implements View.OnClickListener 
                 Context requireContext = sitePermissionsManageExceptionsPhoneFeatureFragment.requireContext();
                 Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
 
-                SitePermissionsManageExceptionsPhoneFeatureFragment$initClearPermissionsButton$1$1 onPositiveClick = new SitePermissionsManageExceptionsPhoneFeatureFragment$initClearPermissionsButton$1$1(sitePermissionsManageExceptionsPhoneFeatureFragment);
+                Function0<Unit> onPositiveClick = sitePermissionsManageExceptionsPhoneFeatureFragment.clearPermissions();
 
                 // Only a positive handler is passed, so dismissing the dialog does nothing here.
                 companion.showClearPermissionsSiteDialog(R.string.confirm_clear_permission_site, requireContext, onPositiveClick);

@@ -3,11 +3,11 @@ package com.talvono.browser.oversea.settings.sitepermissions;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import ff.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
-import m2.NavArgs;
+import androidx.navigation.NavArgs;
 
 import mozilla.components.concept.engine.permission.SitePermissions;
 
