@@ -7,9 +7,9 @@ import java.util.Locale;
  * Comparator for sorting libraries by name alphabetically, independent of the case.
  */
 
-public final class LibraryNameComparator<T> implements Comparator {
+public final class LibraryNameComparator<T> implements Comparator<T> {
     @Override
-    public final int compare(Object s1, Object s2) {
+    public final int compare(T s1, T s2) {
         String name = ((LibraryInfo) s1).name;
         // Locale.ROOT keeps lowercasing identical whatever the device locale, e.g. under Turkish.
         Locale locale = Locale.ROOT;

@@ -17,15 +17,15 @@ public final class PreferenceUtils {
     /**
      * Looks up a preference by the key string stored in the resource resId.
      */
-    public static final <T extends Preference> T requirePreference(PreferenceFragmentCompat fragment, int resId) {
+    public static final Preference requirePreference(PreferenceFragmentCompat fragment, int resId) {
         Intrinsics.checkNotNullParameter(fragment, "<this>");
         String str = fragment.getString(resId);
         Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
         Preference preference = fragment.findPreference(str);
         if (preference != null) {
-            // The cast is unchecked; a preference of another type fails later at the caller with
+            // A preference of another type fails later at the caller's cast with
             // ClassCastException.
-            return (T) preference;
+            return preference;
         }
         // A missing key is a hard error, not a null result.
         throw new IllegalArgumentException("Required value was null.".toString());

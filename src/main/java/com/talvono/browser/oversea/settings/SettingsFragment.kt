@@ -22,6 +22,7 @@ import androidx.preference.PreferenceFragmentCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.talvono.browser.oversea.BrowserDirection
 import com.talvono.browser.oversea.HomeActivity
+import com.talvono.browser.oversea.checkForUpdate
 import com.talvono.browser.oversea.base.BaseAppInstance
 import com.talvono.browser.oversea.components.dialog.CommonMenuItemDialog
 import com.talvono.browser.oversea.components.desktopMode
@@ -209,7 +210,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
                             // not the fragment's.
                             ToastUtils.current?.cancel()
                             ToastUtils.current = Toast.makeText(
-                                BaseAppInstance.getApplicationContext(),
+                                BaseAppInstance.applicationContext,
                                 null,
                                 Toast.LENGTH_SHORT,
                             )
@@ -220,7 +221,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
                         } else {
                             ToastUtils.current?.cancel()
                             ToastUtils.current = Toast.makeText(
-                                BaseAppInstance.getApplicationContext(),
+                                BaseAppInstance.applicationContext,
                                 null,
                                 Toast.LENGTH_SHORT,
                             )
@@ -274,7 +275,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
                     val activity = activity as HomeActivity
 
                     activity.openToBrowserAndLoad(
-                        url = SupportUtils.RATE_APP_WEB_URL,
+                        SupportUtils.RATE_APP_WEB_URL,
                         newTab = true,
                         from = BrowserDirection.FromSettings,
                     )
