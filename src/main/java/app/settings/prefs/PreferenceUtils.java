@@ -7,25 +7,25 @@ import android.widget.RadioButton;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 
-import drawables.DrawableLoader;
+import android.util.TypedValue;
+
+import androidx.appcompat.content.res.AppCompatResources;
 
 import kotlin.jvm.internal.Intrinsics;
-
-import themes.ViewHelper;
 
 public final class PreferenceUtils {
     /**
      * Looks up a preference by the key string stored in the resource resId.
      */
-    public static final <T extends Preference> T requirePreference(PreferenceFragmentCompat fragment, int resId) {
+    public static final Preference requirePreference(PreferenceFragmentCompat fragment, int resId) {
         Intrinsics.checkNotNullParameter(fragment, "<this>");
         String str = fragment.getString(resId);
         Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
         Preference preference = fragment.findPreference(str);
         if (preference != null) {
-            // The cast is unchecked; a preference of another type fails later at the caller with
+            // A preference of another type fails later at the caller's cast with
             // ClassCastException.
-            return (T) preference;
+            return preference;
         }
         // A missing key is a hard error, not a null result.
         throw new IllegalArgumentException("Required value was null.".toString());
@@ -35,7 +35,9 @@ public final class PreferenceUtils {
         Resources.Theme theme = radioButton.getContext().getTheme();
         Intrinsics.checkNotNullExpressionValue(theme, "getTheme(...)");
         // Uses the theme's single-choice indicator so it matches platform radio lists.
-        Drawable drawable = DrawableLoader.getDrawable(radioButton.getContext(), ViewHelper.resolveAttribute(android.R.attr.listChoiceIndicatorSingle, theme));
+        TypedValue typedValue = new TypedValue();
+        theme.resolveAttribute(android.R.attr.listChoiceIndicatorSingle, typedValue, true);
+        Drawable drawable = AppCompatResources.getDrawable(radioButton.getContext(), typedValue.resourceId);
         if (drawable != null) {
             // setCompoundDrawablesRelative draws with the bounds as given, so they must be set
             // first.

@@ -8,6 +8,10 @@ import app.prefs2.LongPreference
 import app.prefs2.PreferenceOwner
 import com.talvono.browser.oversea.browser.brasazo.BrasaZo
 import com.talvono.browser.oversea.ext.appPreferences
+import com.talvono.browser.oversea.ext.getPreferenceKey
+import com.talvono.browser.oversea.settings.PhoneFeature
+import mozilla.components.feature.sitepermissions.SitePermissionsRules
+import com.selverel.browser.lite.R
 
 /**
  * The user's settings, stored in the app's default SharedPreferences.
@@ -76,6 +80,49 @@ class Settings(private val appContext: Context) : PreferenceOwner {
     /** There is no account sign-in in this app. */
     val isSyncSignedIn: Boolean
         get() = false
+
+    // The settings screen and the screens it opens (J22, J24).
+    var deleteBrowsingDataOnQuit by BooleanPreference(appContext.getPreferenceKey(R.string.pref_key_delete_browsing_data_on_quit), false)
+
+    var closeTabsAfterOneDay by BooleanPreference(PREF_KEY_CLOSE_TABS_AFTER_ONE_DAY, false)
+
+    var closeTabsAfterOneWeek by BooleanPreference(PREF_KEY_CLOSE_TABS_AFTER_ONE_WEEK, false)
+
+    var closeTabsAfterOneMonth by BooleanPreference(PREF_KEY_CLOSE_TABS_AFTER_ONE_MONTH, false)
+
+    var openingScreenHomepage by BooleanPreference(PREF_KEY_START_ON_HOME_ALWAYS, false)
+
+    var openingScreenAfterInactivity by BooleanPreference(PREF_KEY_START_ON_HOME_AFTER_FOUR_HOURS, true)
+
+    var openingScreenLastTab by BooleanPreference(PREF_KEY_START_ON_HOME_NEVER, false)
+
+    var desktopMode by BooleanPreference(appContext.getPreferenceKey(R.string.pref_key_desktop_mode), false)
+
+    /** The default rule for [feature]: what happens when a site asks and the user has not decided. */
+    fun getSitePermission(feature: PhoneFeature): SitePermissionsRules.Action =
+        SitePermissionsRules.Action.valueOf(
+            Preferences.getString(appContext.getPreferenceKey(feature.prefKeyRes), null) ?: when (feature) {
+                PhoneFeature.AUTOPLAY_AUDIBLE -> "BLOCKED"
+                PhoneFeature.AUTOPLAY_INAUDIBLE -> "ALLOWED"
+                else -> "ASK_TO_ALLOW"
+            },
+        )
+
+    fun setSitePermission(feature: PhoneFeature, action: SitePermissionsRules.Action) =
+        Preferences.edit().putString(appContext.getPreferenceKey(feature.prefKeyRes), action.name).apply()
+
+    fun getSitePermissionsRules() = SitePermissionsRules(
+        camera = getSitePermission(PhoneFeature.CAMERA),
+        location = getSitePermission(PhoneFeature.LOCATION),
+        notification = getSitePermission(PhoneFeature.NOTIFICATION),
+        microphone = getSitePermission(PhoneFeature.MICROPHONE),
+        autoplayAudible = SitePermissionsRules.AutoplayAction.valueOf(getSitePermission(PhoneFeature.AUTOPLAY_AUDIBLE).name),
+        autoplayInaudible = SitePermissionsRules.AutoplayAction.valueOf(getSitePermission(PhoneFeature.AUTOPLAY_INAUDIBLE).name),
+    )
+
+    /** The font size of web pages, stored as a percentage. */
+    val fontSizeFactor: Float
+        get() = Preferences.getInt(appContext.getPreferenceKey(R.string.pref_key_text_size), 100) / 100f
 
     companion object {
         private const val PREF_KEY_LIGHT_THEME = "pref_key_light_theme"
