@@ -15,8 +15,7 @@
  *
  * Run (JDK 17+, nothing else):  java stubs/update/UpdateServer.java PORT [DATA_DIR] [HOST]
  *   PORT 0 takes a free port; the first line printed names the url. DATA_DIR defaults to
- *   stubs/update/data. It listens on 127.0.0.1 unless HOST is given (0.0.0.0 for an emulator,
- *   which reaches this machine as 10.0.2.2).
+ *   stubs/update/data. It listens on 127.0.0.1 unless HOST is given.
  * Point the app at it with the UPDATESELF_UPDATEURL meta-data in AndroidManifest.xml:
  *   http://HOST:PORT/update/query
  */
