@@ -1,11 +1,8 @@
 package com.selverel.browser.lite
 
-import a0.ViewBindings
-import androidx.emoji2.text.m_2
 import app.utils.CommonUtils
 import com.talvono.browser.oversea.BrowserApplication
 import com.talvono.browser.oversea.base.BaseAppInstance
-import df.Log2
 import services.AppAnalyticsHolder
 import app.gnss.upload.AppHelper
 import belsatia.AppInitializer
@@ -22,9 +19,6 @@ class BrowserLiteApplication: BrowserApplication() {
         val commonUtils = CommonUtils
         AppAnalyticsHolder.analytics = appUtils
         AppAnalyticsHolder.commonUtils = commonUtils
-        AppAnalyticsHolder.viewBindings = ViewBindings()
-        AppUtilsKt.eventSink = m_2()
-        CommonUtils.delegate = Log2()
         SyncLocks.appHelper = AppHelper()
         super.onCreate()
     }
