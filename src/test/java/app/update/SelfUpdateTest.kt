@@ -13,7 +13,6 @@ import com.liulishuo.okdownload.OkDownloadProvider
 import com.selverel.browser.lite.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -77,8 +76,12 @@ class SelfUpdateTest {
     @Test
     fun aDownloadWithTheRightMd5OpensTheInstaller() {
         queryAndTapUpdateNow()
-        waitFor { shadowOf(app).peekNextStartedActivity()?.action == Intent.ACTION_VIEW }
-        val install = shadowOf(app).nextStartedActivity
+        val started = mutableListOf<Intent>()
+        waitFor {
+            started += generateSequence { shadowOf(app).nextStartedActivity }
+            started.any { it.action == Intent.ACTION_VIEW }
+        }
+        val install = started.first { it.action == Intent.ACTION_VIEW }
         assertEquals("application/vnd.android.package-archive", install.type)
         assertEquals("${app.packageName}.update", install.data!!.authority)
         assertEquals("version 2", UpdatePreferences.getFile(app, UpdatePreferences.getDownloadInfo(app)!!.fileName).readText())
@@ -93,7 +96,9 @@ class SelfUpdateTest {
         waitFor {
             shadowOf(notifications).allNotifications.any { shadowOf(it).contentText == damaged }
         }
-        assertNull(shadowOf(app).nextStartedActivity)
+        // No installer: the only activities started are the update's own dialogs.
+        val started = generateSequence { shadowOf(app).nextStartedActivity }.toList()
+        assertTrue(started.none { it.action == Intent.ACTION_VIEW })
         assertFalse(UpdatePreferences.getFile(app, UpdatePreferences.getDownloadInfo(app)!!.tempFileName).exists())
     }
 }
