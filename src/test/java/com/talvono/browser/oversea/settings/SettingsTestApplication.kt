@@ -1,0 +1,16 @@
+package com.talvono.browser.oversea.settings
+
+import app.utils.CommonUtils
+import com.talvono.browser.oversea.AppViewModel
+import com.talvono.browser.oversea.BrowserApplication
+import com.talvono.browser.oversea.base.BaseAppInstance
+import com.talvono.browser.oversea.base.BaseAppViewModel
+
+/** The app without its start-up (network, third parties): the settings screens need only its settings and components. */
+class SettingsTestApplication : BrowserApplication() {
+    override fun onCreate() {
+        BaseAppInstance.applicationContext = this
+        BaseAppInstance.baseAppViewModel = BaseAppViewModel(this)
+        CommonUtils.appViewModel = AppViewModel(this)
+    }
+}
