@@ -101,10 +101,11 @@ public abstract class BaseListAdapter<T, VH extends BaseViewHolder<T>> extends R
         // The listener is attached only if one is set at bind time; setting it later needs a
         // rebind.
         if (onItemClickListener != null) {
-            // The position is read when the click happens, not when the row was bound.
-            _this.itemView.setOnClickListener(v -> {
-                if (onItemClickListener != null) {
-                    onItemClickListener.invoke(_this.itemView, _this.getBindingAdapterPosition(), item);
+            _this.itemView.setOnClickListener(view -> {
+                // The position is read when the click happens, not when the row was bound.
+                Function3<? super View, ? super Integer, ? super T, Unit> listener = onItemClickListener;
+                if (listener != null) {
+                    listener.invoke(_this.itemView, _this.getBindingAdapterPosition(), item);
                 }
             });
         }

@@ -1,5 +1,6 @@
 package app.adapter;
 
+import android.content.Context;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,6 +13,10 @@ public class BaseViewHolder<T> extends RecyclerView.ViewHolder {
 
     public BaseViewHolder(View view) {
         super(view);
+    }
+
+    public final Context getContext() {
+        return itemView.getContext();
     }
 
     /**
