@@ -1,14 +1,12 @@
 package shortcut.ui;
 
-import androidx.activity.result.c_2;
-
 import com.talvono.browser.oversea.base.data.model.StartupConfigResponse.Shortcut;
 import com.talvono.browser.oversea.data.bean.InputHistoryEntity;
 import com.talvono.browser.oversea.data.bean.ShortcutsEntity;
 
-import ff.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import mk.VisitInfo;
+import mozilla.components.concept.storage.VisitInfo;
 
 /**
  * One shortcut entry with several nullable source fields plus isTop and the mutable added flag.
@@ -47,19 +45,19 @@ public final class ShortcutBean {
 			return false;
 		}
 		ShortcutBean other = (ShortcutBean) obj;
-		if (!Intrinsics.a(this.topShortcut, other.topShortcut)) {
+		if (!Intrinsics.areEqual(this.topShortcut, other.topShortcut)) {
 			return false;
 		}
-		if (!Intrinsics.a(this.ownerShortcut, other.ownerShortcut)) {
+		if (!Intrinsics.areEqual(this.ownerShortcut, other.ownerShortcut)) {
 			return false;
 		}
-		if (!Intrinsics.a(this.visitInfo, other.visitInfo)) {
+		if (!Intrinsics.areEqual(this.visitInfo, other.visitInfo)) {
 			return false;
 		}
-		if (!Intrinsics.a(this.commonSite, other.commonSite)) {
+		if (!Intrinsics.areEqual(this.commonSite, other.commonSite)) {
 			return false;
 		}
-		if (!Intrinsics.a(this.inputHistory, other.inputHistory)) {
+		if (!Intrinsics.areEqual(this.inputHistory, other.inputHistory)) {
 			return false;
 		}
 		if (this.isTop != other.isTop) {
@@ -84,7 +82,7 @@ public final class ShortcutBean {
 		InputHistoryEntity inputHistoryEntity = this.inputHistory;
 		// added's Boolean hash is added last without a multiplier. Fields must stay in the same
 		// order as in equals to keep hashes consistent.
-		return Boolean.hashCode(this.added) + c_2.a(this.isTop, (hashCode4 + (inputHistoryEntity != null ? inputHistoryEntity.hashCode() : 0)) * 31, 31);
+		return Boolean.hashCode(this.added) + (((hashCode4 + (inputHistoryEntity != null ? inputHistoryEntity.hashCode() : 0)) * 31) + Boolean.hashCode(this.isTop)) * 31;
 	}
 
 	public String toString() {

@@ -4,17 +4,15 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ef.Function0;
-import ef.Function1;
-import ef.Function2;
-
-import ff.Intrinsics;
-
-import te.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Works like NewsTabReorderCallback, except clearCallback is required and is invoked after every
- * call to a().
+ * call to clearView().
  */
 public final class ShortcutReorderCallback extends ItemTouchHelper.Callback {
 
@@ -35,34 +33,34 @@ public final class ShortcutReorderCallback extends ItemTouchHelper.Callback {
 	}
 
 	@Override
-	public void a(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
-		Intrinsics.f(recyclerView, "recyclerView");
-		Intrinsics.f(viewHolder, "viewHolder");
-		super.a(recyclerView, viewHolder);
-		// clearCallback must be non-null because it is invoked without a check, after super.a has
+	public void clearView(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
+		Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+		Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
+		super.clearView(recyclerView, viewHolder);
+		// clearCallback must be non-null because it is invoked without a check, after super.clearView has
 		// run.
 		clearCallback.invoke();
 	}
 
 	@Override
-	public int d(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
-		Intrinsics.f(recyclerView, "recyclerView");
-		Intrinsics.f(viewHolder, "viewHolder");
-		// The result of flagsProvider is passed as the first argument of f, with 0 as the second.
-		return ItemTouchHelper.Callback.f(flagsProvider.invoke(viewHolder.e()), 0);
+	public int getMovementFlags(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
+		Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+		Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
+		// The result of flagsProvider is passed as the drag flags, with no swipe flags.
+		return ItemTouchHelper.Callback.makeMovementFlags(flagsProvider.invoke(viewHolder.getBindingAdapterPosition()), 0);
 	}
 
 	@Override
-	public boolean h(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder,
+	public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder,
 					 @NonNull RecyclerView.ViewHolder target) {
-		Intrinsics.f(recyclerView, "recyclerView");
-		Intrinsics.f(viewHolder, "viewHolder");
+		Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+		Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
 		// The result of swapCheck is returned unboxed, so swapCheck must never return null.
-		return swapCheck.invoke(viewHolder.e(), target.e());
+		return swapCheck.invoke(viewHolder.getBindingAdapterPosition(), target.getBindingAdapterPosition());
 	}
 
 	@Override
-	public void i(@NonNull RecyclerView.ViewHolder viewHolder) {
-		Intrinsics.f(viewHolder, "viewHolder");
+	public void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int direction) {
+		Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
 	}
 }

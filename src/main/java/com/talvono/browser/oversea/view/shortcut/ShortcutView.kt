@@ -21,7 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import shortcut.ui.ShortcutBean
 import shortcut.ui.ShortcutReorderCallback
-import suggestion.SearchSuggestion
+import mozilla.components.concept.storage.VisitInfo
 import java.util.Collections
 
 class ShortcutView @JvmOverloads constructor(
@@ -33,7 +33,7 @@ class ShortcutView @JvmOverloads constructor(
     private lateinit var mViewLifecycleOwner: LifecycleOwner
     private val binding = ViewShortcutBinding.inflate(LayoutInflater.from(context), this, true)
 
-    private var mode: ShortcutMode = ShortcutMode.DefaultMode
+    private var mode: ShortcutMode = ShortcutMode.DefaultMode.instance
     private var maxLines: Int = 2
     private var columnCount: Int = 5
 
@@ -51,7 +51,7 @@ class ShortcutView @JvmOverloads constructor(
     private val homeShortcuts = mutableListOf<ShortcutsEntity>()
 
     //  搜索联想
-    private val searchSuggestions = mutableListOf<SearchSuggestion>()
+    private val searchSuggestions = mutableListOf<VisitInfo>()
     //  最近访问
     private val recentVisits = mutableListOf<InputHistoryEntity>()
 
@@ -111,9 +111,9 @@ class ShortcutView @JvmOverloads constructor(
 
         if (reorderable) {
             val callback = ShortcutReorderCallback(
-                itemMovementFlagsProvider = this::getMovementFlags,
-                onMoveCanSwapCheck = this::onMove,
-                onClearCallback = this::clearView
+                { position: Int -> getMovementFlags(position) },
+                { fromPos: Int, toPos: Int -> onMove(fromPos, toPos) },
+                { clearView() }
             )
             ItemTouchHelper(callback).attachToRecyclerView(binding.root)
         }
@@ -216,21 +216,21 @@ class ShortcutView @JvmOverloads constructor(
             return
         }
 
-        if (mode == ShortcutMode.DefaultMode && editShortcuts.isEmpty() && homeShortcuts.isEmpty()) {
+        if (mode == ShortcutMode.DefaultMode.instance && editShortcuts.isEmpty() && homeShortcuts.isEmpty()) {
             shortcutsChangedListener?.invoke(listOf())
             mAdapter.setItems(listOf())
             return
-        } else if (mode == ShortcutMode.LongPressMode && searchSuggestions.isEmpty() && recentVisits.isEmpty()) {
+        } else if (mode == ShortcutMode.LongPressMode.instance && searchSuggestions.isEmpty() && recentVisits.isEmpty()) {
             shortcutsChangedListener?.invoke(listOf())
             mAdapter.setItems(listOf())
             return
         }
 
         val shortcuts = when (mode) {
-            ShortcutMode.DefaultMode -> if (maxLines != 0) getShortcutsFromHome() else listOf()
-            ShortcutMode.LongPressMode -> if (maxLines != 0) getShortcutsFromSearch() else listOf()
-            ShortcutMode.EditMode -> getShortcutsFromEditShortcuts()
-            ShortcutMode.AddMode -> getShortcutsFromCommonSites()
+            is ShortcutMode.DefaultMode -> if (maxLines != 0) getShortcutsFromHome() else listOf()
+            is ShortcutMode.LongPressMode -> if (maxLines != 0) getShortcutsFromSearch() else listOf()
+            is ShortcutMode.EditMode -> getShortcutsFromEditShortcuts()
+            else -> getShortcutsFromCommonSites() // AddMode
         }
         shortcutsChangedListener?.invoke(shortcuts)
         mAdapter.setItems(shortcuts)
@@ -307,7 +307,7 @@ class ShortcutView @JvmOverloads constructor(
                 } else {
                     // delete
                     if (mAdapter.items.size > ownerShortcuts.size + editShortcuts.size) {
-                        val latestShortcuts = hashSetOf<String>()
+                        val latestShortcuts = hashSetOf<String?>()
                         ownerShortcuts.forEach { ownerShortcut ->
                             latestShortcuts.add(ownerShortcut.url)
                         }
@@ -323,7 +323,7 @@ class ShortcutView @JvmOverloads constructor(
                     }
                     // add
                     if (mAdapter.items.size < ownerShortcuts.size + editShortcuts.size) {
-                        val currentShortcuts = hashSetOf<String>()
+                        val currentShortcuts = hashSetOf<String?>()
                         mAdapter.items.forEach { current ->
                             current.ownerShortcut?.let {
                                 currentShortcuts.add(it.url)
@@ -334,7 +334,7 @@ class ShortcutView @JvmOverloads constructor(
                         ownerShortcuts.forEach { latestShortcut ->
                             if (!currentShortcuts.contains(latestShortcut.url)) {
                                 val items = mAdapter.items
-                                items.add(ShortcutBean(ownerShortcut = latestShortcut, added = true))
+                                items.add(ShortcutBean(null, latestShortcut, null, null, null, false, true, 0))
                                 mAdapter.notifyItemInserted(items.size)
                             }
                         }
@@ -370,7 +370,7 @@ class ShortcutView @JvmOverloads constructor(
 
         findViewTreeLifecycleOwner()?.lifecycleScope?.launchWhenCreated {
             storage?.dao()?.getAllShortcutsFlow()?.collect { ownerShortcuts ->
-                val latestShortcuts = mutableListOf<String>()
+                val latestShortcuts = mutableListOf<String?>()
                 ownerShortcuts.forEach { ownerShortcut ->
                     latestShortcuts.add(ownerShortcut.url)
                 }
@@ -391,14 +391,14 @@ class ShortcutView @JvmOverloads constructor(
 
     private fun getShortcutsFromCommonSites(): List<ShortcutBean> {
         return mutableListOf<ShortcutBean>().apply {
-            addAll(commonSites.map { ShortcutBean(commonSite = it) })
+            addAll(commonSites.map { ShortcutBean(null, null, null, it, null, false, false, 0) })
         }
     }
 
     private fun getShortcutsFromEditShortcuts(): MutableList<ShortcutBean> {
         val shortcuts = mutableListOf<ShortcutBean>()
-        shortcuts.addAll(editShortcuts.map { ShortcutBean(topShortcut = it, isTop = true) })
-        shortcuts.addAll(homeShortcuts.map { ShortcutBean(ownerShortcut = it) })
+        shortcuts.addAll(editShortcuts.map { ShortcutBean(it, null, null, null, null, true, false, 0) })
+        shortcuts.addAll(homeShortcuts.map { ShortcutBean(null, it, null, null, null, false, false, 0) })
         return shortcuts
     }
 
@@ -423,10 +423,10 @@ class ShortcutView @JvmOverloads constructor(
     private fun getShortcutsFromHome(): MutableList<ShortcutBean> {
         val canContainCount = maxLines * columnCount
         var packedShortcuts = mutableListOf<ShortcutBean>()
-        packedShortcuts.addAll(editShortcuts.map { ShortcutBean(topShortcut = it, isTop = true) })
+        packedShortcuts.addAll(editShortcuts.map { ShortcutBean(it, null, null, null, null, true, false, 0) })
         if (packedShortcuts.size < canContainCount) {
             packedShortcuts.addAll(homeShortcuts.take(canContainCount - packedShortcuts.size).map {
-                ShortcutBean(ownerShortcut = it)
+                ShortcutBean(null, it, null, null, null, false, false, 0)
             })
         } else if (packedShortcuts.size > canContainCount) {
             packedShortcuts = packedShortcuts.take(canContainCount).toMutableList()
@@ -443,8 +443,8 @@ class ShortcutView @JvmOverloads constructor(
 
     private fun getShortcutsFromSearch(): MutableList<ShortcutBean> {
         val shortcuts = mutableListOf<ShortcutBean>()
-        shortcuts.addAll(searchSuggestions.map { ShortcutBean(visitInfo = it) })
-        shortcuts.addAll(recentVisits.map { ShortcutBean(inputHistory = it) })
+        shortcuts.addAll(searchSuggestions.map { ShortcutBean(null, null, it, null, null, false, false, 0) })
+        shortcuts.addAll(recentVisits.map { ShortcutBean(null, null, null, null, it, false, false, 0) })
         return shortcuts
     }
 
