@@ -19,7 +19,7 @@ import navigation.nav
  */
 fun Fragment.addBreadcrumb(message: String, data: Map<String, String>) {
     val activityName = activity?.javaClass?.simpleName ?: "null"
-    getAnalytics().analytics.value.crashReporter.value.recordCrashBreadcrumb(
+    requireComponents.analytics.value.crashReporter.value.recordCrashBreadcrumb(
         Breadcrumb(
             message = message,
             data = data + mapOf(
@@ -36,7 +36,8 @@ fun Fragment.addBreadcrumb(message: String, data: Map<String, String>) {
 /**
  * requireContext throws IllegalStateException while the fragment is not attached.
  */
-fun Fragment.getAnalytics(): Components = components(requireContext())
+val Fragment.requireComponents: Components
+    get() = requireContext().components
 
 fun Fragment.setupToolbarInsets() {
     (requireActivity() as AppCompatActivity).supportActionBar?.hide()
