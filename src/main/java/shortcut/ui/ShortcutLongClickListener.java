@@ -7,7 +7,7 @@ import android.widget.PopupMenu;
 import com.talvono.browser.oversea.view.shortcut.ShortcutAdapter;
 import com.selverel.browser.lite.R;
 
-import k.ContextThemeWrapper;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 /** @noinspection ClassCanBeRecord*/
 public final class ShortcutLongClickListener implements View.OnLongClickListener {

@@ -5,7 +5,7 @@ import android.widget.PopupMenu;
 
 import com.talvono.browser.oversea.view.shortcut.ShortcutAdapter;
 
-import ef.Function1;
+import kotlin.jvm.functions.Function1;
 
 /** @noinspection ClassCanBeRecord*/
 public final class ShortcutMenuItemListener implements PopupMenu.OnMenuItemClickListener {

@@ -7,19 +7,20 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
 import app.adapter.BaseListAdapter;
 import app.adapter.BaseViewHolder;
 import app.ui.binding.ShortcutItemBinding;
-import app.ui.views.ActionClickListener;
 import app.util2.IconLoader;
 
-import com.talvono.browser.oversea.base.BaseAppInstance;
+import com.talvono.browser.oversea.components.ComponentsSearchKt;
 import com.talvono.browser.oversea.ext.BrowserExtensionsKt;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.selverel.browser.lite.R;
@@ -28,7 +29,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import listener.ItemClickListener;
+import coil.Coil;
+import coil.ImageLoader;
+import coil.request.ImageRequest;
 
 import mozilla.components.browser.icons.BrowserIcons;
 
@@ -56,8 +59,8 @@ public final class ShortcutAdapter extends BaseListAdapter<ShortcutBean, BaseVie
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
-        View itemView = q_2.b(parent, "parent", R.layout.item_shortcut, parent, false);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shortcut, parent, false);
         // missingId follows each lookup so the exception names the first absent view. The barrier
         // is only checked for presence and is not kept in the binding.
         int missingId = R.id.action_icon;
@@ -130,7 +133,6 @@ public final class ShortcutAdapter extends BaseListAdapter<ShortcutBean, BaseVie
             ImageView addIcon = shortcutItemBinding.addIcon;
             Intrinsics.checkNotNullExpressionValue(addIcon, "addIcon");
             addIcon.setVisibility(8);
-            BaseAppInstance.getInstance().refresh();
             // The stroke is reset for the same recycling reason, so no width set elsewhere carries
             // over.
             shortcutItemBinding.topSiteImage.setStrokeWidth(0.0F);
@@ -148,12 +150,11 @@ public final class ShortcutAdapter extends BaseListAdapter<ShortcutBean, BaseVie
                 ShapeableImageView shortcutImage3 = shortcutItemBinding.shortcutImage;
                 Intrinsics.checkNotNullExpressionValue(shortcutImage3, "shortcutImage");
                 String imageUrl = item.topShortcut.getImageUrl();
-                coil.c_2 imageLoader = d4.a_2.a(shortcutImage3.getContext());
-                k4.f_2.a_2 requestBuilder = new k4.f_2.a_2(shortcutImage3.getContext());
-                requestBuilder.c = imageUrl;
-                requestBuilder.c(shortcutImage3);
-                requestBuilder.b();
-                imageLoader.b(requestBuilder.a());
+                ImageLoader imageLoader = Coil.imageLoader(shortcutImage3.getContext());
+                ImageRequest.Builder requestBuilder = new ImageRequest.Builder(shortcutImage3.getContext());
+                requestBuilder.data(imageUrl);
+                requestBuilder.target(shortcutImage3);
+                imageLoader.enqueue(requestBuilder.build());
                 TextView textView = shortcutItemBinding.title;
                 String title = item.topShortcut.getTitle();
                 // A null or empty title falls back to the schema, so a top shortcut with title ""
@@ -175,25 +176,23 @@ public final class ShortcutAdapter extends BaseListAdapter<ShortcutBean, BaseVie
                     ShapeableImageView shortcutImage5 = shortcutItemBinding.shortcutImage;
                     Intrinsics.checkNotNullExpressionValue(shortcutImage5, "shortcutImage");
                     String imageUrl2 = item.ownerShortcut.getImageUrl();
-                    coil.c_2 imageLoader2 = d4.a_2.a(shortcutImage5.getContext());
-                    k4.f_2.a_2 requestBuilder2 = new k4.f_2.a_2(shortcutImage5.getContext());
-                    requestBuilder2.c = imageUrl2;
-                    requestBuilder2.c(shortcutImage5);
-                    requestBuilder2.b();
-                    imageLoader2.b(requestBuilder2.a());
+                    ImageLoader imageLoader2 = Coil.imageLoader(shortcutImage5.getContext());
+                    ImageRequest.Builder requestBuilder2 = new ImageRequest.Builder(shortcutImage5.getContext());
+                    requestBuilder2.data(imageUrl2);
+                    requestBuilder2.target(shortcutImage5);
+                    imageLoader2.enqueue(requestBuilder2.build());
                 } else {
                     ShapeableImageView topSiteImage2 = shortcutItemBinding.topSiteImage;
                     Intrinsics.checkNotNullExpressionValue(topSiteImage2, "topSiteImage");
                     topSiteImage2.setVisibility(0);
                     Context context = this.itemView.getContext();
                     Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-                    BrowserIcons usingIcons = BrowserExtensionsKt.getComponents(context).getCore().getIcons();
+                    BrowserIcons usingIcons = ComponentsSearchKt.getIcons(BrowserExtensionsKt.getComponents(context).getCore());
                     ShapeableImageView topSiteImage3 = shortcutItemBinding.topSiteImage;
                     Intrinsics.checkNotNullExpressionValue(topSiteImage3, "topSiteImage");
                     String url = item.ownerShortcut.getUrl();
                     Context requireContext = ShortcutAdapter.this.requireContext();
-                    Object ignored = g1.a_2.a;
-                    IconLoader.loadIntoView(usingIcons, topSiteImage3, url, g1.a_2.c_2.b(requireContext, R.drawable.default_image_placeholder));
+                    IconLoader.loadIntoView(usingIcons, topSiteImage3, url, ContextCompat.getDrawable(requireContext, R.drawable.default_image_placeholder));
                 }
                 TextView textView2 = shortcutItemBinding.title;
                 String title2 = item.ownerShortcut.getTitle();
@@ -213,17 +212,16 @@ public final class ShortcutAdapter extends BaseListAdapter<ShortcutBean, BaseVie
                 topSiteImage4.setVisibility(0);
                 Context context2 = this.itemView.getContext();
                 Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
-                BrowserIcons usingIcons2 = BrowserExtensionsKt.getComponents(context2).getCore().getIcons();
+                BrowserIcons usingIcons2 = ComponentsSearchKt.getIcons(BrowserExtensionsKt.getComponents(context2).getCore());
                 ShapeableImageView topSiteImage5 = shortcutItemBinding.topSiteImage;
                 Intrinsics.checkNotNullExpressionValue(topSiteImage5, "topSiteImage");
-                String url2 = item.visitInfo.url;
+                String url2 = item.visitInfo.getUrl();
                 Context requireContext2 = ShortcutAdapter.this.requireContext();
-                Object ignored = g1.a_2.a;
-                IconLoader.loadIntoView(usingIcons2, topSiteImage5, url2, g1.a_2.c_2.b(requireContext2, R.drawable.default_image_placeholder));
+                IconLoader.loadIntoView(usingIcons2, topSiteImage5, url2, ContextCompat.getDrawable(requireContext2, R.drawable.default_image_placeholder));
                 TextView textView3 = shortcutItemBinding.title;
-                String str = item.visitInfo.title;
+                String str = item.visitInfo.getTitle();
                 if (str == null || str.length() == 0) {
-                    str = item.visitInfo.url;
+                    str = item.visitInfo.getUrl();
                 }
                 textView3.setText(str);
             } else if (item.commonSite != null) {
@@ -238,12 +236,11 @@ public final class ShortcutAdapter extends BaseListAdapter<ShortcutBean, BaseVie
                 ShapeableImageView shortcutImage7 = shortcutItemBinding.shortcutImage;
                 Intrinsics.checkNotNullExpressionValue(shortcutImage7, "shortcutImage");
                 String imageUrl3 = item.commonSite.getImageUrl();
-                coil.c_2 imageLoader3 = d4.a_2.a(shortcutImage7.getContext());
-                k4.f_2.a_2 requestBuilder3 = new k4.f_2.a_2(shortcutImage7.getContext());
-                requestBuilder3.c = imageUrl3;
-                requestBuilder3.c(shortcutImage7);
-                requestBuilder3.b();
-                imageLoader3.b(requestBuilder3.a());
+                ImageLoader imageLoader3 = Coil.imageLoader(shortcutImage7.getContext());
+                ImageRequest.Builder requestBuilder3 = new ImageRequest.Builder(shortcutImage7.getContext());
+                requestBuilder3.data(imageUrl3);
+                requestBuilder3.target(shortcutImage7);
+                imageLoader3.enqueue(requestBuilder3.build());
                 TextView textView4 = shortcutItemBinding.title;
                 String title3 = item.commonSite.getTitle();
                 if (title3 == null || title3.length() == 0) {
@@ -259,15 +256,14 @@ public final class ShortcutAdapter extends BaseListAdapter<ShortcutBean, BaseVie
                 topSiteImage6.setVisibility(0);
                 Context context3 = this.itemView.getContext();
                 Intrinsics.checkNotNullExpressionValue(context3, "getContext(...)");
-                BrowserIcons usingIcons3 = BrowserExtensionsKt.getComponents(context3).getCore().getIcons();
+                BrowserIcons usingIcons3 = ComponentsSearchKt.getIcons(BrowserExtensionsKt.getComponents(context3).getCore());
                 ShapeableImageView topSiteImage7 = shortcutItemBinding.topSiteImage;
                 Intrinsics.checkNotNullExpressionValue(topSiteImage7, "topSiteImage");
                 // The history content is used both as the address for the icon lookup and as the
                 // title fallback.
                 String content = item.inputHistory.getContent();
                 Context requireContext3 = ShortcutAdapter.this.requireContext();
-                Object ignored = g1.a_2.a;
-                IconLoader.loadIntoView(usingIcons3, topSiteImage7, content, g1.a_2.c_2.b(requireContext3, R.drawable.default_image_placeholder));
+                IconLoader.loadIntoView(usingIcons3, topSiteImage7, content, ContextCompat.getDrawable(requireContext3, R.drawable.default_image_placeholder));
                 TextView textView5 = shortcutItemBinding.title;
                 String title4 = item.inputHistory.getTitle();
                 if (title4 == null || title4.length() == 0) {
@@ -292,7 +288,9 @@ public final class ShortcutAdapter extends BaseListAdapter<ShortcutBean, BaseVie
                 // Top shortcuts get the top icon; all others get the delete icon. The click
                 // carries the item itself.
                 shortcutItemBinding.actionIcon.setImageResource(item.isTop ? R.drawable.ic_top_shortcuts_edit_shortcuts : R.drawable.ic_delete_shortcuts_edit_shortcuts);
-                shortcutItemBinding.actionIcon.setOnClickListener(new ItemClickListener(item, 8, ShortcutAdapter.this));
+                shortcutItemBinding.actionIcon.setOnClickListener(v -> {
+                    if (ShortcutAdapter.this.deleteListener != null) ShortcutAdapter.this.deleteListener.invoke(item);
+                });
             }
             if (Intrinsics.areEqual(ShortcutAdapter.this.mode, ShortcutMode.AddMode.instance)) {
                 ImageView addIcon2 = shortcutItemBinding.addIcon;
@@ -302,7 +300,9 @@ public final class ShortcutAdapter extends BaseListAdapter<ShortcutBean, BaseVie
                 // item on every bind.
                 shortcutItemBinding.addIcon.setImageResource(item.added ? R.drawable.ic_selected_shortcuts_common_sites : R.drawable.ic_add_shortcuts_common_sites);
                 // addIcon2 is the same view as shortcutItemBinding.addIcon.
-                addIcon2.setOnClickListener(new ActionClickListener(ShortcutAdapter.this, 7, item));
+                addIcon2.setOnClickListener(v -> {
+                    if (ShortcutAdapter.this.deleteListener != null) ShortcutAdapter.this.deleteListener.invoke(item);
+                });
             }
             // Both conditions must hold. With LongPressMode and a null menuInflater, no long-press
             // listener is set.
