@@ -35,6 +35,8 @@ class ShortcutViewTest {
         val view = ShortcutView(activity)
         activity.setContentView(view)
         val storage = ShortcutsStorage(activity)
+        // The database outlives a test in this process; start from an empty table.
+        runBlocking { storage.dao().getAllShortcuts().forEach { storage.dao().deleteShortcut(it) } }
         view.setup(activity, ShortcutMode.DefaultMode.instance, storage)
         view.showHomeShortcuts(mutableListOf(), emptyList())
         view.showOwnerShortcutsFlow()
