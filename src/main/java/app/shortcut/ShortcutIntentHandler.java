@@ -2,23 +2,22 @@ package app.shortcut;
 
 import android.content.Intent;
 
-import bl.IntentHandler;
-
-import ff.g_2;
-
 import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ShortcutIntentHandler implements IntentHandler {
+import mozilla.components.feature.intent.processing.IntentProcessor;
+
+public final class ShortcutIntentHandler implements IntentProcessor {
     @Override
     public final boolean process(Intent intent) {
         // Each recognised action maps to a shortcut extra and a private-mode flag.
         boolean privateBrasaZo;
         Pair<String, Boolean> pair;
-        if (g_2.a(intent.getAction(), "com.talvono.browser.OPEN_TAB")) {
+        if (Intrinsics.areEqual(intent.getAction(), "com.talvono.browser.OPEN_TAB")) {
             String OPEN_TAB_EXTRA = "static_shortcut_new_tab";
             privateBrasaZo = false;
             pair = new Pair<>(OPEN_TAB_EXTRA, privateBrasaZo);
-        } else if (g_2.a(intent.getAction(), "com.talvono.browser.OPEN_PRIVATE_TAB")) {
+        } else if (Intrinsics.areEqual(intent.getAction(), "com.talvono.browser.OPEN_PRIVATE_TAB")) {
             String OPEN_PRIVATE_TAB_EXTRA = "static_shortcut_new_private_tab";
             privateBrasaZo = true;
             pair = new Pair<>(OPEN_PRIVATE_TAB_EXTRA, privateBrasaZo);
@@ -26,8 +25,8 @@ public final class ShortcutIntentHandler implements IntentHandler {
             // Other actions return false and leave the intent unchanged.
             return false;
         }
-        String openToSearch = pair.a;
-        boolean privateBrasaZo2 = pair.b;
+        String openToSearch = pair.getFirst();
+        boolean privateBrasaZo2 = pair.getSecond();
         intent.putExtra("open_to_search", openToSearch);
         intent.putExtra("private_browsing_mode", privateBrasaZo2);
         // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK

@@ -12,7 +12,9 @@ import com.talvono.browser.oversea.components.IntentProcessorType
 import com.talvono.browser.oversea.customtabs.ExternalAppBrowserActivity
 import com.talvono.browser.oversea.ext.components
 import com.talvono.browser.oversea.ext.settings
-import intentprocessing.IntentProcessorComparator
+import com.talvono.browser.oversea.components.IntentProcessorComparator
+import com.talvono.browser.oversea.components.intentProcessors
+import com.talvono.browser.oversea.ext.brasaZo
 
 /**
  * Entry point for incoming intents.
@@ -25,7 +27,7 @@ class IntentReceiverActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Lets super.onCreate read from disk on the main thread without violating the active
         // policy.
-        components.strictModeManager.runWithPolicy(StrictMode.allowThreadDiskReads()) {
+        components.strictMode.resetAfter(StrictMode.allowThreadDiskReads()) {
             super.onCreate(savedInstanceState)
         }
 
@@ -158,7 +160,7 @@ class IntentReceiverActivity : Activity() {
         }
 
         // Process and forward the intent
-        components.strictModeManager.runWithPolicy(StrictMode.allowThreadDiskReads()) {
+        components.strictMode.resetAfter(StrictMode.allowThreadDiskReads()) {
             // The same relaxed policy covers the disk reads made by startActivity.
             startActivity(intent)
         }

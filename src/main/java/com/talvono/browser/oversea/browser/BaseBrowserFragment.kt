@@ -25,8 +25,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import app.ActionGlobalIxdaRenFragment
-import app.FeatureFlags
-import appstate.appViewModel
+import com.talvono.browser.oversea.FeatureFlags
+import app.utils.CommonUtils
 import com.talvono.browser.oversea.HomeActivity
 import com.talvono.browser.oversea.IntentReceiverActivity
 import com.talvono.browser.oversea.base.utils.ToastUtils
@@ -50,16 +50,18 @@ import com.talvono.browser.oversea.utils.ColorSchemeUtils
 import com.talvono.browser.oversea.view.menu.MenuButton
 import com.talvono.browser.oversea.wifi.SitePermissionsWifiIntegration
 import com.selverel.browser.lite.R
-import contextext.browserStore
-import databinding.FragmentBrowserBinding
+import com.talvono.browser.oversea.ext.browserStore
+import com.selverel.browser.lite.databinding.FragmentBrowserBinding
 import downloaddialog.DynamicDownloadDialog
 import downloaddialog.ThirdPartyDownloadDialog
-import engine.SessionConfig
-import fragments.breadcrumb
-import fragments.onBrowserResumed
-import fragments.requireComponents
-import immersive.setAsImmersive
-import interactor.BrowserToolbarInteractor
+import com.talvono.browser.oversea.engine.SessionConfig
+import com.talvono.browser.oversea.engine.applyBackgroundColor
+import com.talvono.browser.oversea.engine.applyEngineOptions
+import app.util2.addBreadcrumb
+import com.talvono.browser.oversea.ext.onBrowserResumed
+import app.util2.requireComponents
+import com.talvono.browser.oversea.ext.setAsImmersive
+import com.talvono.browser.oversea.components.toolbar.interactor.BrowserToolbarInteractor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
@@ -100,13 +102,13 @@ import mozilla.components.support.base.feature.PermissionsFeature
 import mozilla.components.support.base.feature.UserInteractionHandler
 import mozilla.components.support.base.feature.ViewBoundFeatureWrapper
 import mozilla.components.support.ktx.kotlinx.coroutines.flow.ifChanged
-import pip.PipFeature
-import shared.SharedViewModel
-import storeprovider.StoreProvider
-import storeprovider.StoreProviderFactory
-import util.nav
-import util.openAppPermissionSettings
-import viewext.hideKeyboard
+import mozilla.components.feature.session.PictureInPictureFeature
+import com.talvono.browser.oversea.components.SharedViewModel
+import com.talvono.browser.oversea.components.StoreProvider
+import com.talvono.browser.oversea.components.StoreProviderFactory
+import app.util2.nav
+import com.talvono.browser.oversea.ext.openAppPermissionSettings
+import app.util2.hideKeyboard
 import java.lang.ref.WeakReference
 
 /**
@@ -132,7 +134,7 @@ abstract class BaseBrowserFragment : Fragment(), UserInteractionHandler, Activit
     val mediaSessionFullscreenFeature = ViewBoundFeatureWrapper<MediaSessionFullscreenFeature>()
     val searchFeature = ViewBoundFeatureWrapper<SearchFeature>()
 
-    var pipFeature: PipFeature? = null
+    var pipFeature: PictureInPictureFeature? = null
 
     var activeSessionId: String? = null
 
@@ -342,7 +344,7 @@ abstract class BaseBrowserFragment : Fragment(), UserInteractionHandler, Activit
             ),
             activeSessionId,
             childFragmentManager,
-            DownloadsFeature.a_2(
+            DownloadsFeature.PromptsStyling(
                 accentValue.resourceId,
                 textOnColorPrimaryValue.resourceId,
                 cornerRadius,
@@ -392,7 +394,7 @@ abstract class BaseBrowserFragment : Fragment(), UserInteractionHandler, Activit
 
         // Only completed or failed downloads raise the dynamic dialog. The Boolean passed along is
         // true for FAILED, which shows the retry variant.
-        downloadFeature.e.d { downloadState: DownloadState, _: String, downloadJobStatus: DownloadState.Status ->
+        downloadFeature.onDownloadStopped = { downloadState: DownloadState, _: String, downloadJobStatus: DownloadState.Status ->
             val shouldShowDialog = listOf(
                 DownloadState.Status.COMPLETED,
                 DownloadState.Status.FAILED,
@@ -442,7 +444,7 @@ abstract class BaseBrowserFragment : Fragment(), UserInteractionHandler, Activit
             view,
         )
 
-        pipFeature = PipFeature(
+        pipFeature = PictureInPictureFeature(
             store,
             requireActivity(),
             context.components.analytics.crashReporter,
@@ -665,7 +667,7 @@ abstract class BaseBrowserFragment : Fragment(), UserInteractionHandler, Activit
      * To be extended by subclasses which need different behaviours on toolbar clearing
      */
     open fun clearToolbar(toolbarView: BrowserToolbarView) {
-        toolbarView.view.d.d.g.a()
+        toolbarView.view.dismissMenu()
     }
 
     /**
@@ -728,9 +730,9 @@ abstract class BaseBrowserFragment : Fragment(), UserInteractionHandler, Activit
         return false
     }
 
-    final override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
+    final override fun onActivityResult(requestCode: Int, data: Intent?, resultCode: Int): Boolean {
         // Only the prompt feature consumes activity results; any other request code returns false.
-        return listOf(promptFeature).any { it.onActivityResult(requestCode, resultCode, data) }
+        return listOf(promptFeature).any { it.onActivityResult(requestCode, data, resultCode) }
     }
 
     /**
@@ -777,7 +779,7 @@ abstract class BaseBrowserFragment : Fragment(), UserInteractionHandler, Activit
 
     final override fun onAttach(context: Context) {
         super.onAttach(context)
-        breadcrumb("onAttach()", emptyMap())
+        addBreadcrumb("onAttach()", emptyMap())
     }
 
     final override fun onCreateView(
@@ -787,7 +789,7 @@ abstract class BaseBrowserFragment : Fragment(), UserInteractionHandler, Activit
     ): View {
         // A null id means the browser follows the selected tab instead of a specific custom tab.
         activeSessionId = requireArguments().getString("activeSessionId")
-        breadcrumb("onCreateView()", mapOf("customTabSessionId" to activeSessionId.toString()))
+        addBreadcrumb("onCreateView()", mapOf("customTabSessionId" to activeSessionId.toString()))
 
         binding = FragmentBrowserBinding.inflate(inflater, container, false)
 
@@ -804,7 +806,7 @@ abstract class BaseBrowserFragment : Fragment(), UserInteractionHandler, Activit
 
     final override fun onDestroyView() {
         super.onDestroyView()
-        breadcrumb("onDestroyView()", emptyMap())
+        addBreadcrumb("onDestroyView()", emptyMap())
 
         val context = requireContext()
         val accessibilityManager = context
@@ -821,7 +823,7 @@ abstract class BaseBrowserFragment : Fragment(), UserInteractionHandler, Activit
 
     final override fun onDetach() {
         super.onDetach()
-        breadcrumb("onDetach()", emptyMap())
+        addBreadcrumb("onDetach()", emptyMap())
     }
 
     final override fun onPause() {
@@ -862,8 +864,8 @@ abstract class BaseBrowserFragment : Fragment(), UserInteractionHandler, Activit
         if (session != null) {
             val engineSession = session.engineState.engineSession
             if (engineSession is SystemEngineSession) {
-                engineSession.M()
-                engineSession.L()
+                engineSession.applyBackgroundColor()
+                engineSession.applyEngineOptions()
             }
         }
 
@@ -961,7 +963,7 @@ abstract class BaseBrowserFragment : Fragment(), UserInteractionHandler, Activit
             .getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager
         accessibilityManager.addAccessibilityStateChangeListener(this)
 
-        appViewModel
+        CommonUtils.appViewModel
             .redDotVisible
             .observe(viewLifecycleOwner) { showRedDot ->
                 val redDot = (binding!!.bottomBar.binding.menu as MenuButton).binding.redDot
@@ -992,7 +994,7 @@ abstract class BaseBrowserFragment : Fragment(), UserInteractionHandler, Activit
     fun setFullScreen(inFullScreen: Boolean) {
         if (inFullScreen) {
             findInPageFeature.onBackPressed()
-            ToastUtils.showText(R.string.full_screen_notification)
+            ToastUtils.showShortResource(R.string.full_screen_notification)
             val activity = activity
             if (activity != null) {
                 activity.setAsImmersive()

@@ -2,6 +2,7 @@ package com.talvono.browser.oversea.components
 
 import android.content.Context
 import mozilla.components.browser.icons.BrowserIcons
+import com.talvono.browser.oversea.base.BaseAppInstance
 import java.util.WeakHashMap
 
 /**
@@ -14,3 +15,13 @@ private val iconsByCore = WeakHashMap<Core, BrowserIcons>()
 fun Core.icons(context: Context): BrowserIcons = synchronized(iconsByCore) {
     iconsByCore.getOrPut(this) { BrowserIcons(context.applicationContext) }
 }
+
+private val intentProcessorsByComponents = WeakHashMap<Components, IntentProcessors>()
+
+/** The processors of intents from other apps. */
+val Components.intentProcessors: IntentProcessors
+    get() = synchronized(intentProcessorsByComponents) {
+        intentProcessorsByComponents.getOrPut(this) {
+            IntentProcessors(BaseAppInstance.applicationContext, core.store, useCases.sessionUseCases, useCases.tabsUseCases)
+        }
+    }
