@@ -44,6 +44,16 @@ import com.talvono.browser.oversea.downloads.StartDownloadDialog
 import com.talvono.browser.oversea.ext.browserTracker
 import com.talvono.browser.oversea.ext.components
 import com.talvono.browser.oversea.ext.settings
+import com.talvono.browser.oversea.ext.engineOptionEnabled
+import com.talvono.browser.oversea.ext.engineOptionValue
+import com.talvono.browser.oversea.ext.gesturesNavOverlay
+import com.talvono.browser.oversea.ext.getSitePermissionsRules
+import com.talvono.browser.oversea.ext.isAuthenticationSecure
+import com.talvono.browser.oversea.ext.isPullToRefreshEnabledInBrowser
+import com.talvono.browser.oversea.ext.locationHasBeenSelected
+import com.talvono.browser.oversea.ext.registerPreferenceChangeListener
+import com.talvono.browser.oversea.ext.shouldUseExternalDownloadManager
+import com.talvono.browser.oversea.ext.supportMultipleWindowsNewApp
 import com.talvono.browser.oversea.home.HomeScreenViewModel
 import com.talvono.browser.oversea.ixdaren.Page
 import com.talvono.browser.oversea.utils.ColorSchemeUtils
@@ -333,7 +343,7 @@ abstract class BaseBrowserFragment : Fragment(), UserInteractionHandler, Activit
         val downloadFeature = DownloadsFeature(
             context.applicationContext,
             store,
-            context.components.useCases.downloadUseCases,
+            context.components.useCases.downloadsUseCases,
             { permissions ->
                 requestPermissions(permissions, REQUEST_CODE_DOWNLOAD_PERMISSIONS)
             },
@@ -345,9 +355,9 @@ abstract class BaseBrowserFragment : Fragment(), UserInteractionHandler, Activit
             activeSessionId,
             childFragmentManager,
             DownloadsFeature.PromptsStyling(
-                accentValue.resourceId,
-                textOnColorPrimaryValue.resourceId,
-                cornerRadius,
+                positiveButtonBackgroundColor = accentValue.resourceId,
+                positiveButtonTextColor = textOnColorPrimaryValue.resourceId,
+                positiveButtonRadius = cornerRadius,
             ),
             {
                 // This setting is re-read on every download, unlike the authentication flag above.

@@ -13,9 +13,9 @@ import java.lang.ref.WeakReference
  * engine view while the screen changes. Every reference may be cleared once the view is gone.
  */
 class BrowserAnimator(
-    private val fragment: WeakReference<Fragment>,
-    private val engineView: WeakReference<EngineView>,
-    private val swipeRefresh: WeakReference<View>,
+    private val fragment: WeakReference<out Fragment>,
+    private val engineView: WeakReference<out EngineView>,
+    private val swipeRefresh: WeakReference<out View>,
     private val viewLifecycleScope: WeakReference<LifecycleCoroutineScope>,
 ) {
     /**
