@@ -61,7 +61,7 @@ import com.talvono.browser.oversea.view.menu.MenuButton
 import com.talvono.browser.oversea.wifi.SitePermissionsWifiIntegration
 import com.selverel.browser.lite.R
 import com.talvono.browser.oversea.ext.browserStore
-import com.selverel.browser.lite.databinding.FragmentBrowserBinding
+import databinding.FragmentBrowserBinding
 import downloaddialog.DynamicDownloadDialog
 import downloaddialog.ThirdPartyDownloadDialog
 import com.talvono.browser.oversea.engine.SessionConfig
@@ -748,7 +748,7 @@ abstract class BaseBrowserFragment : Fragment(), UserInteractionHandler, Activit
     /**
      * Returns true if should not close the activity
      */
-    final override fun onBackPressed(): Boolean {
+    override fun onBackPressed(): Boolean {
         // Order matters: overlays (find in page, fullscreen, prompts) close first, then the
         // third-party download dialog, then history navigation. Only after all of these does the
         // tab itself get closed.

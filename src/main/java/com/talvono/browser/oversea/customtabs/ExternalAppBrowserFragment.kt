@@ -5,6 +5,7 @@ import android.util.TypedValue
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.view.isVisible
 import com.talvono.browser.oversea.browser.BaseBrowserFragment
 import com.talvono.browser.oversea.browser.BrowserSnackbarDelegate
@@ -18,25 +19,23 @@ import mozilla.components.feature.app.links.AppLinksUseCases
 import mozilla.components.feature.contextmenu.ContextMenuCandidate
 import mozilla.components.lib.state.ext.flowScoped
 import mozilla.components.support.ktx.kotlinx.coroutines.flow.ifAnyChanged
-import resources.DrawableLoader
-import selector.findTab
-import state.SessionArgs
-import util.getAnalytics
+import mozilla.components.browser.state.selector.findTabOrCustomTab
+import mozilla.components.browser.state.state.SessionState
 
 class ExternalAppBrowserFragment : BaseBrowserFragment() {
 
-    override fun initializeUI(view: View, tab: SessionArgs?) {
+    override fun initializeUI(view: View, tab: SessionState) {
         super.initializeUI(view, tab)
         // With no url, only the base setup applies: no refresh button, and the bottom bars stay as
         // the base left them.
-        val url = url ?: return
+        val url = activeSessionId ?: return
         val refreshIcon = requireContext().let { context ->
-            val refreshDrawable = DrawableLoader.getDrawable(context, R.drawable.mozac_ic_refresh)!!
+            val refreshDrawable = AppCompatResources.getDrawable(context, R.drawable.mozac_ic_refresh)!!
             val refreshText = context.getString(R.string.browser_menu_refresh)
             val typedValue = TypedValue()
             context.theme.resolveAttribute(R.attr.textPrimary, typedValue, true)
             val refreshTint = typedValue.resourceId
-            val stopDrawable = DrawableLoader.getDrawable(context, R.drawable.mozac_ic_stop)!!
+            val stopDrawable = AppCompatResources.getDrawable(context, R.drawable.mozac_ic_stop)!!
             val stopText = context.getString(R.string.browser_menu_stop)
             // The button shows refresh while the session is not loading, and stop otherwise. A
             // null session also shows stop, but a tap with no session reloads. A long press always
@@ -47,41 +46,41 @@ class ExternalAppBrowserFragment : BaseBrowserFragment() {
                 refreshText,
                 stopDrawable,
                 stopText,
-                fun() = currentSessionArgs()?.content?.loading == false,
+                fun() = getCurrentTab()?.content?.loading == false,
                 refreshTint,
                 disableInSecondaryState = false,
                 longClickListener = {
-                    store!!.dispatch(ToolbarAction.Reload(bypassCache = true))
+                    browserToolbarInteractor!!.onMenuItemTapped(ToolbarAction.Reload(bypassCache = true))
                 },
                 listener = {
-                    val isLoading = currentSessionArgs()?.content?.loading == true
-                    store!!.dispatch(
+                    val isLoading = getCurrentTab()?.content?.loading == true
+                    browserToolbarInteractor!!.onMenuItemTapped(
                         if (isLoading) ToolbarAction.Stop else ToolbarAction.Reload(bypassCache = false)
                     )
                 }
             )
         }
 
-        toolbarView!!.view.display.addBrowserAction(refreshIcon)
+        browserToolbarView!!.view.display.addBrowserAction(refreshIcon)
         // Returning false keeps a tap on the url from opening the toolbar's editing mode.
-        toolbarView!!.view.display.onUrlClicked = { false }
+        browserToolbarView!!.view.display.onUrlClicked = { false }
         binding!!.bottomBar.isVisible = false
         binding!!.externalAppBrowserBottomBar.isVisible = true
         binding!!.externalAppBrowserBottomBar.setListener(object :
             ExternalAppBrowserBottomBar.ExternalAppBrowserBottomBarListener {
             override fun onBackClick(view: View) {
-                store!!.dispatch(ToolbarAction.Back(bypassHistory = false))
+                browserToolbarInteractor!!.onMenuItemTapped(ToolbarAction.Back(bypassHistory = false))
             }
 
             override fun onForwardClick(view: View) {
-                store!!.dispatch(ToolbarAction.Forward(bypassHistory = false))
+                browserToolbarInteractor!!.onMenuItemTapped(ToolbarAction.Forward(bypassHistory = false))
             }
         })
         // The flow is scoped to the view lifecycle, so collection stops with the view. States
         // where the tab for url is not found are dropped. Back and forward enablement is refreshed
         // only when the tab's title or url changes.
-        getAnalytics(this).core.store.flowScoped(viewLifecycleOwner) { flow ->
-            flow.mapNotNull { it.findTab(url) }
+        requireContext().components.core.store.flowScoped(viewLifecycleOwner) { flow ->
+            flow.mapNotNull { it.findTabOrCustomTab(url) }
                 .ifAnyChanged {
                     arrayOf(
                         it.content.title,
@@ -103,9 +102,9 @@ class ExternalAppBrowserFragment : BaseBrowserFragment() {
      */
     override fun onBackPressed(): Boolean {
         var popped = false
-        url?.let {
-            val customTabsUseCases = getAnalytics(this).useCases.customTabsUseCases
-            if (customTabsUseCases.b.value.a(it)) {
+        activeSessionId?.let {
+            val customTabsUseCases = requireContext().components.useCases.customTabsUseCases
+            if (customTabsUseCases.remove(it)) {
                 activity?.finishAndRemoveTask()
                 popped = true
             }
@@ -116,16 +115,10 @@ class ExternalAppBrowserFragment : BaseBrowserFragment() {
         return popped
     }
 
-    override fun updateToolbar() {
-        // The external bottom bar shows only when the view is neither pinned nor has its bar
-        // hidden.
-        binding!!.externalAppBrowserBottomBar.isVisible = !isPinned && !isBarHidden
-    }
-
     override fun getContextMenuCandidates(
         context: Context,
         parent: FrameLayout
-    ): List<ContextMenuCandidate> {
+    ): ArrayList<ContextMenuCandidate> {
         val appLinksUseCases = AppLinksUseCases(requireContext(), { true })
         val baseFragmentContextMenuCandidates = ContextMenuCandidate.defaultCandidates(
             context,
@@ -137,6 +130,6 @@ class ExternalAppBrowserFragment : BaseBrowserFragment() {
         val baseContextMenuCandidates =
             ContextMenuCandidate.createOpenInExternalAppCandidate(requireContext(), appLinksUseCases)
         // The open-in-external-app candidate is appended after the default candidates.
-        return baseFragmentContextMenuCandidates + baseContextMenuCandidates
+        return ArrayList(baseFragmentContextMenuCandidates + baseContextMenuCandidates)
     }
 }

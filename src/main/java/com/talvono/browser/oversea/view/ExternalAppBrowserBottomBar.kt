@@ -9,11 +9,11 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import com.selverel.browser.lite.R
 import databinding.ViewExternalAppBrowserBottomBarBinding
-import views.ViewBindingUtils
+import androidx.viewbinding.ViewBindings
 
 class ExternalAppBrowserBottomBar(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0) {
 
-    private val binding: ViewExternalAppBrowserBottomBarBinding
+    val binding: ViewExternalAppBrowserBottomBarBinding
 
     private var listener: ExternalAppBrowserBottomBarListener? = null
 
@@ -25,9 +25,9 @@ class ExternalAppBrowserBottomBar(context: Context, attrs: AttributeSet?) : Fram
         fun missingView(id: Int) =
             NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
-        val goBackIcon = ViewBindingUtils.findChildViewById<ImageView>(root, R.id.go_back_icon)
+        val goBackIcon = ViewBindings.findChildViewById<ImageView>(root, R.id.go_back_icon)
             ?: throw missingView(R.id.go_back_icon)
-        val goForwardIcon = ViewBindingUtils.findChildViewById<ImageView>(root, R.id.go_forward_icon)
+        val goForwardIcon = ViewBindings.findChildViewById<ImageView>(root, R.id.go_forward_icon)
             ?: throw missingView(R.id.go_forward_icon)
         // The layout's root must stay a LinearLayout, or this cast throws.
         binding = ViewExternalAppBrowserBottomBarBinding(root as LinearLayout, goBackIcon, goForwardIcon, 3)

@@ -1,4 +1,4 @@
-package com.selverel.browser.lite.databinding;
+package databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
