@@ -1,8 +1,8 @@
 package app.search;
 
-import app.controller.SearchHandler;
+import com.talvono.browser.oversea.search.BrowserSearchInteractor;
 
-import ff.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import mozilla.components.browser.state.search.SearchEngine;
 import mozilla.components.feature.search.SearchUseCases;
@@ -10,16 +10,16 @@ import mozilla.components.feature.search.SearchUseCases;
 /**
  * Adapts the search callback to SearchHandler.
  */
-public final class SearchListener implements SearchUseCases.e_2 {
-    public final SearchHandler searchHandler;
+public final class SearchListener implements SearchUseCases.SearchUseCase {
+    public final BrowserSearchInteractor searchHandler;
 
-    public SearchListener(SearchHandler searchHandler) {
+    public SearchListener(BrowserSearchInteractor searchHandler) {
         this.searchHandler = searchHandler;
     }
 
     @Override
-    public final void a(String searchTerms, SearchEngine searchEngine, String extra) {
-        g_2.f(searchTerms, "searchTerms");
+    public final void invoke(String searchTerms, SearchEngine searchEngine, String extra) {
+        Intrinsics.checkNotNullParameter(searchTerms, "searchTerms");
         searchHandler.onSearch(searchTerms);
     }
 }

@@ -1,7 +1,7 @@
 package app.search.suggestion;
 
-import app.analytics.Analytics;
-import app.core.AppAnalyticsHolder;
+import app.analytics.Analytics2;
+import services.AppAnalyticsHolder;
 
 import com.talvono.browser.oversea.search.browserawesomebar.BrowserAwesomeBar;
 
@@ -9,7 +9,7 @@ import java.util.Map;
 
 import mozilla.components.concept.engine.EngineSession;
 
-public final class BookmarkSearchListener implements mozilla.components.feature.session.a_2.h_2 {
+public final class BookmarkSearchListener implements mozilla.components.feature.session.SessionUseCases.LoadUrlUseCase {
     public final BrowserAwesomeBar owner;
 
     public BookmarkSearchListener(BrowserAwesomeBar owner) {
@@ -18,10 +18,10 @@ public final class BookmarkSearchListener implements mozilla.components.feature.
     }
 
     @Override
-    public final void a(String url, EngineSession.a_2 flags, Map<String, String> additionalHeaders) {
+    public final void invoke(String url, EngineSession.LoadUrlFlags flags, Map<String, String> additionalHeaders) {
         final BrowserAwesomeBar owner = this.owner;
-        Analytics analytics = AppAnalyticsHolder.analytics;
-        analytics.track("click_search_bookmark");
+        Analytics2 analytics = AppAnalyticsHolder.analytics;
+        analytics.logEventName("click_search_bookmark");
         owner.dependencies.loadUrl(url, flags);
     }
 }

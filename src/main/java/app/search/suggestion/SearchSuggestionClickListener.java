@@ -1,14 +1,14 @@
 package app.search.suggestion;
 
-import app.analytics.Analytics;
-import app.core.AppAnalyticsHolder;
+import app.analytics.Analytics2;
+import services.AppAnalyticsHolder;
 
 import com.talvono.browser.oversea.search.browserawesomebar.BrowserAwesomeBar;
 
 import mozilla.components.browser.state.search.SearchEngine;
 import mozilla.components.feature.search.SearchUseCases;
 
-public final class SearchSuggestionClickListener implements SearchUseCases.e_2 {
+public final class SearchSuggestionClickListener implements SearchUseCases.SearchUseCase {
     public final BrowserAwesomeBar owner;
 
     public SearchSuggestionClickListener(BrowserAwesomeBar owner) {
@@ -17,10 +17,10 @@ public final class SearchSuggestionClickListener implements SearchUseCases.e_2 {
     }
 
     @Override
-    public final void a(String searchTerms, SearchEngine searchEngine, String parentSessionId) {
+    public final void invoke(String searchTerms, SearchEngine searchEngine, String parentSessionId) {
         final BrowserAwesomeBar owner = this.owner;
-        Analytics analytics = AppAnalyticsHolder.analytics;
-        analytics.track("click_search_suggestion");
+        Analytics2 analytics = AppAnalyticsHolder.analytics;
+        analytics.logEventName("click_search_suggestion");
         owner.dependencies.search(searchTerms);
     }
 }

@@ -1,5 +1,6 @@
 package com.talvono.browser.oversea.search.browserawesomebar
 
+import com.talvono.browser.oversea.components.Components
 import com.talvono.browser.oversea.ext.components
 
 internal class ComponentsInitializer(private val browserAwesomeBar: BrowserAwesomeBar): () -> Components {

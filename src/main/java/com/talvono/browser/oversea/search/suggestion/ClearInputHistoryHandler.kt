@@ -15,7 +15,7 @@ class ClearInputHistoryHandler(
             // Runs only after the dialog is confirmed. The view is emptied after the stored
             // history is cleared; if clear() throws, the view keeps its items.
             lifecycleOwner.lifecycleScope.launchWhenStarted {
-                suggestionBar.activity.components.core.inputHistoryStorage.dao().clear()
+                suggestionBar.activity.components.core.inputHistoryStorage.dao().deleteAll()
 
                 suggestionBar.keywordHistoryView.setItems(emptyList())
             }

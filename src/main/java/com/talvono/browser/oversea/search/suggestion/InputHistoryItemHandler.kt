@@ -11,10 +11,10 @@ class InputHistoryItemHandler(
 ) : (InputHistoryEntity) -> Unit {
 
     override fun invoke(entity: InputHistoryEntity) {
-        // Waits until the lifecycle is at least STARTED, then writes the entry's content back into
+        // Waits until the lifecycle is at least STARTED, then removes the entry's content from
         // input history.
         lifecycleOwner.lifecycleScope.launchWhenStarted {
-            suggestionBar.activity.components.core.inputHistoryStorage.dao().insert(entity.content)
+            suggestionBar.activity.components.core.inputHistoryStorage.dao().delete(entity)
         }
     }
 

@@ -1,10 +1,12 @@
 package com.talvono.browser.oversea.search.suggestion
 
-object ObserverListProvider : () -> MutableList<Pair<String, (String) -> Unit>> {
+import androidx.lifecycle.LifecycleObserver
 
-    override fun invoke(): MutableList<Pair<String, (String) -> Unit>> {
+object ObserverListProvider : () -> MutableList<LifecycleObserver> {
+
+    override fun invoke(): MutableList<LifecycleObserver> {
         // Each call returns a new, empty mutable list for the caller to fill.
-        val list = mutableListOf<Pair<String, (String) -> Unit>>()
+        val list = mutableListOf<LifecycleObserver>()
 
         return list
     }

@@ -1,11 +1,11 @@
 package com.talvono.browser.oversea.search.suggestion
 
 import mozilla.components.concept.engine.EngineSession
-import navigation.UrlLoader
+import com.talvono.browser.oversea.search.BrowserSearchInteractor
 import app.util2.TextHighlighter
 
 class SearchSubmitHandler(
-    private val urlLoader: UrlLoader
+    private val urlLoader: BrowserSearchInteractor
 ) : (String) -> Unit {
 
     override fun invoke(text: String) {

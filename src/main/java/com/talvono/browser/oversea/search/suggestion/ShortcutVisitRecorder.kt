@@ -14,13 +14,13 @@ class ShortcutVisitRecorder(
 
     override fun invoke(shortcut: ShortcutBean) {
         // Waits until the lifecycle is at least STARTED. The two steps are independent: a shortcut
-        // may carry a visit to delete, an input-history entry to insert, or both.
+        // may carry a visit to delete, an input-history entry to delete, or both.
         lifecycleOwner.lifecycleScope.launchWhenStarted {
             shortcut.visitInfo?.let {
                 placesStorage.deleteVisit(it.url, it.visitTime)
             }
             shortcut.inputHistory?.let {
-                inputHistoryStorage.dao().insert(it.content)
+                inputHistoryStorage.dao().delete(it)
             }
         }
     }

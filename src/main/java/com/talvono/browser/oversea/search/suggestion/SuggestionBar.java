@@ -4,24 +4,29 @@ import android.view.View;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import a0.ViewBindings;
-
 import com.talvono.browser.oversea.HomeActivity;
 import com.talvono.browser.oversea.components.storage.InputHistoryStorage;
 import com.talvono.browser.oversea.view.shortcut.ShortcutMode;
 import com.talvono.browser.oversea.view.shortcut.ShortcutView;
 
-import d8.SearchHandler;
-
-import ff.Intrinsics;
+import com.talvono.browser.oversea.search.BrowserSearchInteractor;
 
 import app.search.SearchListener;
 
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import java.util.List;
+
+import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import mozilla.components.browser.storage.sync.PlacesHistoryStorage;
-
-import te.Lazy;
 
 /**
  * Wires the clipboard, shortcut and keyword history views to the search handler. It starts hidden
@@ -39,7 +44,7 @@ public final class SuggestionBar {
 
     public SuggestionBar(
             final HomeActivity activity, final PlacesHistoryStorage historyStorage,
-            final InputHistoryStorage inputHistoryStorage, final SearchHandler dependencies,
+            final InputHistoryStorage inputHistoryStorage, final BrowserSearchInteractor dependencies,
             LifecycleOwner lifecycleOwner, ClipboardSuggestionView clipboardView, ShortcutView shortcutView,
             View shortcutDivider, SearchKeywordHistoryView keywordHistoryView
     ) {
@@ -51,31 +56,39 @@ public final class SuggestionBar {
         this.shortcutDivider = shortcutDivider;
         this.keywordHistoryView = keywordHistoryView;
         // The observer collection is only created on first access.
-        this.mObservers$delegate = LazyKt.lazy(SuggestionBar$mObservers$2.INSTANCE);
+        this.mObservers$delegate = LazyKt.lazy(ObserverListProvider.INSTANCE);
         this.inputObserver = new SearchListener(dependencies);
-        clipboardView.setOnClickListener(new SuggestionBar$1(dependencies));
-        ShortcutView.setup(
-                shortcutView, lifecycleOwner, ShortcutMode.LongPressMode.instance,
-                null, activity.getMenuInflater(), 0, 0, false, 116
+        clipboardView.setOnClickListener(new SearchSubmitHandler(dependencies));
+        shortcutView.setup(
+                lifecycleOwner, ShortcutMode.LongPressMode.instance,
+                null, activity.getMenuInflater(), 2, 5, false
         );
-        ShortcutView.setListeners(
-                shortcutView, new SuggestionBar$2(this), new SuggestionBar$3(this),
-                new SuggestionBar$4(lifecycleOwner, historyStorage, inputHistoryStorage),
-                null, null, 24
+        shortcutView.setListeners(
+                new SuggestionDividerUpdater(this), new SuggestionClickHandler(this),
+                new ShortcutVisitRecorder(lifecycleOwner, historyStorage, inputHistoryStorage),
+                null, null
         );
         // Recent visits are shown only after the shortcut listeners are attached.
         shortcutView.showRecentVisits(inputHistoryStorage);
-        SuggestionBar$5 clickListener = new SuggestionBar$5(this);
-        SuggestionBar$6 deleteListener = new SuggestionBar$6(lifecycleOwner, this);
-        SuggestionBar$7 clearListener = new SuggestionBar$7(lifecycleOwner, this);
-        keywordHistoryView.clickListener = clickListener;
-        keywordHistoryView.deleteListener = deleteListener;
-        keywordHistoryView.clearListener = clearListener;
+        SearchWordHistoryClickHandler clickListener = new SearchWordHistoryClickHandler(this);
+        InputHistoryItemHandler deleteListener = new InputHistoryItemHandler(lifecycleOwner, this);
+        ClearInputHistoryHandler clearListener = new ClearInputHistoryHandler(lifecycleOwner, this);
+        keywordHistoryView.setClickListener(clickListener);
+        keywordHistoryView.setDeleteListener(deleteListener);
+        keywordHistoryView.setClearListener(clearListener);
         // This coroutine is bound to the given lifecycle owner and is cancelled with it.
-        ViewBindings.getLifecycleScope(lifecycleOwner).b(new SuggestionBar$8(this, null));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(lifecycleOwner), EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT, (scope, continuation) -> KeywordHistoryLoaderKt.loadKeywordHistory(this, continuation));
         // Visibility follows the browsing mode at construction; later mode changes need an
         // explicit setHidden call.
         setHidden(activity.getBrasaZoManager().getMode().isPrivate());
+    }
+
+    /**
+     * The lifecycle observers the dialog attaches to its view.
+     */
+    public final List<LifecycleObserver> getObservers() {
+        return (List<LifecycleObserver>) this.mObservers$delegate.getValue();
     }
 
     /**

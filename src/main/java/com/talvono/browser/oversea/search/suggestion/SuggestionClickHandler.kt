@@ -2,7 +2,7 @@ package com.talvono.browser.oversea.search.suggestion
 
 import com.talvono.browser.oversea.BrowserDirection
 import shortcut.ui.ShortcutBean
-import tracking.AppAnalyticsHolder
+import services.AppAnalyticsHolder
 
 class SuggestionClickHandler(
     private val suggestionBar: SuggestionBar
@@ -14,8 +14,8 @@ class SuggestionClickHandler(
         val url = shortcut.visitInfo?.url ?: shortcut.inputHistory?.content
 
         if (!url.isNullOrBlank()) {
-            AppAnalyticsHolder.analytics.track("click_search_url_history")
-            suggestionBar.activity.openUrl(url, BrowserDirection.FromBrowserSearchDialog)
+            AppAnalyticsHolder.analytics.logEventName("click_search_url_history")
+            suggestionBar.activity.openToBrowserAndLoad(url, false, BrowserDirection.FromBrowserSearchDialog)
         }
     }
 
