@@ -139,7 +139,7 @@ class BrowserSearchView(context: Context, attrs: AttributeSet?) : FrameLayout(co
         val text = binding.searchEditText.text.toString()
         if (text.isBlank()) {
             ToastUtils.current?.cancel()
-            val toast = Toast.makeText(BaseAppInstance.applicationContext, null, Toast.LENGTH_SHORT)
+            val toast = Toast.makeText(BaseAppInstance.applicationContext, "", Toast.LENGTH_SHORT)
             ToastUtils.current = toast
             toast.setText(R.string.search_hint)
             toast.show()

@@ -25,11 +25,11 @@ class ClipboardSuggestionView(context: Context, attrs: AttributeSet?) : LinearLa
     init {
         LayoutInflater.from(context).inflate(R.layout.view_clipboard_suggestion, this, true)
         text = findViewById(R.id.clipboard_text)
-        setOnClickListener {
+        setOnClickListener(OnClickListener {
             val selected = clipboardText
             updateClipboardText("")
             onSelected?.invoke(selected)
-        }
+        })
         findViewById<ImageView>(R.id.clipboard_close).setOnClickListener { updateClipboardText("") }
         updateClipboardText("")
     }

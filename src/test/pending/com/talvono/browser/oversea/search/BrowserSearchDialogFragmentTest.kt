@@ -1,0 +1,102 @@
+package com.talvono.browser.oversea.search
+
+import android.graphics.Bitmap
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.os.Looper
+import java.time.Duration
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.talvono.browser.oversea.data.bean.InputHistoryEntity
+import com.talvono.browser.oversea.search.suggestion.ClipboardSuggestionView
+import com.talvono.browser.oversea.search.suggestion.SearchKeywordHistoryView
+import kotlinx.coroutines.runBlocking
+import com.selverel.browser.lite.R
+import com.talvono.browser.oversea.HomeActivity
+import com.talvono.browser.oversea.ext.components
+import com.talvono.browser.oversea.view.BrowserSearchView
+import mozilla.components.browser.state.action.SearchAction
+import mozilla.components.browser.state.search.SearchEngine
+import mozilla.components.browser.state.selector.selectedTab
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = SearchTestApplication::class)
+class BrowserSearchDialogFragmentTest {
+
+    private val store = RuntimeEnvironment.getApplication().components.core.store
+
+    private fun openDialog(): BrowserSearchView {
+        store.dispatch(SearchAction.RefreshSearchEnginesAction(regionSearchEngines = listOf(engine("first"), engine("second"))))
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        activity.navHost.navController.navigate(SearchNavAction(null, null, null))
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = activity.navHost.childFragmentManager.fragments.last() as BrowserSearchDialogFragment
+        return dialog.requireView().findViewById(R.id.search_view)
+    }
+
+    private fun submit(searchView: BrowserSearchView, text: String) {
+        searchView.binding.searchEditText.setText(text)
+        searchView.binding.doSearch.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun submittedWordsLoadTheEnginesSearchUrl() {
+        submit(openDialog(), "cats")
+
+        assertEquals("http://127.0.0.1/first?q=cats", store.state.selectedTab?.content?.url)
+    }
+
+    @Test
+    fun anEmptyInputSubmitsNothing() {
+        submit(openDialog(), "  ")
+
+        assertEquals(null, store.state.selectedTab)
+    }
+
+    @Test
+    fun anEarlierInputShowsAndATapSearchesItAgain() {
+        val dao = RuntimeEnvironment.getApplication().components.core.inputHistoryStorage.dao()
+        runBlocking { dao.insert(InputHistoryEntity(isUrl = false, content = "dogs", ts = 1)) }
+        val searchView = openDialog()
+        val history = (searchView.rootView as View).findViewById<SearchKeywordHistoryView>(R.id.search_keyword)
+        val row = history.findViewById<ViewGroup>(R.id.keyword_list).getChildAt(0)
+
+        assertEquals("dogs", row.findViewById<TextView>(R.id.text).text.toString())
+        row.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("http://127.0.0.1/first?q=dogs", store.state.selectedTab?.content?.url)
+    }
+
+    @Test
+    fun theClipboardTextIsOfferedForPasteAndGo() {
+        val application = RuntimeEnvironment.getApplication()
+        application.getSystemService(ClipboardManager::class.java)
+            .setPrimaryClip(ClipData.newPlainText("copied", "http://127.0.0.1/page"))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3))
+        val searchView = openDialog()
+        val clipboard = (searchView.rootView as View).findViewById<ClipboardSuggestionView>(R.id.clipboard_suggestion)
+
+        assertEquals("http://127.0.0.1/page", clipboard.clipboardText)
+        clipboard.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("http://127.0.0.1/page", store.state.selectedTab?.content?.url)
+    }
+
+    private fun engine(id: String) = SearchEngine(
+        id = id,
+        name = id,
+        icon = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888),
+        type = SearchEngine.Type.BUNDLED,
+        resultUrls = listOf("http://127.0.0.1/$id?q={searchTerms}"),
+    )
+}
