@@ -78,6 +78,18 @@ class BrowserSearchDialogFragmentTest {
     }
 
     @Test
+    fun anEarlierInputCanBeDeleted() {
+        val dao = RuntimeEnvironment.getApplication().components.core.inputHistoryStorage.dao()
+        runBlocking { dao.insert(InputHistoryEntity(isUrl = false, content = "dogs", ts = 1)) }
+        val history = (openDialog().rootView as View).findViewById<SearchKeywordHistoryView>(R.id.search_keyword)
+
+        history.findViewById<ViewGroup>(R.id.keyword_list).getChildAt(0).findViewById<View>(R.id.action_icon).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(emptyList<InputHistoryEntity>(), runBlocking { dao.getRecent(50, false) })
+    }
+
+    @Test
     fun theClipboardTextIsOfferedForPasteAndGo() {
         val application = RuntimeEnvironment.getApplication()
         application.getSystemService(ClipboardManager::class.java)
