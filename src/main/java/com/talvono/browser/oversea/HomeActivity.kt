@@ -93,6 +93,11 @@ open class HomeActivity : AppCompatActivity() {
     }
 
     private fun processExternalIntent(intent: Intent): Boolean {
+        // IntentReceiverActivity's processors have already opened the tab.
+        if (intent.getBooleanExtra("open_to_browser", false)) {
+            openToBrowser(BrowserDirection.FromGlobal, null)
+            return true
+        }
         val url = intent.dataString
         if (intent.action != Intent.ACTION_VIEW || url.isNullOrBlank()) return false
         openToBrowserAndLoad(url, true, BrowserDirection.FromGlobal)

@@ -1,6 +1,7 @@
 package com.talvono.browser.oversea.components
 
 import android.content.Context
+import o6.AppStore
 
 /**
  * The app's components, each built on first use.
@@ -12,4 +13,5 @@ class Components(private val context: Context) {
     val appStartReasonProvider by lazy { AppStartReasonProvider() }
     val startupActivityLog by lazy { StartupActivityLog() }
     val baseComponentResolver by lazy { BaseComponentResolver(this) }
+    val appStore by lazy { AppStore() }
 }
