@@ -121,7 +121,13 @@ open class HomeActivity : AppCompatActivity() {
         shouldClearRestoreFlag = false
     }
 
+    private var privateThemeApplied = false
+
+    /** Whether the activity wears the private theme. */
+    fun isPrivateTheme() = privateThemeApplied
+
     private fun applyBrasaZo(mode: BrasaZo) {
+        privateThemeApplied = mode.isPrivate
         setTheme(if (mode.isPrivate) R.style.PrivateTheme else R.style.NormalTheme)
     }
 

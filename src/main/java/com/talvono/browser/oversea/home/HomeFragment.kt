@@ -31,10 +31,10 @@ import com.talvono.browser.oversea.AppViewModel
 import com.talvono.browser.oversea.BrowserDirection
 import com.talvono.browser.oversea.HomeActivity
 import com.talvono.browser.oversea.base.BaseAppInstance
+import com.talvono.browser.oversea.base.BaseAppViewModel
 import com.talvono.browser.oversea.base.BaseFragment
 import com.talvono.browser.oversea.browser.brasazo.BrasaZo
 import com.talvono.browser.oversea.ext.appPreferences
-import com.talvono.browser.oversea.ext.isPrivateTheme
 import com.talvono.browser.oversea.ext.openNotificationSettings
 import com.talvono.browser.oversea.news.data.bean.NewsBean
 import com.talvono.browser.oversea.settings.WallpaperDialogFragment
@@ -71,7 +71,7 @@ import mozilla.components.lib.state.ext.consumeFlow
 import mozilla.components.lib.state.ext.consumeFrom
 import app.ui.views.BrowserSnackbar
 import o5.LoadPageNavAction
-import o5.SearchNavAction
+import com.talvono.browser.oversea.search.SearchNavAction
 import o5.SettingsNavAction
 import o6.AppAction
 import app.ui.binding.HomeBinding
@@ -175,7 +175,7 @@ class HomeFragment : BaseFragment(), BottomBar.BottomBarListener {
     }
 
     fun showLastUnclosedPageTips(unclosedPageUrl: String) {
-        CommonBottomTipsView.showTips(binding!!.bottomTipsView, unclosedPageUrl) {
+        binding!!.bottomTipsView.showTips(unclosedPageUrl) {
             (activity as? HomeActivity)?.openToBrowser(BrowserDirection.FromGlobal, null)
             AppAnalyticsHolder.analytics.logEventName("click_home_last_unclosed_button")
         }
@@ -299,7 +299,7 @@ class HomeFragment : BaseFragment(), BottomBar.BottomBarListener {
 
         // Shortcut line count and scroll position are kept in the activity-scoped view model,
         // which outlives this view. They are restored in onViewCreated.
-        homeScreenViewModel.shortcutLines = binding!!.shortcut.currentLines
+        homeScreenViewModel.shortcutLines = binding!!.shortcut.getCurrentLines()
         homeScreenViewModel.parentViewIsTop = binding!!.parentView.isTop
     }
 
@@ -453,7 +453,7 @@ class HomeFragment : BaseFragment(), BottomBar.BottomBarListener {
             lifecycleOwner,
             homeActivity,
             findNavController(),
-            WeakReference(binding!!.bottomBar.menuButton),
+            WeakReference(binding!!.bottomBar.getMenuButton()),
             menuClickListener
         ).build()
 
@@ -573,25 +573,28 @@ class HomeFragment : BaseFragment(), BottomBar.BottomBarListener {
 
         binding!!.shortcut.setup(
             viewLifecycleOwner,
-            ShortcutMode.DefaultMode,
+            ShortcutMode.DefaultMode.instance,
             requireComponents.core.shortcutsStorage,
-            style = requireContext().appPreferences.shortcutStyle()
+            maxLines = requireContext().appPreferences.showShortcutsLines
         )
         binding!!.shortcut.setListeners(
-            onItemClick = { shortcut ->
-                currentActivity.openToBrowserAndLoad(shortcut.url, true, BrowserDirection.FromHome)
+            shortcutClickListener = { shortcut ->
+                (shortcut.topShortcut?.schema ?: shortcut.ownerShortcut?.url)?.let { url ->
+                    currentActivity.openToBrowserAndLoad(url, true, BrowserDirection.FromHome)
+                }
             },
-            onEditClick = ::navigateToEditShortcuts
+            addShortcutClickListener = ::navigateToEditShortcuts
         )
-        binding!!.shortcut.submitShortcuts(
-            BaseAppInstance.appViewModel().defaultShortcuts(),
+        binding!!.shortcut.showHomeShortcuts(
+            BaseAppViewModel.shortcuts.toMutableList(),
             currentActivity.homeViewModel.savedStateHandle.get("key_owner_shortcuts")
         )
+        binding!!.shortcut.showOwnerShortcutsFlow()
 
         // There is no page history on the home screen, so back stays disabled.
         binding!!.bottomBar.binding.backButton.isEnabled = false
 
-        val startupConfig = BaseAppInstance.appViewModel().startupConfig
+        val startupConfig = BaseAppInstance.baseAppViewModel.startupConfig
         // Without a non-blank "home_bottom_bar_game_url" in the startup config, the game slot is
         // turned into a search button. onGameClick then falls back to the search page.
         gameUrl = startupConfig?.keys?.find { it.key == "home_bottom_bar_game_url" }?.value
@@ -638,7 +641,7 @@ class HomeFragment : BaseFragment(), BottomBar.BottomBarListener {
             flow.map { state -> state.search.selectedOrDefaultSearchEngine }
                 .distinctUntilChanged()
                 .collect { searchEngine ->
-                    binding?.searchView?.setSearchEngine(searchEngine)
+                    binding?.searchView?.searchEngine = searchEngine
                 }
         }
     }
