@@ -1,5 +1,8 @@
 package com.talvono.browser.oversea.base
 
+import com.talvono.browser.oversea.BrowserApplication
+import com.talvono.browser.oversea.search.loadStartupSearchEngines
+
 import android.app.Application
 import android.net.Uri
 import android.util.Log
@@ -194,12 +197,21 @@ class BaseAppViewModel(private val application: Application) : AndroidViewModel(
      */
     fun startSync() = BaseAppInstance.initProvider.initialize()
 
+    /**
+     * The config's search engines become the browser's.
+     */
+    private fun applyStartupSearchEngines(config: StartupConfigResponse) {
+        val store = (application as? BrowserApplication)?.components?.core?.store ?: return
+        viewModelScope.launch(Dispatchers.Main) { store.loadStartupSearchEngines(application, config.searchEngine) }
+    }
+
     suspend fun saveStartupConfig() {
         val locale = Locale.getDefault()
         when (val result = browserRepository.browserDataSource.value.getStartupConfig(locale)) {
             is ApiResult.Success -> {
                 val (body, config) = result.data
                 startupConfig = config
+                applyStartupSearchEngines(config)
                 // The raw body is stored so getStartupConfig can show it immediately on the next
                 // launch.
                 body?.apply {
@@ -233,6 +245,7 @@ class BaseAppViewModel(private val application: Application) : AndroidViewModel(
                 }.getOrNull()
             }?.let {
                 startupConfig = it
+                applyStartupSearchEngines(it)
             }
             saveStartupConfig()
         }
