@@ -9,9 +9,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import l3.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class RecyclerContainerBinding implements a_2 {
+public final class RecyclerContainerBinding implements ViewBinding {
     public final ViewGroup root;
     // Selects which layout this binding wraps and so the type of its root.
     public final int kind;
@@ -37,7 +37,7 @@ public final class RecyclerContainerBinding implements a_2 {
     }
 
     @Override
-    public final View a() {
+    public final View getRoot() {
         ViewGroup root = this.root;
         int kind = this.kind;
         // Kinds 0 and 1 both expect a NestedScrollView root.

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import com.selverel.browser.lite.R
-import util.DensityUtils
+import app.utils.dpToPx
 
 class GuideViewPagerIndicator(context: Context, attributeSet: AttributeSet?) : LinearLayout(context, attributeSet, 0) {
     var pageCount: Int = 0
@@ -24,10 +24,10 @@ class GuideViewPagerIndicator(context: Context, attributeSet: AttributeSet?) : L
             // select
             val layoutParams = if (i == index) {
                 image.setImageResource(R.drawable.ind_selected)
-                image.layoutParams.apply { width = DensityUtils.toPx(14) }
+                image.layoutParams.apply { width = 14.dpToPx() }
             } else {
                 image.setImageResource(R.drawable.ind_normal)
-                image.layoutParams.apply { width = DensityUtils.toPx(4) }
+                image.layoutParams.apply { width = 4.dpToPx() }
             }
             // Reassigning the params requests a layout, so the new width (14 selected, 4
             // otherwise, via DensityUtils.toPx) takes effect.

@@ -5,7 +5,10 @@ import android.content.Context
 import android.view.View
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
+import androidx.core.content.ContextCompat
+import mozilla.components.concept.menu.candidate.HighlightEffect
 import mozilla.components.concept.menu.candidate.MenuCandidate
+import mozilla.components.concept.menu.candidate.MenuEffect
 
 /** One row of a [BrowserMenu]. */
 interface BrowserMenuItem {
@@ -32,6 +35,12 @@ interface BrowserMenuItem {
 sealed class BrowserMenuHighlight {
     abstract val label: String?
     open val canPropagate: Boolean = true
+
+    /** The effect this notice gives the menu button. */
+    fun asEffect(context: Context): MenuEffect = when (this) {
+        is LowPriority -> HighlightEffect(ContextCompat.getColor(context, notificationTint))
+        is HighPriority -> HighlightEffect(ContextCompat.getColor(context, backgroundTint))
+    }
 
     /** A low-priority notice: a dot. */
     data class LowPriority(@ColorRes val notificationTint: Int, override val label: String? = null, override val canPropagate: Boolean = true) :

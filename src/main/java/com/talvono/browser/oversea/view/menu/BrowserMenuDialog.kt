@@ -1,6 +1,6 @@
 package com.talvono.browser.oversea.view.menu
 
-import a0.b0_2
+import androidx.viewbinding.ViewBindings
 import android.app.Activity
 import android.view.LayoutInflater
 import android.view.View
@@ -11,18 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import basedialog.BaseBottomDialog
+import app.ui.dialog.BaseBottomDialog
 import app.ui.binding.BrowserMenuDialogBinding
-import browsermenu.BrowserMenuPageListener
-import browsermenu.BrowserMenuPagerAdapter
-import browsermenu.BrowserOnlyMenuItem
-import browsermenu.HomeOnlyMenuItem
 import com.talvono.browser.oversea.base.BaseAppInstance
 import com.talvono.browser.oversea.view.GuideViewPagerIndicator
 import com.talvono.browser.oversea.view.WrapContentHeightViewPager
 import com.selverel.browser.lite.R
 import app.utils.CommonUtils
-import density.DensityUtils
+import app.utils.dpToPx
 import mozilla.components.browser.menu.BrowserMenuItem
 import app.utils2.ToastUtils
 
@@ -42,16 +38,16 @@ class BrowserMenuDialog(activity: Activity?, private val isHome: Boolean, privat
         fun missingView(id: Int) =
             NullPointerException("Missing required view with ID: " + dialogView.resources.getResourceName(id))
 
-        val close: ImageView = b0_2.r(dialogView, R.id.close) ?: throw missingView(R.id.close)
-        val indicator: GuideViewPagerIndicator = b0_2.r(dialogView, R.id.indicator) ?: throw missingView(R.id.indicator)
-        val redDot: View = b0_2.r(dialogView, R.id.red_dot) ?: throw missingView(R.id.red_dot)
-        val settingsGuideline: Guideline? = b0_2.r(dialogView, R.id.settings_guideline)
+        val close: ImageView = ViewBindings.findChildViewById(dialogView, R.id.close) ?: throw missingView(R.id.close)
+        val indicator: GuideViewPagerIndicator = ViewBindings.findChildViewById(dialogView, R.id.indicator) ?: throw missingView(R.id.indicator)
+        val redDot: View = ViewBindings.findChildViewById(dialogView, R.id.red_dot) ?: throw missingView(R.id.red_dot)
+        val settingsGuideline: Guideline? = ViewBindings.findChildViewById(dialogView, R.id.settings_guideline)
         if (settingsGuideline == null) throw missingView(R.id.settings_guideline)
-        val settingsLayout: FrameLayout = b0_2.r(dialogView, R.id.settings_layout) ?: throw missingView(R.id.settings_layout)
-        val shareGuideline: Guideline? = b0_2.r(dialogView, R.id.share_guideline)
+        val settingsLayout: FrameLayout = ViewBindings.findChildViewById(dialogView, R.id.settings_layout) ?: throw missingView(R.id.settings_layout)
+        val shareGuideline: Guideline? = ViewBindings.findChildViewById(dialogView, R.id.share_guideline)
         if (shareGuideline == null) throw missingView(R.id.share_guideline)
-        val shareLayout: FrameLayout = b0_2.r(dialogView, R.id.share_layout) ?: throw missingView(R.id.share_layout)
-        val viewPager: WrapContentHeightViewPager = b0_2.r(dialogView, R.id.view_pager) ?: throw missingView(R.id.view_pager)
+        val shareLayout: FrameLayout = ViewBindings.findChildViewById(dialogView, R.id.share_layout) ?: throw missingView(R.id.share_layout)
+        val viewPager: WrapContentHeightViewPager = ViewBindings.findChildViewById(dialogView, R.id.view_pager) ?: throw missingView(R.id.view_pager)
         binding = BrowserMenuDialogBinding(
             dialogView as ConstraintLayout, close, indicator, redDot, settingsLayout, shareLayout, viewPager
         )
@@ -62,9 +58,9 @@ class BrowserMenuDialog(activity: Activity?, private val isHome: Boolean, privat
         // The cast assumes the root has FrameLayout params after setContentView and throws if it
         // does not. Assigning the params back applies the new margins.
         val menuDialogLayoutParams = binding.root.layoutParams as FrameLayout.LayoutParams
-        menuDialogLayoutParams.bottomMargin = DensityUtils.dpToPx(12)
-        menuDialogLayoutParams.rightMargin = DensityUtils.dpToPx(12)
-        menuDialogLayoutParams.leftMargin = DensityUtils.dpToPx(12)
+        menuDialogLayoutParams.bottomMargin = 12.dpToPx()
+        menuDialogLayoutParams.rightMargin = 12.dpToPx()
+        menuDialogLayoutParams.leftMargin = 12.dpToPx()
         binding.root.layoutParams = menuDialogLayoutParams
 
         // With no items there is nothing to page, so the dialog dismisses itself and no listeners
@@ -130,12 +126,14 @@ class BrowserMenuDialog(activity: Activity?, private val isHome: Boolean, privat
         if (window?.decorView != null) {
             // Cancel the previous toast so repeated taps replace it rather than queue another.
             ToastUtils.current?.cancel()
-            ToastUtils.current = Toast.makeText(BaseAppInstance.getApplicationContext(), null, Toast.LENGTH_SHORT).apply {
+            ToastUtils.current = Toast.makeText(BaseAppInstance.applicationContext, null, Toast.LENGTH_SHORT).apply {
                 setText(R.string.browser_menu_browser_only_toast)
                 show()
             }
         }
     }
+
+    fun selectPage(position: Int) = binding.indicator.selectPage(position)
 
     interface MenuClickListener {
         fun onSettingsClick()

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
+import android.view.LayoutInflater;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
@@ -13,7 +13,6 @@ import app.adapter.BaseListAdapter;
 import app.adapter.BaseViewHolder;
 import app.ui.binding.RecyclerContainerBinding;
 
-import com.talvono.browser.oversea.library.browserdownloads.DownloadActionClickListener;
 import com.selverel.browser.lite.R;
 
 import java.util.ArrayList;
@@ -22,9 +21,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
-
-import menuitem.BrowserOnlyMenuItem;
-import menuitem.HomeOnlyMenuItem;
 
 import mozilla.components.browser.menu.BrowserMenuItem;
 
@@ -38,17 +34,17 @@ public final class BrowserMenuDialogAdapter extends BaseListAdapter<BrowserMenuI
 
     public Function2<? super Integer, ? super BrowserMenuItem, Unit> mItemClickListener;
 
-    public BrowserMenuDialogAdapter(ArrayList mItems, boolean bool) {
+    public BrowserMenuDialogAdapter(java.util.List<BrowserMenuItem> mItems, boolean bool) {
         super(mItems);
         this.showImages = bool;
         // Starts with a preset listener instance, so the field is non-null until a caller replaces
         // it.
-        this.mItemClickListener = BrowserMenuDialogAdapter$mItemClickListener$1.INSTANCE;
+        this.mItemClickListener = BrowserMenuDialogAdapterItemClickListener.INSTANCE;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int i) {
-        View itemView = q_2.b(parent, "parent", R.layout.item_browser_menu_image_text, parent, false);
+    public RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int i) {
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_browser_menu_image_text, parent, false);
         // missingId always holds the ID being looked up, so the exception names the first absent
         // view. Both views are required, and a layout lacking one fails here rather than at bind
         // time.
@@ -86,7 +82,14 @@ public final class BrowserMenuDialogAdapter extends BaseListAdapter<BrowserMenuI
                 RecyclerContainerBinding recyclerContainerBinding = this.binding;
                 ((ImageView) recyclerContainerBinding.placeholder).setImageResource(((BrowserOnlyMenuItem) item).iconRes);
                 ((TextView) recyclerContainerBinding.recycler).setText(((BrowserOnlyMenuItem) item).text);
-                getLayout(recyclerContainerBinding).setOnClickListener(new app.adapter.ClickHandler(BrowserMenuDialogAdapter.this, this, item, 2));
+                getLayout(recyclerContainerBinding).setOnClickListener(v -> {
+                    // The dialog's listener is told first; the item's own onClick runs unless on
+                    // home the item is browser-only.
+                    mItemClickListener.invoke(getBindingAdapterPosition(), item);
+                    if (!showImages || !((BrowserOnlyMenuItem) item).showToast) {
+                        ((BrowserOnlyMenuItem) item).onClick.invoke();
+                    }
+                });
                 return;
             }
             // Any other item type returns without touching the views or the click listener.
@@ -100,7 +103,14 @@ public final class BrowserMenuDialogAdapter extends BaseListAdapter<BrowserMenuI
             // is bound again.
             imageView.setImageResource(callback.invoke().booleanValue() ? ((HomeOnlyMenuItem) item).activeIconRes : ((HomeOnlyMenuItem) item).inactiveIconRes);
             ((TextView) recyclerContainerBinding2.recycler).setText(callback.invoke().booleanValue() ? ((HomeOnlyMenuItem) item).activeText : ((HomeOnlyMenuItem) item).inactiveText);
-            getLayout(recyclerContainerBinding2).setOnClickListener(new DownloadActionClickListener(BrowserMenuDialogAdapter.this, this, item, 2));
+            getLayout(recyclerContainerBinding2).setOnClickListener(v -> {
+                mItemClickListener.invoke(getBindingAdapterPosition(), item);
+                if (showImages && ((HomeOnlyMenuItem) item).showToast) {
+                    return;
+                }
+                HomeOnlyMenuItem homeOnlyMenuItem = (HomeOnlyMenuItem) item;
+                (homeOnlyMenuItem.isActive.invoke() ? homeOnlyMenuItem.onActiveClick : homeOnlyMenuItem.onInactiveClick).invoke();
+            });
         }
     }
 

@@ -10,19 +10,21 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import app.ui.binding.ContainerSwitchBinding
-import browsermenu.BrowserMenuBuilder
-import browsermenu.MenuButtonObserver
+import mozilla.components.browser.menu.BrowserMenuBuilder
 import com.selverel.browser.lite.R
-import menucandidate.MenuEffect
-import menucandidate.MenuItemData
-import menucontroller.MenuController
-import menucontroller.MenuObserver
+import mozilla.components.concept.menu.candidate.MenuEffect
+import mozilla.components.concept.menu.candidate.MenuCandidate as MenuItemData
+import mozilla.components.concept.menu.MenuController
+import mozilla.components.concept.menu.ext.effects
+import mozilla.components.concept.menu.ext.max
+import mozilla.components.browser.menu.view.MenuButton.Observer as MenuObserver
 import mozilla.components.support.base.observer.Observable
 import mozilla.components.support.base.observer.ObserverRegistry
-import tracking.AppAnalyticsHolder
-import ui.HighlightSource
-import ui.MenuBuilder
-import viewutils.ViewHelper
+import app.analytics.logEvent
+import services.AppAnalyticsHolder
+import mozilla.components.browser.menu.BrowserMenuHighlight as HighlightSource
+import mozilla.components.browser.menu.BrowserMenuBuilder as MenuBuilder
+import mozilla.components.support.ktx.android.view.hideKeyboard
 
 /**
  * Menu button that opens the browser menu dialog, or the attached [MenuController] when one is set.
@@ -62,10 +64,10 @@ class MenuButton(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
     /**
      * Controller item updates are turned into an effect on this button.
      */
-    val menuControllerObserver = object : MenuController.MenuControllerListener {
-        override fun onItemsUpdated(list: List<MenuItemData>) {
-            val buttonItems = mozilla.components.concept.menu.ext.a_2.b(list)
-            val effect = mozilla.components.concept.menu.ext.a_2.d(buttonItems)
+    val menuControllerObserver = object : MenuController.Observer {
+        override fun onMenuListSubmit(list: List<MenuItemData>) {
+            val buttonItems = list.effects()
+            val effect = buttonItems.max()
             setEffect(effect)
         }
 
@@ -82,12 +84,12 @@ class MenuButton(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
             field?.unregister(menuControllerObserver)
             field = value
 
-            value?.observe(this, menuControllerObserver)
+            value?.register(menuControllerObserver, this)
         }
 
 
     override fun onClick(v: View) {
-        ViewHelper.hideKeyboard(this)
+        hideKeyboard()
         // A click while the dialog is open closes it instead of opening a second one.
         if (dialog != null) {
             dialog?.dismiss()
@@ -128,7 +130,7 @@ class MenuButton(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
 
     fun setHighlight(highlight: HighlightSource?) {
         // Apply new highlight
-        val newEffect = highlight?.toEffect()
+        val newEffect = highlight?.asEffect(context)
 
         // A null highlight passes a null effect.
         setEffect(newEffect)

@@ -53,4 +53,10 @@ open class MenuButton @JvmOverloads constructor(
     fun invalidateMenu() {
         menu?.invalidate()
     }
+
+    /** Told when a menu button's menu opens and closes. */
+    interface Observer {
+        fun onShow() = Unit
+        fun onDismiss() = Unit
+    }
 }

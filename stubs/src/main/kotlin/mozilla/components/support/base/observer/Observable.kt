@@ -1,11 +1,21 @@
 // Stand-in for Mozilla Android Components support-base, written from the app's calls.
 package mozilla.components.support.base.observer
 
+import android.view.View
 import java.util.concurrent.CopyOnWriteArrayList
 
 /** Something that observers can register on, and that notifies them. */
 interface Observable<T> {
     fun register(observer: T)
+
+    /** Registers [observer] until [view] is detached from its window. */
+    fun register(observer: T, view: View) {
+        register(observer)
+        view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) = Unit
+            override fun onViewDetachedFromWindow(v: View) = unregister(observer)
+        })
+    }
     fun unregister(observer: T)
     fun unregisterObservers()
     fun notifyObservers(block: T.() -> Unit)

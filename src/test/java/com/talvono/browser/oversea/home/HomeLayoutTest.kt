@@ -30,7 +30,7 @@ class HomeLayoutTest {
     fun fragmentHomeBuildsHomeBinding() {
         val context = ContextThemeWrapper(
             RuntimeEnvironment.getApplication(),
-            com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar
+            R.style.NormalTheme
         )
         val view = LayoutInflater.from(context).inflate(R.layout.fragment_home, null, false)
         fun <T : View> find(id: Int): T = ViewBindings.findChildViewById<T>(view, id)
