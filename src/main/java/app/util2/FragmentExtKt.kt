@@ -1,5 +1,6 @@
 package app.util2
 
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
@@ -10,7 +11,8 @@ import com.talvono.browser.oversea.NavHostActivity
 import com.talvono.browser.oversea.components.Components
 import com.talvono.browser.oversea.ext.components
 import mozilla.components.concept.base.crash.Breadcrumb
-import navigation.nav
+import mozilla.components.support.ktx.android.view.hideKeyboard
+import com.talvono.browser.oversea.ext.nav
 
 /**
  * Adds fragment and activity identity to every breadcrumb. A detached fragment records "null" for
@@ -19,7 +21,7 @@ import navigation.nav
  */
 fun Fragment.addBreadcrumb(message: String, data: Map<String, String>) {
     val activityName = activity?.javaClass?.simpleName ?: "null"
-    requireComponents.analytics.value.crashReporter.value.recordCrashBreadcrumb(
+    requireComponents.analytics.crashReporter.recordCrashBreadcrumb(
         Breadcrumb(
             message = message,
             data = data + mapOf(
@@ -39,15 +41,15 @@ fun Fragment.addBreadcrumb(message: String, data: Map<String, String>) {
 val Fragment.requireComponents: Components
     get() = requireContext().components
 
-fun Fragment.setupToolbarInsets() {
+fun Fragment.hideToolbar() {
     (requireActivity() as AppCompatActivity).supportActionBar?.hide()
     // This only works when the host is HomeActivity; any other host throws ClassCastException.
-    val binding = (requireActivity() as HomeActivity).binding
+    val root = (requireActivity() as HomeActivity).findViewById<View>(android.R.id.content)
     // The listener hands the insets back untouched.
-    ViewCompat.setOnApplyWindowInsetsListener(binding.root) { _, insets -> insets }
+    ViewCompat.setOnApplyWindowInsetsListener(root) { _, insets -> insets }
 }
 
-fun Fragment.navigate(id: Int?, args: NavDirections?) {
+fun Fragment.nav(id: Int?, args: NavDirections) {
     findNavController().nav(id, args, null)
 }
 
@@ -56,6 +58,6 @@ fun Fragment.navigate(id: Int?, args: NavDirections?) {
  */
 fun Fragment.setActionBarTitle(title: String) {
     (requireActivity() as AppCompatActivity).title = title
-    activity?.hideKeyboard()
+    activity?.currentFocus?.hideKeyboard()
     (activity as NavHostActivity).getInflatedSupportActionBar().show()
 }

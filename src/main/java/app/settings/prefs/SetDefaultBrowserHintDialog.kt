@@ -83,7 +83,7 @@ class SetDefaultBrowserHintDialog(
      * Landscape centres the dialog: at 2340x1080 and density 2.75, (2340 - 1014) / 2 = 663 per
      * side.
      */
-    private fun adjustLayout() {
+    fun adjustLayout() {
         val bd = binding
         val horMargin : Int
         val verMargin : Int

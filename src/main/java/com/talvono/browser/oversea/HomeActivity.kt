@@ -34,7 +34,7 @@ import mozilla.components.browser.state.state.selectedOrDefaultSearchEngine
 import mozilla.components.support.ktx.kotlin.isUrl
 import mozilla.components.support.ktx.kotlin.toNormalizedUrl
 
-open class HomeActivity : AppCompatActivity() {
+open class HomeActivity : AppCompatActivity(), NavHostActivity {
     lateinit var brasaZoManager: BrasaZoStore
     lateinit var themeManager: ActivityBrasaZoHolder
 
@@ -51,6 +51,8 @@ open class HomeActivity : AppCompatActivity() {
 
     /** Set when home is to clear the restore flag on its next resume. */
     var shouldClearRestoreFlag = false
+
+    override fun getInflatedSupportActionBar() = supportActionBar!!
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // A mode change recreates the activity with the new mode in its intent.

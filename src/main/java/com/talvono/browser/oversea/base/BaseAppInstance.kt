@@ -30,6 +30,11 @@ object BaseAppInstance {
 
     val isInitialized = AtomicBoolean(false)
 
+    private val eventViewModel by lazy { EventViewModel() }
+
+    /** The one app-wide [EventViewModel]. */
+    fun eventViewModel() = eventViewModel
+
     /**
      * Reading this before applicationContext is assigned throws
      * UninitializedPropertyAccessException; the preferences file is opened once and then reused.

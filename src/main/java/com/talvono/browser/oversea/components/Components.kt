@@ -14,4 +14,5 @@ class Components(private val context: Context) {
     val startupActivityLog by lazy { StartupActivityLog() }
     val baseComponentResolver by lazy { BaseComponentResolver(this) }
     val appStore by lazy { AppStore() }
+    val analytics by lazy { Analytics() }
 }

@@ -28,6 +28,7 @@ import androidx.viewbinding.ViewBindings
 import app.utils.CommonUtils
 import coil.load
 import com.talvono.browser.oversea.AppViewModel
+import com.talvono.browser.oversea.BrowserApplication
 import com.talvono.browser.oversea.BrowserDirection
 import com.talvono.browser.oversea.HomeActivity
 import com.talvono.browser.oversea.base.BaseAppInstance
@@ -102,12 +103,12 @@ class HomeFragment : BaseFragment(), BottomBar.BottomBarListener {
             AppAnalyticsHolder.analytics.logEventName("click_menu_settings")
         }
 
-        override fun onMenuDismissed() {
+        override fun onShareClick() {
         }
     }
 
     fun updateGameIcon() {
-        val lastShowTime = CommonUtils.appViewModel.application.appPreferences.lastShowHomeBottomBarGameDate
+        val lastShowTime = CommonUtils.appViewModel.getApplication<BrowserApplication>().appPreferences.lastShowHomeBottomBarGameDate
         val currentTime = System.currentTimeMillis()
 
         // Days are compared as yyyyMMdd numbers in the default time zone, not by elapsed millis.
@@ -322,7 +323,7 @@ class HomeFragment : BaseFragment(), BottomBar.BottomBarListener {
 
         val currentActivity = activity
         if (currentActivity is HomeActivity && currentActivity.shouldClearRestoreFlag) {
-            requireContext().appPreferences.setRestoreFlag(false)
+            requireContext().appPreferences.lastPageIsWeb = false
         }
 
         ViewCompat.setOnApplyWindowInsetsListener(binding!!.parentView) { _, _ ->
@@ -366,13 +367,13 @@ class HomeFragment : BaseFragment(), BottomBar.BottomBarListener {
 
         observeSearchEngineChanges()
 
-        val application = CommonUtils.appViewModel.application
+        val application = CommonUtils.appViewModel.getApplication<BrowserApplication>()
         // Only one of the three home dialogs can open per view creation. The default-browser hint
         // comes first, the wallpaper dialog only if the hint was not shown, and the notification
         // dialog only if the wallpaper dialog is not due. Being the default browser already skips
         // the hint entirely.
         val defaultBrowserDialogShown = run defaultBrowserDialog@{
-            if (BrowsersProvider.getBrowsers(application).isDefaultBrowser) {
+            if (BrowsersProvider.INSTANCE.getBrowsers(application).isDefaultBrowser) {
                 return@defaultBrowserDialog false
             }
             val showOnFirstStart = application.appPreferences.newUserShowSetDefaultBrowserDialog
@@ -401,7 +402,7 @@ class HomeFragment : BaseFragment(), BottomBar.BottomBarListener {
 
         if (!defaultBrowserDialogShown) {
             if (AppViewModel.isIntervalElapsed(
-                    CommonUtils.appViewModel.application.appPreferences.lastShowWallpaperDialogDate,
+                    CommonUtils.appViewModel.getApplication<BrowserApplication>().appPreferences.lastShowWallpaperDialogDate,
                     "show_wallpaper_dialog"
                 )
             ) {
@@ -431,7 +432,7 @@ class HomeFragment : BaseFragment(), BottomBar.BottomBarListener {
                         viewLifecycleOwner
                     ) { _, _ ->
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                            checkAndRequestPermissions(
+                            requestPermissions(
                                 PermissionUtil.notificationPermissions,
                                 false,
                                 true
@@ -748,7 +749,7 @@ class HomeFragment : BaseFragment(), BottomBar.BottomBarListener {
         val newsFragment = childFragmentManager.findFragmentByTag("NewsFragment") as? OrientationAware
         newsFragment?.onOrientationChanged()
 
-        setDefaultBrowserDialog?.updateLayout()
+        setDefaultBrowserDialog?.adjustLayout()
     }
 
     companion object {
