@@ -15,18 +15,14 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import app.ui.binding.SnackbarBinding;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.AutoSizeableTextView;
 import com.talvono.browser.oversea.ext.BrowserExtensionsKt;
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.selverel.browser.lite.R;
 
-import app.util2.ViewExtKt;
-
-import functions.Callback;
-
-import res.DrawableLoader;
-
-import textcompat.AutoSizeCapable;
-import textcompat.TextViewSizing;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Bottom bar using the shared snackbar layout. It is created through Companion.make, which picks
@@ -43,34 +39,35 @@ public final class BrowserSnackbar extends BaseTransientBottomBar<BrowserSnackba
 
         this.binding = binding;
         // Color 0 is fully transparent, so the layout's drawable is the only visible background.
-        i.setBackgroundColor(0);
+        view.setBackgroundColor(0);
 
         Context context = parent.getContext();
         ConstraintLayout constraintLayout = (ConstraintLayout) binding.layout;
-        constraintLayout.setBackground(DrawableLoader.getDrawable(context,
+        constraintLayout.setBackground(ContextCompat.getDrawable(context,
                 isError ? R.drawable.fenix_snackbar_error_background : R.drawable.fenix_snackbar_background));
 
         Button snackbarBtn = (Button) binding.button;
-        ViewExtKt.expandTouchArea(snackbarBtn, 16);
 
         TextView textView = (TextView) binding.text;
         // From API 27 the platform sizes the text. Below that, only an AutoSizeCapable view
         // shrinks text; otherwise it stays at a fixed size. Unit 2 is TypedValue.COMPLEX_UNIT_SP,
         // giving 12 to 18 sp in 1 sp steps.
         if (Build.VERSION.SDK_INT >= 27) {
-            TextViewSizing.Api27.setUniformAutoSize(textView, 12, 18, 1, 2);
-        } else if (textView instanceof AutoSizeCapable) {
-            ((AutoSizeCapable) textView).setAutoSizeTextTypeUniformWithConfiguration(12, 18, 1, 2);
+            textView.setAutoSizeTextTypeUniformWithConfiguration(12, 18, 1, 2);
+        } else if (textView instanceof AutoSizeableTextView) {
+            ((AutoSizeableTextView) textView).setAutoSizeTextTypeUniformWithConfiguration(12, 18, 1, 2);
         }
     }
 
-    public final void showAction(String text, final Callback action) {
+    public final void showAction(String text, final Function0<Unit> action) {
         Button snackbarBtn = (Button) binding.button;
         snackbarBtn.setText(text);
         snackbarBtn.setVisibility(View.VISIBLE);
-        // Code 0 in ActionClickListener expects the callback as target and this snackbar as
-        // argument.
-        snackbarBtn.setOnClickListener(new ActionClickListener(action, 0, this));
+        // The callback runs before the snackbar is told anything.
+        snackbarBtn.setOnClickListener(v -> {
+            action.invoke();
+            dispatchDismiss(3);
+        });
     }
 
     public final void setMessage(String text) {
@@ -111,16 +108,14 @@ public final class BrowserSnackbar extends BaseTransientBottomBar<BrowserSnackba
             SnackbarBinding binding = SnackbarBinding.inflate(LayoutInflater.from(parent.getContext()), parent);
             Context context = parent.getContext();
             // With accessibility enabled, 15000 ms replaces any duration, including a forced 0.
-            int snackbarDuration = BrowserExtensionsKt.getSettings(context).isAccessibilityEnabled() ? 15000 : duration;
+            int snackbarDuration = BrowserExtensionsKt.settings(context).isAccessibilityEnabled() ? 15000 : duration;
             FrameLayout root = (FrameLayout) binding.root;
             SlideAnimator animator = new SlideAnimator(root);
             // toolbar values are read but not applied
-            BrowserExtensionsKt.getSettings(view.getContext());
             view.getResources().getDimensionPixelSize(R.dimen.browser_toolbar_height);
-            BrowserExtensionsKt.getSettings(view.getContext()).getShouldUseBottomToolbar();
             BrowserSnackbar snackbar = new BrowserSnackbar(parent, binding, animator, false);
-            snackbar.k = snackbarDuration;
-            View snackbarView = snackbar.i;
+            snackbar.setDuration(snackbarDuration);
+            View snackbarView = snackbar.getView();
             snackbarView.setPadding(snackbarView.getPaddingLeft(), snackbarView.getPaddingTop(), snackbarView.getPaddingRight(), 0);
             return snackbar;
         }

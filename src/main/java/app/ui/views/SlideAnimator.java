@@ -4,9 +4,9 @@ import android.view.View;
 import android.view.ViewPropertyAnimator;
 import android.widget.FrameLayout;
 
-import callbacks.ContentAnimationCallback;
+import com.google.android.material.snackbar.ContentViewCallback;
 
-public final class SlideAnimator implements ContentAnimationCallback {
+public final class SlideAnimator implements ContentViewCallback {
 
     public final View view;
 
@@ -15,7 +15,7 @@ public final class SlideAnimator implements ContentAnimationCallback {
     }
 
     @Override
-    public final void slideOut(int duration) {
+    public final void animateContentOut(int delay, int duration) {
         view.setTranslationY(0.0F);
 
         ViewPropertyAnimator animator = view.animate();
@@ -25,7 +25,7 @@ public final class SlideAnimator implements ContentAnimationCallback {
     }
 
     @Override
-    public final void slideIn(int startDelay, int duration) {
+    public final void animateContentIn(int startDelay, int duration) {
         // Starts one full height below. A view not yet laid out has height 0 and does not move.
         view.setTranslationY(view.getHeight());
 

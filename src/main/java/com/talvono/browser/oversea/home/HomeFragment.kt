@@ -480,8 +480,7 @@ class HomeFragment : BaseFragment(), BottomBar.BottomBarListener {
                             R.string.snackbar_tabs_closed
                         }
                     )
-                    snackbar = allowUndo(
-                        viewLifecycleOwner.lifecycleScope,
+                    snackbar = viewLifecycleOwner.lifecycleScope.allowUndo(
                         requireView(),
                         message,
                         requireContext().getString(R.string.snackbar_deleted_undo),
@@ -501,8 +500,7 @@ class HomeFragment : BaseFragment(), BottomBar.BottomBarListener {
                             requireContext().getString(R.string.snackbar_tab_closed)
                         }
 
-                        snackbar = allowUndo(
-                            viewLifecycleOwner.lifecycleScope,
+                        snackbar = viewLifecycleOwner.lifecycleScope.allowUndo(
                             requireView(),
                             message,
                             requireContext().getString(R.string.snackbar_deleted_undo),

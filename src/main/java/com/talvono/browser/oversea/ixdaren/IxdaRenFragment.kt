@@ -179,8 +179,7 @@ class IxdaRenFragment : AppCompatDialogFragment() {
     private fun showUndoSnackbarForTab(private: Boolean) {
         val message = getString(if (private) R.string.snackbar_private_tab_closed else R.string.snackbar_tab_closed)
         val tabsUseCases = requireContext().components.useCases.tabsUseCases
-        allowUndo(
-            viewLifecycleOwner.lifecycleScope,
+        viewLifecycleOwner.lifecycleScope.allowUndo(
             requireView(),
             message,
             getString(R.string.snackbar_deleted_undo),

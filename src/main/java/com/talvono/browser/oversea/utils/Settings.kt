@@ -121,6 +121,13 @@ class Settings(private val appContext: Context) : PreferenceOwner {
     )
 
     /** The font size of web pages, stored as a percentage. */
+    /** Touch exploration (a screen reader) is on, so snackbars stay up longer. */
+    val isAccessibilityEnabled: Boolean
+        get() = (appContext.getSystemService(Context.ACCESSIBILITY_SERVICE) as android.view.accessibility.AccessibilityManager).isTouchExplorationEnabled
+
+    /** Undo stays offered for longer while a screen reader is on. */
+    fun isLongUndo(): Boolean = isAccessibilityEnabled
+
     val fontSizeFactor: Float
         get() = Preferences.getInt(appContext.getPreferenceKey(R.string.pref_key_text_size), 100) / 100f
 

@@ -15,16 +15,20 @@ import app.ui.views.BrowserSnackbar
  */
 fun CoroutineScope.allowUndo(
     view: View,
-    label: String,
+    message: String,
+    undoLabel: String,
     onUndo: suspend () -> Unit = {},
-    operation: suspend (Context) -> Unit
-) {
+    operation: suspend (Context) -> Unit,
+    anchorView: View? = null
+): BrowserSnackbar {
     val undoClicked = AtomicBoolean(false)
 
-    fun showUndoSnackbar() {
-        val snackbar = BrowserSnackbar.make(view).showAction(
-            label,
-            BrowserSnackbar.LENGTH_ERROR
+    fun showUndoSnackbar(): BrowserSnackbar {
+        val snackbar = BrowserSnackbar.Companion.make(BrowserSnackbar.companion, view, BrowserSnackbar.LENGTH_INDEFINITE, 0)
+        snackbar.setMessage(message)
+        snackbar.anchorView = anchorView
+        snackbar.showAction(
+            undoLabel
         ) {
             // The flag is set before onUndo launches, so the delayed check sees it even while
             // onUndo is running.
@@ -33,12 +37,13 @@ fun CoroutineScope.allowUndo(
                 onUndo()
             }
         }
+        snackbar.show()
 
         // Runs the operation unless the user asked to undo before the delay ran out
         launch {
             val undoDelay = if (view
                     .context
-                    .settings
+                    .settings()
                     .isLongUndo()
             ) {
                 15000L
@@ -49,11 +54,12 @@ fun CoroutineScope.allowUndo(
             delay(undoDelay)
 
             if (!undoClicked.get()) {
-                snackbar.dismiss(3)
+                snackbar.dismiss()
                 operation(view.context)
             }
         }
+        return snackbar
     }
 
-    showUndoSnackbar()
+    return showUndoSnackbar()
 }
