@@ -447,7 +447,7 @@ class HomeFragment : BaseFragment(), BottomBar.BottomBarListener {
         val context = view.context
         val lifecycleOwner = viewLifecycleOwner
         val homeActivity = activity as HomeActivity
-        HomeMenuBuilder(
+        MenuButtonController(
             view,
             context,
             lifecycleOwner,

@@ -7,13 +7,14 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.navigation.NavController;
 
 import com.talvono.browser.oversea.HomeActivity;
+import com.talvono.browser.oversea.view.menu.BrowserMenuDialog;
 import com.talvono.browser.oversea.view.menu.MenuButton;
 
 import java.lang.ref.WeakReference;
 
 /**
  * Holds what the home menu button needs. The constructor has no logic beyond storing these
- * references.
+ * references; build() hands them to the button.
  */
 public final class MenuButtonController {
 
@@ -34,7 +35,7 @@ public final class MenuButtonController {
             HomeActivity homeActivity,
             NavController navController,
             WeakReference<MenuButton> menuButton,
-            HomeFragment$menuClickListener$1 menuClickListener
+            BrowserMenuDialog.MenuClickListener menuClickListener
     ) {
         this.context = context;
 
@@ -42,5 +43,18 @@ public final class MenuButtonController {
         this.homeActivity = homeActivity;
         this.navController = navController;
         this.menuButton = menuButton;
+        this.menuClickListener = menuClickListener;
+    }
+
+    public final BrowserMenuDialog.MenuClickListener menuClickListener;
+
+    /** Marks the button as the home screen's and passes its dialog's taps to the click listener. */
+    public final void build() {
+        MenuButton button = menuButton.get();
+        if (button == null) {
+            return;
+        }
+        button.setHome(true);
+        button.setOnMenuClickListener(menuClickListener);
     }
 }
