@@ -448,7 +448,7 @@ class HomeFragment : BaseFragment(), BottomBar.BottomBarListener {
         val context = view.context
         val lifecycleOwner = viewLifecycleOwner
         val homeActivity = activity as HomeActivity
-        HomeMenuBuilder(
+        MenuButtonController(
             view,
             context,
             lifecycleOwner,
@@ -481,8 +481,7 @@ class HomeFragment : BaseFragment(), BottomBar.BottomBarListener {
                             R.string.snackbar_tabs_closed
                         }
                     )
-                    snackbar = allowUndo(
-                        viewLifecycleOwner.lifecycleScope,
+                    snackbar = viewLifecycleOwner.lifecycleScope.allowUndo(
                         requireView(),
                         message,
                         requireContext().getString(R.string.snackbar_deleted_undo),
@@ -502,8 +501,7 @@ class HomeFragment : BaseFragment(), BottomBar.BottomBarListener {
                             requireContext().getString(R.string.snackbar_tab_closed)
                         }
 
-                        snackbar = allowUndo(
-                            viewLifecycleOwner.lifecycleScope,
+                        snackbar = viewLifecycleOwner.lifecycleScope.allowUndo(
                             requireView(),
                             message,
                             requireContext().getString(R.string.snackbar_deleted_undo),
