@@ -3,6 +3,9 @@ package com.talvono.browser.oversea
 import android.content.Intent
 import android.os.Bundle
 import android.provider.Settings
+import android.widget.ProgressBar
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
@@ -116,6 +119,23 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
 
     fun openShortcutEditor() {
         navHost.navController.navigate(R.id.action_global_editShortcutsFragment)
+    }
+
+    private var loadingDialog: AlertDialog? = null
+
+    /** A spinner over the screen while something loads (a wallpaper). */
+    fun showLoading() {
+        if (loadingDialog == null) {
+            loadingDialog = AlertDialog.Builder(this).setView(ProgressBar(this)).setCancelable(false).show()
+        }
+    }
+
+    /** Closes the wallpaper dialog that home shows, and the spinner with it. */
+    fun dismissWallpaperDialog() {
+        loadingDialog?.dismiss()
+        loadingDialog = null
+        val home = navHost.childFragmentManager.primaryNavigationFragment
+        (home?.childFragmentManager?.findFragmentByTag("WallpaperDialogFragment") as? DialogFragment)?.dismiss()
     }
 
     /** Home is showing again: the restore flag it asked for has been cleared. */

@@ -30,6 +30,9 @@ object BaseAppInstance {
 
     val isInitialized = AtomicBoolean(false)
 
+    /** Whether the ads SDK was asked to initialise; the app has no ads SDK, so it never is. */
+    val mobileAdsInitializeCalled = AtomicBoolean(false)
+
     private val eventViewModel by lazy { EventViewModel() }
 
     /** The one app-wide [EventViewModel]. */

@@ -602,7 +602,6 @@ class HomeFragment : BaseFragment(), BottomBar.BottomBarListener {
             updateGameIcon()
         } else {
             with(binding!!.bottomBar) {
-                isEnableGameIcon = false
                 binding.gameButton.setImageResource(R.drawable.ic_search_bottom_bar)
             }
         }

@@ -20,15 +20,14 @@ import com.talvono.browser.oversea.HomeActivity
 import com.talvono.browser.oversea.ad.AdUtils
 import com.talvono.browser.oversea.base.BaseAppInstance
 import com.talvono.browser.oversea.ext.appPreferences
-import com.talvono.browser.oversea.news.R as NewsR
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 
 import com.selverel.browser.lite.R
 import com.selverel.browser.lite.databinding.DialogWallpaperBinding
 
 import app.utils.CommonUtils
-import dialog.BaseDialogFragment
-import display.DensityUtils
+import com.talvono.browser.oversea.base.BaseDialogFragment
+import app.utils.dpToPx
 import app.prefs2.WallpaperHelper
 import app.utils2.ToastUtils
 import app.settings.prefs.WallpaperAdapter
@@ -105,7 +104,7 @@ class WallpaperDialogFragment : BaseDialogFragment() {
                         updateButtonState(wallpaper)
                     }, {
                         dismissHome()
-                        ToastUtils.showShortText(NewsR.string.news_load_error_retry)
+                        ToastUtils.showShortText(R.string.news_load_error_retry)
                     })
                 }
             } else {
@@ -141,16 +140,16 @@ class WallpaperDialogFragment : BaseDialogFragment() {
     }
 
     private fun showRewardedAd() {
-        val adId = BaseAppInstance.configStore().entry("browserWallpaperRewardedAd").value() as String?
+        val adId = BaseAppInstance.baseAppViewModel.startupConfig?.keys?.find { it.key == "browserWallpaperRewardedAd" }?.value
         if (adId == null) {
             dismissHome()
-            ToastUtils.showShortText(NewsR.string.hint_request_error)
+            ToastUtils.showShortText(R.string.hint_request_error)
         } else {
             // Monkey runs and an uninitialized ads SDK both skip loading and keep the dialog open.
             // Only the load branch returns early, so only it skips the log and toast.
             val error = if (ActivityManager.isUserAMonkey()) {
                 "ActivityManager.isUserAMonkey()"
-            } else if (BaseAppInstance.mobileAdsInitializeCalled().get()) {
+            } else if (BaseAppInstance.mobileAdsInitializeCalled.get()) {
                 if (isAdded) {
                     (activity as? HomeActivity?)?.showLoading()
                 }
@@ -160,7 +159,7 @@ class WallpaperDialogFragment : BaseDialogFragment() {
                 "!isMobileAdsInitializeCalled"
             }
             Log.e("AdUtils", error)
-            ToastUtils.showShortText(NewsR.string.hint_request_error)
+            ToastUtils.showShortText(R.string.hint_request_error)
         }
     }
 
@@ -171,10 +170,10 @@ class WallpaperDialogFragment : BaseDialogFragment() {
             width = min(
                 Resources.getSystem().displayMetrics.widthPixels.toFloat(),
                 Resources.getSystem().displayMetrics.heightPixels.toFloat()
-            ).toInt().minus(DensityUtils.dpToPx(24))
-            bottomMargin = DensityUtils.dpToPx(12)
-            rightMargin = DensityUtils.dpToPx(12)
-            leftMargin = DensityUtils.dpToPx(12)
+            ).toInt().minus(24.dpToPx())
+            bottomMargin = 12.dpToPx()
+            rightMargin = 12.dpToPx()
+            leftMargin = 12.dpToPx()
             gravity = Gravity.CENTER_HORIZONTAL
         }
         binding.root.layoutParams = params
@@ -216,11 +215,11 @@ class WallpaperDialogFragment : BaseDialogFragment() {
         appPreferences.currentWallpaperId = wallpaper.id
         CommonUtils.appViewModel.wallpaper.value = wallpaper
         // Replace any toast still showing with the confirmation
-        ToastUtils.toast?.cancel()
+        ToastUtils.current?.cancel()
         // Stored in ToastUtils.toast so that the next confirmation can cancel it. Uses the
         // application context, not this fragment's activity.
-        val toast = Toast.makeText(BaseAppInstance.appContext(), null, Toast.LENGTH_SHORT)
-        ToastUtils.toast = toast
+        val toast = Toast.makeText(BaseAppInstance.applicationContext, "", Toast.LENGTH_SHORT)
+        ToastUtils.current = toast
         toast.setText(R.string.preferences_set_suucess_snackbar)
         toast.duration = Toast.LENGTH_SHORT
         toast.show()

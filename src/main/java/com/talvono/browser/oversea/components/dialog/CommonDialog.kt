@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import app.core.BaseDialog
 import com.selverel.browser.lite.R
+import com.talvono.browser.oversea.HomeActivity
 import databinding.DialogCommonBinding
 import ui.dialog.DialogCountdownTimer
 import app.utils.dpToPx
@@ -118,7 +119,6 @@ class CommonDialog(context: Context) : BaseDialog(
             }
         }
 
-        /* Waits for HomeActivity (the lead's), its only caller:
         @JvmStatic
         fun showSetDefaultBrowserFromDownloadSuccessDialog(
             activity: HomeActivity,
@@ -132,7 +132,6 @@ class CommonDialog(context: Context) : BaseDialog(
                 positiveClickListener = onConfirm
             }
         }
-        */
 
         @JvmStatic
         fun showSetDefaultBrowserFromDeleteDataSuccessDialog(
@@ -148,7 +147,6 @@ class CommonDialog(context: Context) : BaseDialog(
             }
         }
 
-        /* Waits for HomeActivity (the lead's), its only caller:
         @JvmStatic
         fun showClearInputHistoryConfirmDialog(
             context: HomeActivity,
@@ -160,7 +158,6 @@ class CommonDialog(context: Context) : BaseDialog(
                 positiveClickListener = onConfirm
             }
         }
-        */
 
         @JvmStatic
         fun showTurnOffPersonalizedAdsConfirmDialog(

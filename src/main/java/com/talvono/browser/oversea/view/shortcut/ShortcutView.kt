@@ -406,6 +406,17 @@ class ShortcutView @JvmOverloads constructor(
      * Rounds up: 7 items in 5 columns give 1 + 1 = 2 lines. The zero-item check returns before the
      * division.
      */
+    /**
+     * Shows as many lines as the grid had before the view was rebuilt, when that was more than it
+     * shows now.
+     */
+    fun restoreLines(lines: Int) {
+        if (lines > maxLines) {
+            maxLines = lines
+            refreshShortcuts()
+        }
+    }
+
     fun getCurrentLines(): Int {
         return if (itemCount == 0) {
             0
