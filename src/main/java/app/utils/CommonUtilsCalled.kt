@@ -1,5 +1,8 @@
 package app.utils
 
+import android.content.Context
+import com.talvono.browser.oversea.base.BaseAppInstance
+
 import com.talvono.browser.oversea.AppViewModel
 import androidx.fragment.app.DialogFragment
 import mozilla.components.browser.state.search.SearchEngine
@@ -13,6 +16,9 @@ import com.talvono.browser.oversea.utils.AgreementPrompt
  */
 object CommonUtils {
     lateinit var appViewModel: AppViewModel
+
+    val applicationContext: Context
+        get() = BaseAppInstance.applicationContext
 
     /** Set when home is to tell the activity, on its next resume, that it is showing again. */
     var shouldNotifyHomeResumed = false

@@ -23,6 +23,7 @@ import kotlinx.coroutines.launch
 import mozilla.components.support.locale.LocaleAwareApplication
 import mozilla.components.support.locale.LocaleManager
 import app.prefs2.BrowsersProvider
+import app.utils.CommonUtils
 import app.gnss.upload.AppHelper
 import mozilla.components.browser.session.storage.AutoSave
 import mozilla.components.feature.downloads.DownloadLifecycleObserver
@@ -83,6 +84,7 @@ open class BrowserApplication : LocaleAwareApplication() {
             applicationContext = this@BrowserApplication
             appHelper = AppHelper()
         }
+        CommonUtils.appViewModel = AppViewModel(this)
         BaseAppInstance.apply {
             applicationContext = this@BrowserApplication
             baseAppViewModel = BaseAppViewModel(this@BrowserApplication)

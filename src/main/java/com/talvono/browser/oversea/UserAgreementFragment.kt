@@ -33,7 +33,7 @@ class UserAgreementFragment : Fragment() {
             fragment.requireActivity()
             // Third-party components and the wallpaper start only once allowed
             if (ThirdPartyUtils.isInfoChecked()) {
-                val application = CommonUtils.appViewModel.application
+                val application = CommonUtils.appViewModel.getApplication<BrowserApplication>()
                 val wallpaper = WallpaperHelper.currentWallpaper(application)
                 if (wallpaper != null) {
                     WallpaperHelper.applyWallpaper(application, wallpaper, null, null, null)
