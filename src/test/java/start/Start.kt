@@ -160,7 +160,17 @@ class Start {
   /** The top activity's window and the windows above it (dialogs, popups), topmost first. */
   private fun roots(): List<View> {
     val views = ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews")
-    return views.drop(maxOf(0, views.indexOf(top.window.decorView))).filter { it.visibility == View.VISIBLE && it.width > 0 }.reversed()
+    // A dialog shown while the activity starts is added before the activity's own window.
+    val mine = views.filter { it === top.window.decorView || activityOf(it.context) === top }
+    val others = views.drop(maxOf(0, views.indexOf(top.window.decorView))) - mine.toSet()
+    return (listOf(top.window.decorView) + (mine - top.window.decorView) + others)
+      .filter { it.visibility == View.VISIBLE && it.width > 0 }.reversed()
+  }
+
+  private fun activityOf(context: android.content.Context?): android.app.Activity? = when (context) {
+    is android.app.Activity -> context
+    is android.content.ContextWrapper -> activityOf(context.baseContext)
+    else -> null
   }
 
   private fun find(key: String): View? =
