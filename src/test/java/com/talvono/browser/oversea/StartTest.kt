@@ -5,6 +5,7 @@ import androidx.fragment.app.DialogFragment
 import com.selverel.browser.lite.R
 import com.talvono.browser.oversea.base.AppBackendStandIn
 import com.talvono.browser.oversea.base.BaseAppInstance
+import com.talvono.browser.oversea.base.WeatherBackendStandIn
 import com.talvono.browser.oversea.home.HomeFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,6 +22,7 @@ class StartTest {
     @Before
     fun backend() {
         AppBackendStandIn.ensureStarted()
+        WeatherBackendStandIn.ensureStarted()
     }
 
     @Test
