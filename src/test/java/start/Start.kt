@@ -51,6 +51,9 @@ class Start {
   private val top get() = stack.last().get()
 
   @Test fun run() {
+    // The stand-ins of the app backend and the weather service (see the README).
+    com.talvono.browser.oversea.base.AppBackendStandIn.ensureStarted()
+    com.talvono.browser.oversea.base.WeatherBackendStandIn.ensureStarted()
     app = RuntimeEnvironment.getApplication()
     start(app.packageManager.getLaunchIntentForPackage(app.packageName) ?: return println("no launcher activity in the manifest"))
     settle(1000)

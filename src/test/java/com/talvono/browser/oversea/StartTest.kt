@@ -7,7 +7,9 @@ import com.talvono.browser.oversea.base.AppBackendStandIn
 import com.talvono.browser.oversea.base.BaseAppInstance
 import com.talvono.browser.oversea.base.WeatherBackendStandIn
 import com.talvono.browser.oversea.home.HomeFragment
+import app.dialogs.SecondaryUserAgreementDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -15,14 +17,17 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
-/** The first start through the manifest's application and launcher: consent, then home. */
+/** The start through the manifest's application and launcher: consent, then home; decline quits; a second start goes home. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     @Before
     fun backend() {
         AppBackendStandIn.ensureStarted()
         WeatherBackendStandIn.ensureStarted()
+        // The app holds its config preferences for the process; each test starts as a new install.
+        BaseAppInstance.configSharedPreferences.edit().clear().commit()
     }
 
     @Test
@@ -36,6 +41,29 @@ class StartTest {
 
         assertTrue(BaseAppInstance.configSharedPreferences.getBoolean("check_info_state", false))
         assertEquals(R.id.homeFragment, activity.navHost.navController.currentDestination?.id)
+        assertTrue(activity.navHost.childFragmentManager.primaryNavigationFragment is HomeFragment)
+    }
+
+    @Test
+    fun declineTwiceQuits() {
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val agreement = activity.navHost.childFragmentManager.primaryNavigationFragment as UserAgreementFragment
+        val prompt = agreement.childFragmentManager.findFragmentByTag("UserAgreement") as DialogFragment
+        prompt.requireDialog().findViewById<android.view.View>(R.id.disagree).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(activity.isFinishing)
+
+        (ShadowDialog.getLatestDialog() as SecondaryUserAgreementDialog).binding.negative.performClick()
+        assertTrue(activity.isFinishing)
+        assertFalse(BaseAppInstance.configSharedPreferences.getBoolean("check_info_state", false))
+    }
+
+    @Test
+    fun secondStartGoesStraightHome() {
+        BaseAppInstance.configSharedPreferences.edit().putBoolean("check_info_state", true).commit()
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.navHost.childFragmentManager.primaryNavigationFragment is HomeFragment)
     }
 }

@@ -8,8 +8,9 @@ object AppBackendStandIn {
     fun ensureStarted() {
         // System properties outlive Robolectric's class loaders, and AppApi reads its url once.
         if (System.getProperty("browser.app.api.url") != null) return
+        val stubs = System.getProperty("browser.stubs.dir", "../stubs")
         val backend = ProcessBuilder(File(System.getProperty("java.home"), "bin/java").path,
-            "../stubs/backend/AppBackend.java", "0", "../stubs/backend/data").redirectErrorStream(true).start()
+            "$stubs/backend/AppBackend.java", "0", "$stubs/backend/data").redirectErrorStream(true).start()
         Runtime.getRuntime().addShutdownHook(Thread { backend.destroy() })
         val url = backend.inputStream.bufferedReader().readLine().substringAfter("listening on ")
         System.setProperty("browser.app.api.url", url + "v1/")

@@ -8,8 +8,9 @@ object WeatherBackendStandIn {
     fun ensureStarted() {
         // System properties outlive Robolectric's class loaders, and the data source reads its url once.
         if (System.getProperty("browser.weather.api.url") != null) return
+        val stubs = System.getProperty("browser.stubs.dir", "../stubs")
         val backend = ProcessBuilder(File(System.getProperty("java.home"), "bin/java").path,
-            "../stubs/weather/WeatherBackend.java", "0", "../stubs/weather/data").redirectErrorStream(true).start()
+            "$stubs/weather/WeatherBackend.java", "0", "$stubs/weather/data").redirectErrorStream(true).start()
         Runtime.getRuntime().addShutdownHook(Thread { backend.destroy() })
         val url = backend.inputStream.bufferedReader().readLine().substringAfter("listening on ")
         System.setProperty("browser.weather.api.url", url)
