@@ -7,7 +7,11 @@ import com.talvono.browser.oversea.base.AppBackendStandIn
 import com.talvono.browser.oversea.base.BaseAppInstance
 import com.talvono.browser.oversea.base.WeatherBackendStandIn
 import com.talvono.browser.oversea.home.HomeFragment
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.children
 import app.dialogs.SecondaryUserAgreementDialog
+import com.talvono.browser.oversea.view.shortcut.ShortcutView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -18,6 +22,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
+import com.talvono.browser.oversea.utils.ThirdPartyUtils
+import java.util.concurrent.atomic.AtomicBoolean
 
 /** The start through the manifest's application and launcher: consent, then home; decline quits; a second start goes home. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,19 +33,24 @@ class StartTest {
     fun backend() {
         AppBackendStandIn.ensureStarted()
         WeatherBackendStandIn.ensureStarted()
-        // The app holds its config preferences for the process; each test starts as a new install.
+        // The app holds its config preferences and its set-up flag for the process; each test starts as a new install.
         BaseAppInstance.configSharedPreferences.edit().clear().commit()
+        ReflectionHelpers.getStaticField<AtomicBoolean>(ThirdPartyUtils::class.java, "initialized").set(false)
     }
 
-    @Test
-    fun firstStartShowsConsentAndAcceptGoesHome() {
+    private fun acceptOnFirstStart(): HomeActivity {
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val agreement = activity.navHost.childFragmentManager.primaryNavigationFragment as UserAgreementFragment
         val prompt = agreement.childFragmentManager.findFragmentByTag("UserAgreement") as DialogFragment
         prompt.requireDialog().findViewById<android.view.View>(R.id.agree).performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
 
+    @Test
+    fun firstStartShowsConsentAndAcceptGoesHome() {
+        val activity = acceptOnFirstStart()
         assertTrue(BaseAppInstance.configSharedPreferences.getBoolean("check_info_state", false))
         assertEquals(R.id.homeFragment, activity.navHost.navController.currentDestination?.id)
         assertTrue(activity.navHost.childFragmentManager.primaryNavigationFragment is HomeFragment)
@@ -60,10 +72,19 @@ class StartTest {
     }
 
     @Test
-    fun secondStartGoesStraightHome() {
-        BaseAppInstance.configSharedPreferences.edit().putBoolean("check_info_state", true).commit()
+    fun secondStartGoesStraightHomeWithTheConfigsShortcuts() {
+        acceptOnFirstStart()
+        // Accepting fetches the start-up config from the backend; the next start reads it.
+        val deadline = System.currentTimeMillis() + 20_000
+        while (BaseAppInstance.baseAppViewModel.startupConfig == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.navHost.childFragmentManager.primaryNavigationFragment is HomeFragment)
+        val grid = activity.findViewById<ShortcutView>(R.id.shortcut).getChildAt(0) as ViewGroup
+        val titles = grid.children.flatMap { (it as ViewGroup).children }.filterIsInstance<TextView>().map { it.text.toString() }
+        assertEquals(listOf("Video", "Mail", "Wikipedia", "News", "Maps"), titles.take(5).toList())
     }
 }

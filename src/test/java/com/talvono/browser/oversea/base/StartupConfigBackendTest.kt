@@ -64,4 +64,26 @@ class StartupConfigBackendTest {
         val result = runBlocking { dataSource.getStartupConfig(Locale.ROOT) }
         assertEquals(ApiResult.Error("device.lang is required"), result)
     }
+
+    @Test
+    fun aFailedAnswerLeavesTheCachedConfigInUse() {
+        BaseAppInstance.baseAppViewModel.getStartupConfig()
+        val prefs = BaseAppInstance.configSharedPreferences
+        val deadline = System.currentTimeMillis() + 20_000
+        while (prefs.getString("key_startup_config", null) == null && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        // The next start: the backend refuses a request without a language.
+        val viewModel = BaseAppViewModel(RuntimeEnvironment.getApplication())
+        BaseAppViewModel.startupRetryCount = 0
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.ROOT)
+        try {
+            viewModel.getStartupConfig()
+            while (BaseAppViewModel.startupRetryCount < 3 && System.currentTimeMillis() < deadline) Thread.sleep(50)
+            Thread.sleep(500)
+        } finally {
+            Locale.setDefault(locale)
+        }
+        assertEquals(3, BaseAppViewModel.startupRetryCount)
+        assertEquals("Wikipedia", viewModel.startupConfig!!.shortcuts!!.first().title)
+    }
 }
