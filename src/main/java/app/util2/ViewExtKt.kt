@@ -3,7 +3,7 @@ package app.util2
 import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import units.dpToPx
+import mozilla.components.support.ktx.android.util.dpToPx
 
 fun View.hideKeyboard() {
     clearFocus()

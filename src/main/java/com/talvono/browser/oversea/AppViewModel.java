@@ -30,6 +30,9 @@ public final class AppViewModel extends AndroidViewModel {
 
     public final MutableLiveData<WallpaperEntity> wallpaper = new MutableLiveData<>();
 
+    // Whether the menu button shows its red dot (something new in the menu); the browser screen observes it.
+    public final MutableLiveData<Boolean> redDotVisible = new MutableLiveData<>(false);
+
     public AppViewModel(BrowserApplication application) {
         super(application);
         this.application = application;

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.provider.Settings
 import android.widget.ProgressBar
+import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.appcompat.app.AppCompatActivity
@@ -36,6 +37,7 @@ import mozilla.components.feature.search.ext.buildSearchUrl
 import mozilla.components.browser.state.state.selectedOrDefaultSearchEngine
 import mozilla.components.support.ktx.kotlin.isUrl
 import mozilla.components.support.ktx.kotlin.toNormalizedUrl
+import mozilla.components.support.base.feature.UserInteractionHandler
 
 open class HomeActivity : AppCompatActivity(), NavHostActivity {
     lateinit var brasaZoManager: BrasaZoStore
@@ -66,6 +68,17 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_home)
         themeManager.applyStatusBarTheme(this)
+        // Back goes first to the screen shown when it takes it (the browser: the page's history).
+        // Registered with the nav host after its own, so it is asked before the back stack is popped.
+        onBackPressedDispatcher.addCallback(navHost, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                val fragment = navHost.childFragmentManager.primaryNavigationFragment
+                if (fragment is UserInteractionHandler && fragment.onBackPressed()) return
+                isEnabled = false
+                onBackPressedDispatcher.onBackPressed()
+                isEnabled = true
+            }
+        })
         observeDownload(components.core.store)
         observeRestoreComplete(components.core.store)
         lifecycleScope.launch { homeViewModel.collectShortcuts() }
@@ -109,7 +122,7 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
         return true
     }
 
-    fun openToBrowser(from: BrowserDirection, customTabSessionId: String?) {
+    open fun openToBrowser(from: BrowserDirection, customTabSessionId: String?) {
         navHost.navController.navigate(R.id.browserFragment)
     }
 

@@ -24,7 +24,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import app.ActionGlobalIxdaRenFragment
+import o5.LoadPageNavAction
 import com.talvono.browser.oversea.FeatureFlags
 import app.utils.CommonUtils
 import com.talvono.browser.oversea.HomeActivity
@@ -62,8 +62,8 @@ import com.talvono.browser.oversea.wifi.SitePermissionsWifiIntegration
 import com.selverel.browser.lite.R
 import com.talvono.browser.oversea.ext.browserStore
 import databinding.FragmentBrowserBinding
-import downloaddialog.DynamicDownloadDialog
-import downloaddialog.ThirdPartyDownloadDialog
+import com.talvono.browser.oversea.downloads.DynamicDownloadDialog
+import app.download.AppPickerDialog
 import com.talvono.browser.oversea.engine.SessionConfig
 import com.talvono.browser.oversea.engine.applyBackgroundColor
 import com.talvono.browser.oversea.engine.applyEngineOptions
@@ -116,7 +116,7 @@ import mozilla.components.feature.session.PictureInPictureFeature
 import com.talvono.browser.oversea.components.SharedViewModel
 import com.talvono.browser.oversea.components.StoreProvider
 import com.talvono.browser.oversea.components.StoreProviderFactory
-import app.util2.nav
+import com.talvono.browser.oversea.ext.nav
 import com.talvono.browser.oversea.ext.openAppPermissionSettings
 import app.util2.hideKeyboard
 import java.lang.ref.WeakReference
@@ -217,7 +217,7 @@ abstract class BaseBrowserFragment : Fragment(), UserInteractionHandler, Activit
                 thumbnailsFeature.get()?.requestScreenshot()
                 findNavController().nav(
                     R.id.browserFragment,
-                    ActionGlobalIxdaRenFragment(false, Page.NormalTabs),
+                    LoadPageNavAction(false, Page.NormalTabs),
                     null,
                 )
             },
@@ -385,7 +385,7 @@ abstract class BaseBrowserFragment : Fragment(), UserInteractionHandler, Activit
             },
             { downloaderApps, onAppSelected, negativeActionCallback ->
                 if (startDownloadDialog == null) {
-                    val dialog: StartDownloadDialog = ThirdPartyDownloadDialog(
+                    val dialog: StartDownloadDialog = AppPickerDialog(
                         requireActivity(),
                         downloaderApps.value,
                         onAppSelected.value,
@@ -976,7 +976,7 @@ abstract class BaseBrowserFragment : Fragment(), UserInteractionHandler, Activit
         CommonUtils.appViewModel
             .redDotVisible
             .observe(viewLifecycleOwner) { showRedDot ->
-                val redDot = (binding!!.bottomBar.binding.menu as MenuButton).binding.redDot
+                val redDot = (binding!!.bottomBar.binding.menuButton as MenuButton).binding.secondaryView
                 redDot.visibility = if (showRedDot) View.VISIBLE else View.GONE
             }
     }

@@ -1,6 +1,8 @@
 package com.talvono.browser.oversea.components
 
 import android.content.Context
+import com.talvono.browser.oversea.utils.Settings
+import f9.WifiConnectionMonitor
 import o6.AppStore
 
 /**
@@ -15,4 +17,6 @@ class Components(private val context: Context) {
     val baseComponentResolver by lazy { BaseComponentResolver(this) }
     val appStore by lazy { AppStore() }
     val analytics by lazy { Analytics() }
+    val settings by lazy { Settings(context) }
+    val wifiConnectionMonitor by lazy { WifiConnectionMonitor(context) }
 }

@@ -13,11 +13,15 @@ import mozilla.components.concept.engine.DefaultSettings
 import mozilla.components.concept.engine.Engine
 import mozilla.components.feature.downloads.DownloadMiddleware
 import mozilla.components.feature.downloads.DownloadStorage
+import mozilla.components.feature.sitepermissions.OnDiskSitePermissionsStorage
+import mozilla.components.feature.top.sites.DefaultTopSitesStorage
+import mozilla.components.feature.top.sites.PinnedSiteStorage
+import mozilla.components.lib.fetch.httpurlconnection.HttpURLConnectionClient
 
 /**
  * The browser's core: the WebView engine, the store of tabs and the session storage.
  */
-class Core(private val context: Context) {
+class Core(val context: Context) {
     val engine: Engine by lazy {
         SystemEngine(context, DefaultSettings(javascriptEnabled = true, domStorageEnabled = true))
     }
@@ -37,4 +41,14 @@ class Core(private val context: Context) {
     val shortcutsStorage by lazy { ShortcutsStorage(context) }
 
     val lastTabStorage by lazy { LastTabStorage(store) }
+
+    // The browser screen's: the http client of downloads, the answers given to pages' permission
+    // requests per site, the pinned sites and the top sites made of them and the history.
+    val client by lazy { HttpURLConnectionClient() }
+
+    val sitePermissionsStorage by lazy { OnDiskSitePermissionsStorage(context) }
+
+    val pinnedSiteStorage by lazy { PinnedSiteStorage(context) }
+
+    val topSitesStorage by lazy { DefaultTopSitesStorage(pinnedSiteStorage, placesStorage) }
 }

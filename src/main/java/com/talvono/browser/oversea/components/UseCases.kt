@@ -2,6 +2,8 @@ package com.talvono.browser.oversea.components
 
 import mozilla.components.browser.state.store.BrowserStore
 import mozilla.components.concept.engine.Engine
+import mozilla.components.feature.contextmenu.ContextMenuUseCases
+import mozilla.components.feature.customtabs.CustomTabsUseCases
 import mozilla.components.feature.downloads.DownloadsUseCases
 import mozilla.components.feature.session.SessionUseCases
 import mozilla.components.feature.tabs.TabsUseCases
@@ -13,4 +15,6 @@ class UseCases(private val engine: Engine, private val store: BrowserStore) {
     val sessionUseCases by lazy { SessionUseCases(store) }
     val tabsUseCases by lazy { TabsUseCases(store) }
     val downloadsUseCases by lazy { DownloadsUseCases(store) }
+    val contextMenuUseCases by lazy { ContextMenuUseCases(store) }
+    val customTabsUseCases by lazy { CustomTabsUseCases(store) }
 }

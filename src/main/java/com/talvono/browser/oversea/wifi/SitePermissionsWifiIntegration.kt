@@ -7,7 +7,7 @@ import com.talvono.browser.oversea.settings.PhoneFeature
 import com.talvono.browser.oversea.utils.Settings
 import f9.WifiConnectionMonitor
 import mozilla.components.feature.sitepermissions.SitePermissionsRules
-import tm.WifiIntegration
+import mozilla.components.support.base.feature.LifecycleAwareFeature
 
 /**
  * Allows autoplay while Wi-Fi is connected and blocks it otherwise, as long as the
@@ -16,7 +16,7 @@ import tm.WifiIntegration
 class SitePermissionsWifiIntegration(
     private val settings: Settings,
     private val wifiConnectionMonitor: WifiConnectionMonitor
-) : WifiIntegration {
+) : LifecycleAwareFeature {
     override fun onStart(owner: LifecycleOwner) {
         start()
     }
@@ -31,7 +31,7 @@ class SitePermissionsWifiIntegration(
      */
     internal val wifiConnectedListener: (Boolean) -> Unit by lazy {
         { isWifiConnected ->
-            if (settings.preferences.getInt("AUTOPLAY_USER_SETTING", 1) == 2) {
+            if (settings.Preferences.getInt("AUTOPLAY_USER_SETTING", 1) == 2) {
                 // Setting value 2 ties autoplay to Wi-Fi. Audible and inaudible autoplay always
                 // get the same action.
                 val action = if (isWifiConnected) {
@@ -52,7 +52,7 @@ class SitePermissionsWifiIntegration(
     override fun start() {
 
         // With any other setting value, start() registers nothing.
-        if (settings.preferences.getInt("AUTOPLAY_USER_SETTING", 1) == 2) {
+        if (settings.Preferences.getInt("AUTOPLAY_USER_SETTING", 1) == 2) {
             val monitor = wifiConnectionMonitor
             // isRegistered keeps the network callback from being registered twice.
             if (!monitor.isRegistered) {

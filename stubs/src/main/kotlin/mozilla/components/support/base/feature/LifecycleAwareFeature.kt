@@ -2,11 +2,21 @@
 package mozilla.components.support.base.feature
 
 import android.content.Intent
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 
 /** A feature that runs between [start] and [stop], following a lifecycle. */
-interface LifecycleAwareFeature {
+interface LifecycleAwareFeature : DefaultLifecycleObserver {
     fun start()
     fun stop()
+
+    override fun onStart(owner: LifecycleOwner) {
+        start()
+    }
+
+    override fun onStop(owner: LifecycleOwner) {
+        stop()
+    }
 }
 
 /** Something that can take the Back (and Home) button. */
