@@ -10,6 +10,9 @@
  *   - the market backend (app.network.api.MarketApi, base url https://market-api.example/):
  *       POST /v2  (GetAppsUpdateRequest) -> {"body": "<MarketResponse<GetAppsUpdateResponse> as text>"}
  *     listing the newest verCode that data/market.json knows for each asked package.
+ *   - GET /suggest?q=TEXT : search suggestions in the OpenSearch form ["TEXT", ["term", ...]], the
+ *     lines of data/suggest.txt that start with TEXT (case ignored), at most 10. The start-up
+ *     config's search engines name it as their suggestion url, so suggestions stay on this machine.
  *   - GET /static/... : the files under data/static (the shortcut and search icons, the game page
  *     that the start-up config names). "${base}" in the data files stands for this server's url.
  *
@@ -25,6 +28,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -46,6 +50,7 @@ public class AppBackend {
         server.createContext("/v1/lite/getAgreementInfo", ex -> handle(ex, body -> byLocale(body, "agreement.json")));
         server.createContext("/v2", ex -> handle(ex, AppBackend::appsUpdate));
         server.createContext("/static/", AppBackend::file);
+        server.createContext("/suggest", AppBackend::suggest);
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
         System.out.println("AppBackend listening on " + base + "/");
@@ -120,6 +125,24 @@ public class AppBackend {
 
     static Object read(String file) throws IOException {
         return new Json(Files.readString(dataDir.resolve(file)).replace("${base}", base)).value();
+    }
+
+    static void suggest(HttpExchange ex) throws IOException {
+        try (ex) {
+            String query = ex.getRequestURI().getRawQuery();
+            String text = "";
+            for (String pair : query == null ? new String[0] : query.split("&")) {
+                if (pair.startsWith("q=")) text = URLDecoder.decode(pair.substring(2), StandardCharsets.UTF_8);
+            }
+            List<Object> terms = new ArrayList<>();
+            for (String line : Files.readAllLines(dataDir.resolve("suggest.txt"))) {
+                if (terms.size() < 10 && !line.isBlank() && line.toLowerCase().startsWith(text.toLowerCase())) terms.add(line.trim());
+            }
+            byte[] out = Json.write(List.of(text, terms)).getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "application/x-suggestions+json; charset=utf-8");
+            ex.sendResponseHeaders(200, out.length);
+            try (OutputStream os = ex.getResponseBody()) { os.write(out); }
+        }
     }
 
     static void file(HttpExchange ex) throws IOException {

@@ -201,6 +201,17 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
             })
     }
 
+    /**
+     * The search dialog was opened again on the same day ([times]: by how many): a frequent searcher is
+     * asked, at the start-up config's interval, to make this the default browser.
+     */
+    fun onSearchDialogReopened(times: Int) {
+        if (CommonUtils.appViewModel.shouldShowFeatureDialog("set_default_browser_search_success")) {
+            appPreferences.lastShowSetDefaultBrowserDialogDate = System.currentTimeMillis()
+            CommonDialog.showSetDefaultBrowserFromSearchSuccessDialog(this) { openSetDefaultBrowserSettings() }
+        }
+    }
+
     private fun showSetDefaultBrowserFromDownloadSuccessDialog() {
         CommonDialog.showSetDefaultBrowserFromDownloadSuccessDialog(this) {
             openSetDefaultBrowserSettings()

@@ -8,6 +8,8 @@ import java.time.Duration
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
 import com.talvono.browser.oversea.data.bean.InputHistoryEntity
 import com.talvono.browser.oversea.search.suggestion.ClipboardSuggestionView
 import com.talvono.browser.oversea.search.suggestion.SearchKeywordHistoryView
@@ -20,6 +22,7 @@ import mozilla.components.browser.state.action.SearchAction
 import mozilla.components.browser.state.search.SearchEngine
 import mozilla.components.browser.state.selector.selectedTab
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,10 +36,20 @@ import org.robolectric.annotation.Config
 class BrowserSearchDialogFragmentTest {
 
     private val store = RuntimeEnvironment.getApplication().components.core.store
+    private val dao = RuntimeEnvironment.getApplication().components.core.inputHistoryStorage.dao()
+
+    // The database outlives a test.
+    @Before
+    fun clearHistory() = runBlocking { dao.deleteAll() }
 
     private fun openDialog(): BrowserSearchView {
         store.dispatch(SearchAction.RefreshSearchEnginesAction(regionSearchEngines = listOf(engine("first"), engine("second"))))
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        // The browser screen is not under test here: a blank fragment stands in for it.
+        activity.navHost.childFragmentManager.fragmentFactory = object : FragmentFactory() {
+            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
+                if (className.endsWith(".BrowserFragment")) Fragment() else super.instantiate(classLoader, className)
+        }
         activity.navHost.navController.navigate(SearchNavAction(null, null, null))
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = activity.navHost.childFragmentManager.fragments.last() as BrowserSearchDialogFragment
@@ -65,7 +78,6 @@ class BrowserSearchDialogFragmentTest {
 
     @Test
     fun anEarlierInputShowsAndATapSearchesItAgain() {
-        val dao = RuntimeEnvironment.getApplication().components.core.inputHistoryStorage.dao()
         runBlocking { dao.insert(InputHistoryEntity(isUrl = false, content = "dogs", ts = 1)) }
         val searchView = openDialog()
         val history = (searchView.rootView as View).findViewById<SearchKeywordHistoryView>(R.id.search_keyword)
@@ -79,7 +91,6 @@ class BrowserSearchDialogFragmentTest {
 
     @Test
     fun anEarlierInputCanBeDeleted() {
-        val dao = RuntimeEnvironment.getApplication().components.core.inputHistoryStorage.dao()
         runBlocking { dao.insert(InputHistoryEntity(isUrl = false, content = "dogs", ts = 1)) }
         val history = (openDialog().rootView as View).findViewById<SearchKeywordHistoryView>(R.id.search_keyword)
 
