@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = SearchTestApplication::class)
@@ -98,6 +99,19 @@ class BrowserSearchDialogFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(emptyList<InputHistoryEntity>(), runBlocking { dao.getRecent(50, false) })
+    }
+
+    @Test
+    fun clearingTheHistoryEmptiesItOnceConfirmed() {
+        runBlocking { dao.insert(InputHistoryEntity(isUrl = false, content = "dogs", ts = 1)) }
+        val history = (openDialog().rootView as View).findViewById<SearchKeywordHistoryView>(R.id.search_keyword)
+
+        history.findViewById<View>(R.id.keyword_clear).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.positive).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(emptyList<InputHistoryEntity>(), runBlocking { dao.getRecent(50, false) })
+        assertEquals(View.GONE, history.visibility)
     }
 
     @Test
