@@ -3,8 +3,11 @@ package com.talvono.browser.oversea
 import android.content.Intent
 import android.os.Bundle
 import android.provider.Settings
+import android.view.ViewStub
 import android.widget.ProgressBar
+import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelLazy
@@ -55,7 +58,20 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
     /** Set when home is to clear the restore flag on its next resume. */
     var shouldClearRestoreFlag = false
 
-    override fun getInflatedSupportActionBar() = supportActionBar!!
+    /** The action bar of titled screens: its toolbar is inflated on first use, its arrow goes back. */
+    override fun getInflatedSupportActionBar(): ActionBar {
+        if (supportActionBar == null) {
+            val toolbar = findViewById<ViewStub>(R.id.navigationToolbarStub).inflate() as Toolbar
+            setSupportActionBar(toolbar)
+            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+            toolbar.setNavigationOnClickListener { onBackPressedDispatcher.onBackPressed() }
+            // The browser has its own toolbar; home hides this one itself.
+            navHost.navController.addOnDestinationChangedListener { _, destination, _ ->
+                if (destination.id == R.id.browserFragment) supportActionBar?.hide()
+            }
+        }
+        return supportActionBar!!
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // A mode change recreates the activity with the new mode in its intent.

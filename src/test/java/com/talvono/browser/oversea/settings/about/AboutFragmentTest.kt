@@ -4,7 +4,7 @@ import android.os.Looper
 import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
+import com.talvono.browser.oversea.HomeActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.support.getVersionName
 import com.selverel.browser.lite.R
@@ -14,11 +14,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import com.talvono.browser.oversea.settings.SettingsTestApplication
 
 /** J23: about shows the version and its entries; the licences screen lists the libraries. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = SettingsTestApplication::class)
 class AboutFragmentTest {
-    private val activity = Robolectric.buildActivity(FragmentActivity::class.java)
+    private val activity = Robolectric.buildActivity(HomeActivity::class.java)
         .also { it.get().setTheme(R.style.NormalTheme) }.setup().get()
 
     private fun show(fragment: Fragment) = fragment.also {
