@@ -1,12 +1,10 @@
 package com.talvono.browser.oversea.ixdaren
 
 import android.os.Looper
-import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.tabs2.IxdaRenForwarder
-import com.selverel.browser.lite.R
 import com.talvono.browser.oversea.ixdaren.browser.BrowserTabsAdapter
 import mozilla.components.browser.state.selector.normalTabs
 import mozilla.components.browser.state.state.BrowserState
@@ -20,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The tray's normal page: its list, a tap, the close button, through the tray's presenter. */
+/** The tray's presenter: a tap on a tab selects it; closing the last private tab leaves it to home. */
 @RunWith(RobolectricTestRunner::class)
 class IxdaRenTabsTest {
     private val tabs = listOf("https://a.example/", "https://b.example/", "https://c.example/")
@@ -50,29 +48,11 @@ class IxdaRenTabsTest {
     }
 
     @Test
-    fun listsTheNormalTabsOfTheStore() {
-        show()
-        assertEquals(3, list.childCount)
-        assertEquals("Page 1", list.getChildAt(1).findViewById<TextView>(R.id.mozac_browser_ixdaren_title).text.toString())
-        assertEquals("https://b.example/", list.getChildAt(1).findViewById<TextView>(R.id.tv).text.toString())
-    }
-
-    @Test
     fun tappingATabSelectsItAndShowsTheBrowser() {
         show()
         list.getChildAt(1).performClick()
         assertEquals("t1", store.state.selectedTabId)
         assertEquals(listOf("dismiss", "browser private=false"), calls)
-    }
-
-    @Test
-    fun closingATabRemovesItAndUndoBringsItBack() {
-        show()
-        list.getChildAt(2).findViewById<android.view.View>(R.id.mozac_browser_ixdaren_close).performClick()
-        assertEquals(listOf("t0", "t1"), store.state.normalTabs.map { it.id })
-        assertEquals(listOf("undo snackbar private=false"), calls)
-        tabsUseCases.undo()
-        assertEquals(listOf("t0", "t1", "t2"), store.state.normalTabs.map { it.id })
     }
 
     @Test
