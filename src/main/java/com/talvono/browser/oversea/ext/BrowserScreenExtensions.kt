@@ -60,3 +60,16 @@ fun Fragment.onBrowserResumed() {
 /** The browsing mode last used (as [Settings.saveBrasaZo] stored it). */
 val Settings.brasaZo: BrasaZo
     get() = BrasaZo.fromBoolean(Preferences.getBoolean("pref_key_last_known_mode_private", false))
+
+/**
+ * The app's settings, as a property (ColorSchemeUtils reads them so).
+ */
+val Context.settings: Settings
+    get() = settings()
+
+/**
+ * True while the system is in night mode.
+ */
+fun Context.isSystemDarkMode(): Boolean =
+    resources.configuration.uiMode and android.content.res.Configuration.UI_MODE_NIGHT_MASK ==
+        android.content.res.Configuration.UI_MODE_NIGHT_YES

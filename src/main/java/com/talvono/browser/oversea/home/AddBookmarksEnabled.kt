@@ -1,10 +1,10 @@
 package com.talvono.browser.oversea.home
 
 /**
- * Enabled only while isDesktopMode is false; AddBookmarksClick sets it true.
+ * Enabled only while isBookmarked is false; AddBookmarksClick sets it true.
  */
 internal class AddBookmarksEnabled(private val homeMenu: HomeMenu) : () -> Boolean {
     override fun invoke(): Boolean {
-        return !homeMenu.isDesktopMode
+        return !homeMenu.isBookmarked
     }
 }

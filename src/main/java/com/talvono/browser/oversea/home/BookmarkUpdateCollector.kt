@@ -2,7 +2,7 @@ package com.talvono.browser.oversea.home
 
 import androidx.lifecycle.lifecycleScope
 import com.talvono.browser.oversea.ext.components
-import hj.Tab
+import mozilla.components.browser.state.state.TabSessionState as Tab
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
@@ -10,25 +10,25 @@ internal class BookmarkUpdateCollector(private val homeMenu: HomeMenu) : FlowCol
     override suspend fun emit(tab: Tab) {
         val url = tab.content.url
         // Reset to false before the lookup, so the previous URL's result isn't shown meanwhile.
-        homeMenu.isPrivateMode = false
+        homeMenu.isInShortcuts = false
         // Cancels the prior lookup so an older URL's result can't overwrite this one; bookmarkJob
         // likewise.
         homeMenu.addShortcutsJob?.cancel(null)
         homeMenu.addShortcutsJob = homeMenu.lifecycleOwner.lifecycleScope.launch {
-            homeMenu.isPrivateMode = homeMenu.context
+            homeMenu.isInShortcuts = homeMenu.context
                 .components
                 .core
                 .shortcutsStorage
-                .hasShortcut(url) != null
+                .findByUrl(url) != null
         }
-        homeMenu.isDesktopMode = false
+        homeMenu.isBookmarked = false
         homeMenu.bookmarkJob?.cancel(null)
         homeMenu.bookmarkJob = homeMenu.lifecycleOwner.lifecycleScope.launch {
-            homeMenu.isDesktopMode = homeMenu.context
+            homeMenu.isBookmarked = homeMenu.context
                 .components
                 .core
                 .bookmarksStorage
-                .u(url)
+                .getBookmarksWithUrl(url)
                 .any { bookmark -> bookmark.url == url }
         }
     }

@@ -2,7 +2,7 @@ package com.talvono.browser.oversea.home
 
 internal class BookmarksClick(private val homeMenu: HomeMenu) : () -> Unit {
     override fun invoke() {
-        // Emits DownloadsEvent; no flag changes, so repeated clicks send repeated events.
-        homeMenu.onMenuEvent.invoke(HomeMenu.MenuEvent.DownloadsEvent)
+        // Emits BookmarksEvent; no flag changes, so repeated clicks send repeated events.
+        homeMenu.onMenuEvent.invoke(HomeMenu.MenuEvent.BookmarksEvent.INSTANCE)
     }
 }

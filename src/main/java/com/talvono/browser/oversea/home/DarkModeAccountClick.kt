@@ -2,7 +2,7 @@ package com.talvono.browser.oversea.home
 
 internal class DarkModeAccountClick(private val homeMenu: HomeMenu) : () -> Unit {
     override fun invoke() {
-        // Emits AccountEvent only; each invocation sends exactly one event.
-        homeMenu.onMenuEvent.invoke(HomeMenu.MenuEvent.AccountEvent)
+        // Emits LightThemeEvent only; each invocation sends exactly one event.
+        homeMenu.onMenuEvent.invoke(HomeMenu.MenuEvent.LightThemeEvent.INSTANCE)
     }
 }

@@ -2,8 +2,8 @@ package com.talvono.browser.oversea.home
 
 internal class DesktopSiteDisableClick(private val homeMenu: HomeMenu) : () -> Unit {
     override fun invoke() {
-        // Cleared first, so DesktopSiteEnabled is true again when PrivateModeEvent runs.
-        homeMenu.isTextOnly = false
-        homeMenu.onMenuEvent.invoke(HomeMenu.MenuEvent.PrivateModeEvent)
+        // Cleared first, so DesktopSiteEnabled is true again when DesktopSiteDisableEvent runs.
+        homeMenu.isDesktopMode = false
+        homeMenu.onMenuEvent.invoke(HomeMenu.MenuEvent.DesktopSiteDisableEvent.INSTANCE)
     }
 }

@@ -1,6 +1,6 @@
 package com.talvono.browser.oversea.home
 
-import ui.HighlightSource
+import mozilla.components.browser.menu.BrowserMenuHighlight as HighlightSource
 
 /**
  * Applies a highlight to the menu button, if the button is still available.
@@ -10,6 +10,6 @@ internal class HighlightSetter(controller: MenuButtonController) : (HighlightSou
 
     override fun invoke(it: HighlightSource) {
         // When get() returns null the highlight is dropped without error.
-        menuButton.get()?.highlight = it
+        menuButton.get()?.setHighlight(it)
     }
 }

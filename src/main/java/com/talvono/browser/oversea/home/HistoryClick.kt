@@ -2,7 +2,7 @@ package com.talvono.browser.oversea.home
 
 internal class HistoryClick(private val homeMenu: HomeMenu) : () -> Unit {
     override fun invoke() {
-        // Emits SyncEvent only; HomeMenu flags are left untouched.
-        homeMenu.onMenuEvent.invoke(HomeMenu.MenuEvent.SyncEvent)
+        // Emits HistoryEvent only; HomeMenu flags are left untouched.
+        homeMenu.onMenuEvent.invoke(HomeMenu.MenuEvent.HistoryEvent.INSTANCE)
     }
 }

@@ -1,6 +1,6 @@
 package com.talvono.browser.oversea.home
 
-import c6.AnalyticsEventBuilder
+import app.analytics.EventParams as AnalyticsEventBuilder
 
 /**
  * Desktop site turned on; "param" separates it from the off event.

@@ -11,24 +11,24 @@ import app.browsing.BrasaZoStore;
 import com.talvono.browser.oversea.ext.BrowserExtensionsKt;
 import com.selverel.browser.lite.R;
 
-import ef.Function1;
-
-import holder.MenuItemHolder;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.Map;
 
-import menu.BrowserOnlyMenuItem;
-import menu.HomeMenuBuilder;
-import menu.HomeOnlyMenuItem;
+import com.talvono.browser.oversea.view.menu.BrowserOnlyMenuItem;
+import mozilla.components.browser.menu.BrowserMenuBuilder;
+import com.talvono.browser.oversea.view.menu.HomeOnlyMenuItem;
 
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import mozilla.components.browser.menu.BrowserMenuItem;
 import mozilla.components.browser.menu.ext.BrowserMenuItemKt;
 import mozilla.components.lib.state.ext.StoreExtensionsKt;
 
-import te.Unit;
+import kotlin.Unit;
 
-import ui.HighlightSource;
-import ui.MenuBuilder;
+import mozilla.components.browser.menu.BrowserMenuHighlight;
 
 /**
  * Builds the home screen overflow menu and keeps the toggle flags that its items read and flip.
@@ -42,14 +42,14 @@ public final class HomeMenu {
      * Receives every click from every item as one Event singleton. The few handlers that flip a
      * flag do so before invoking this, so a listener reading the flag sees the new value.
      */
-    public final Function1<Event, Unit> onMenuEvent;
+    public final Function1<MenuEvent, Unit> onMenuEvent;
 
     /**
      * Invoked exactly once, from the constructor, with the finished item list.
      */
-    public final Function1<MenuBuilder, Unit> onMenuBuilt;
+    public final Function1<BrowserMenuBuilder, Unit> onMenuBuilt;
     // The new highlighted menu item that needs attention.
-    public final Function1<HighlightSource, Unit> onHighlight;
+    public final Function1<BrowserMenuHighlight, Unit> onHighlight;
     /**
      * These flags start false. The item lambdas read them through this instance each time they
      * run, so later assignments reach already built items.
@@ -60,8 +60,11 @@ public final class HomeMenu {
     public boolean isTextOnly = false;
     public boolean isDesktopMode = false;
 
-    public MenuItemHolder shortcutItem;
-    public MenuItemHolder bookmarkItem;
+    public HomeOnlyMenuItem shortcutItem;
+    public HomeOnlyMenuItem bookmarkItem;
+    // The running lookups of whether the page is in the shortcuts and in the bookmarks.
+    public Job addShortcutsJob;
+    public Job bookmarkJob;
 
     /**
      * Item construction comes first, because both the highlight lookup and onMenuBuilt take the
@@ -73,22 +76,22 @@ public final class HomeMenu {
             LifecycleOwner lifecycleOwner,
             BrasaZoStore brasaZoStore,
             boolean skipBookmarkUpdates,
-            Function1<? super Event, Unit> onMenuEvent,
-            Function1<? super MenuBuilder, Unit> onMenuBuilt,
-            Function1<? super HighlightSource, Unit> onHighlight
+            Function1<? super MenuEvent, Unit> onMenuEvent,
+            Function1<? super BrowserMenuBuilder, Unit> onMenuBuilt,
+            Function1<? super BrowserMenuHighlight, Unit> onHighlight
     ) {
         this.context = context;
         this.lifecycleOwner = lifecycleOwner;
         // The casts only drop the wildcard so the fields have one concrete type. This class passes
-        // them only Event, MenuBuilder and HighlightSource values.
-        this.onMenuEvent = (Function1<Event, Unit>) onMenuEvent;
-        this.onMenuBuilt = (Function1<MenuBuilder, Unit>) onMenuBuilt;
-        this.onHighlight = (Function1<HighlightSource, Unit>) onHighlight;
+        // them only MenuEvent, BrowserMenuBuilder and BrowserMenuHighlight values.
+        this.onMenuEvent = (Function1<MenuEvent, Unit>) onMenuEvent;
+        this.onMenuBuilt = (Function1<BrowserMenuBuilder, Unit>) onMenuBuilt;
+        this.onHighlight = (Function1<BrowserMenuHighlight, Unit>) onHighlight;
 
-        ArrayList menuItems = coreMenuItems();
+        ArrayList<BrowserMenuItem> menuItems = coreMenuItems();
 
         // set highlight
-        HighlightSource highlight = BrowserMenuItemKt.a(menuItems);
+        BrowserMenuHighlight highlight = BrowserMenuItemKt.getHighlight(menuItems);
         // No highlight callback is made when the lookup returns null, so onHighlight may never
         // run.
         if (highlight != null) {
@@ -96,24 +99,24 @@ public final class HomeMenu {
         }
 
         // 调用 onMenuBuilt
-        Map extras = kotlin.collections.f_2.m0();
+        Map<String, Object> extras = java.util.Collections.emptyMap();
         // This runs before the flags below are read from the store and settings, so at this moment
-        // isBookmarked, isInShortcuts and isTextOnly still hold false.
-        this.onMenuBuilt.invoke(new HomeMenuBuilder(menuItems, extras, false));
+        // isPrivateMode, isTextOnly and isDesktopMode still hold false.
+        this.onMenuBuilt.invoke(new BrowserMenuBuilder(menuItems, extras, false));
 
-        this.isBookmarked = brasaZoStore.getBrasaZo().isDefaultMode();
+        this.isPrivateMode = brasaZoStore.getMode().isPrivate();
 
         // Settings are read once, here. Later changes to them reach this menu only through the
         // toggle handlers or by assigning the public fields.
-        this.isInShortcuts = BrowserExtensionsKt.settings(context).shouldAddToShortcuts();
-        this.isTextOnly = BrowserExtensionsKt.settings(context).isTextOnly();
+        this.isTextOnly = BrowserExtensionsKt.getAppPreferences(context).getShouldTextOnly();
+        this.isDesktopMode = BrowserExtensionsKt.settings(context).getDesktopMode();
 
         // With skipBookmarkUpdates true, no store subscription is made, and isBookmarked changes
         // only through its own toggle handler.
         if (!skipBookmarkUpdates) {
-            StoreExtensionsKt.b(
-                    BrowserUtils.getStore(context), lifecycleOwner,
-                    new HomeMenu$registerForIsBookmarkedUpdates$1(this, null)
+            StoreExtensionsKt.flowScoped(
+                    BrowserUtils.getBrowserStore(context), lifecycleOwner, Dispatchers.getMain(),
+                    new RegisterForIsBookmarkedUpdatesBlock(this)
             );
         }
     }
@@ -123,7 +126,7 @@ public final class HomeMenu {
      * instance, so calling it before onMenuEvent is assigned would leave the handlers with a null
      * callback.
      */
-    private ArrayList coreMenuItems() {
+    private ArrayList<BrowserMenuItem> coreMenuItems() {
         final TypedValue iconTintColorResource = new TypedValue();
         context.getTheme().resolveAttribute(R.attr.textPrimary, iconTintColorResource, true);
 
@@ -133,53 +136,30 @@ public final class HomeMenu {
                 R.drawable.ic_add_bookmarks_browser_menu,
                 R.drawable.ic_edit_bookmarks_browser_menu,
                 true,
-                () -> {
-                    // The flag flips first, so the listener for AddBookmarksEvent already sees the
-                    // new state. The second lambda sends BookmarksEvent and leaves the flag as it
-                    // is.
-                    isBookmarked = !isBookmarked;
-                    onMenuEvent.invoke(Event.AddBookmarksEvent.INSTANCE);
-                    return Unit.INSTANCE;
-                },
-                () -> {
-                    onMenuEvent.invoke(Event.BookmarksEvent.INSTANCE);
-                    return Unit.INSTANCE;
-                },
-                () -> {
-                    // This returns a constant false rather than isBookmarked, so the result does
-                    // not follow the flag.
-                    return false;
-                }
+                new AddBookmarksClick(this),
+                new AddBookmarksRemoveClick(this),
+                new AddBookmarksEnabled(this)
         );
 
         BrowserOnlyMenuItem bookmarksItem = new BrowserOnlyMenuItem(
                 context.getString(R.string.library_bookmarks),
                 R.drawable.ic_bookmarks_browser_menu,
                 false,
-                () -> {
-                    onMenuEvent.invoke(Event.BookmarksEvent.INSTANCE);
-                    return Unit.INSTANCE;
-                }
+                new BookmarksClick(this)
         );
 
         BrowserOnlyMenuItem historyItem = new BrowserOnlyMenuItem(
                 context.getString(R.string.library_history),
                 R.drawable.ic_history_browser_menu,
                 false,
-                () -> {
-                    onMenuEvent.invoke(Event.HistoryEvent.INSTANCE);
-                    return Unit.INSTANCE;
-                }
+                new HistoryClick(this)
         );
 
         BrowserOnlyMenuItem downloadsItem = new BrowserOnlyMenuItem(
                 context.getString(R.string.library_downloads),
                 R.drawable.ic_downloads_browser_menu,
                 false,
-                () -> {
-                    onMenuEvent.invoke(Event.DownloadsEvent.INSTANCE);
-                    return Unit.INSTANCE;
-                }
+                new DownloadsClick(this)
         );
 
         HomeOnlyMenuItem addToShortcutsItem = new HomeOnlyMenuItem(
@@ -188,20 +168,9 @@ public final class HomeMenu {
                 R.drawable.ic_add_shortcuts_browser_menu,
                 R.drawable.ic_remove_shortcuts_browser_menu,
                 true,
-                () -> {
-                    // The flag flips only on add. RemoveShortcutsEvent below leaves isInShortcuts
-                    // unchanged.
-                    isInShortcuts = !isInShortcuts;
-                    onMenuEvent.invoke(Event.AddShortcutsEvent.INSTANCE);
-                    return Unit.INSTANCE;
-                },
-                () -> {
-                    onMenuEvent.invoke(Event.RemoveShortcutsEvent.INSTANCE);
-                    return Unit.INSTANCE;
-                },
-                () -> {
-                    return false;
-                }
+                new AddToShortcutsClick(this),
+                new RemoveFromShortcutsClick(this),
+                new AddToShortcutsEnabled(this)
         );
 
         HomeOnlyMenuItem themeItem = new HomeOnlyMenuItem(
@@ -210,19 +179,9 @@ public final class HomeMenu {
                 R.drawable.ic_dark_theme_browser_menu,
                 R.drawable.ic_light_theme_browser_menu,
                 false,
-                () -> {
-                    // Neither theme handler changes any field here, so theme state lives entirely
-                    // with the event listener.
-                    onMenuEvent.invoke(Event.DarkThemeEvent.INSTANCE);
-                    return Unit.INSTANCE;
-                },
-                () -> {
-                    onMenuEvent.invoke(Event.LightThemeEvent.INSTANCE);
-                    return Unit.INSTANCE;
-                },
-                () -> {
-                    return false;
-                }
+                new DarkModeClick(this),
+                new DarkModeAccountClick(this),
+                new DarkModeChecked(this)
         );
 
         HomeOnlyMenuItem privateModeItem = new HomeOnlyMenuItem(
@@ -231,40 +190,23 @@ public final class HomeMenu {
                 R.drawable.ic_private_mode_browser_menu_disable,
                 R.drawable.ic_private_mode_browser_menu_enable,
                 false,
-                () -> {
-                    // The flag flips before the event, and the third lambda returns the flipped
-                    // value on its next read.
-                    isPrivateMode = !isPrivateMode;
-                    onMenuEvent.invoke(Event.PrivateModeEvent.INSTANCE);
-                    return Unit.INSTANCE;
-                },
-                () -> {
-                    // The second handler sends no event and changes nothing.
-                    return Unit.INSTANCE;
-                },
-                () -> {
-                    return isPrivateMode;
-                }
+                new PrivateModeClick(this),
+                new PrivateModeDisableClick(this),
+                new PrivateModeEnabled(this)
         );
 
         BrowserOnlyMenuItem quitItem = new BrowserOnlyMenuItem(
                 context.getString(R.string.browser_menu_quit),
                 R.drawable.ic_quit_browser_menu,
                 false,
-                () -> {
-                    onMenuEvent.invoke(Event.QuitEvent.INSTANCE);
-                    return Unit.INSTANCE;
-                }
+                new QuitClick(this)
         );
 
         BrowserOnlyMenuItem addToHomeScreenItem = new BrowserOnlyMenuItem(
                 context.getString(R.string.browser_menu_add_to_homescreen2),
                 R.drawable.ic_add_to_homescreen_browser_menu,
                 true,
-                () -> {
-                    onMenuEvent.invoke(Event.AddToHomeScreenEvent.INSTANCE);
-                    return Unit.INSTANCE;
-                }
+                new AddToHomeScreenClick(this)
         );
 
         HomeOnlyMenuItem textOnlyItem = new HomeOnlyMenuItem(
@@ -273,30 +215,16 @@ public final class HomeMenu {
                 R.drawable.ic_text_only_browser_menu_disable,
                 R.drawable.ic_text_only_browser_menu_enable,
                 false,
-                () -> {
-                    // isTextOnly flips only in this handler. TextOnlyDisableEvent below leaves it
-                    // unchanged.
-                    isTextOnly = !isTextOnly;
-                    onMenuEvent.invoke(Event.TextOnlyEnableEvent.INSTANCE);
-                    return Unit.INSTANCE;
-                },
-                () -> {
-                    onMenuEvent.invoke(Event.TextOnlyDisableEvent.INSTANCE);
-                    return Unit.INSTANCE;
-                },
-                () -> {
-                    return isTextOnly;
-                }
+                new TextOnlyClick(this),
+                new TextOnlyDisableClick(this),
+                new TextOnlyEnabled(this)
         );
 
         BrowserOnlyMenuItem findInPageItem = new BrowserOnlyMenuItem(
                 context.getString(R.string.browser_menu_find_in_page),
                 R.drawable.ic_find_in_page_browser_menu,
                 true,
-                () -> {
-                    onMenuEvent.invoke(Event.FindInPageEvent.INSTANCE);
-                    return Unit.INSTANCE;
-                }
+                new FindInPageClick(this)
         );
 
         HomeOnlyMenuItem desktopSiteItem = new HomeOnlyMenuItem(
@@ -305,54 +233,35 @@ public final class HomeMenu {
                 R.drawable.ic_desktop_site_browser_menu_disable,
                 R.drawable.ic_desktop_site_browser_menu_enable,
                 false,
-                () -> {
-                    // Neither handler writes isDesktopMode. Only outside code assigns it, through
-                    // the public field.
-                    onMenuEvent.invoke(Event.DesktopSiteEnableEvent.INSTANCE);
-                    return Unit.INSTANCE;
-                },
-                () -> {
-                    onMenuEvent.invoke(Event.DesktopSiteDisableEvent.INSTANCE);
-                    return Unit.INSTANCE;
-                },
-                () -> {
-                    return isDesktopMode;
-                }
+                new DesktopSiteClick(this),
+                new DesktopSiteDisableClick(this),
+                new DesktopSiteEnabled(this)
         );
 
         BrowserOnlyMenuItem fontSizeItem = new BrowserOnlyMenuItem(
                 context.getString(R.string.browser_menu_font_size),
                 R.drawable.ic_font_size_browser_menu,
                 false,
-                () -> {
-                    onMenuEvent.invoke(Event.FontSizeEvent.INSTANCE);
-                    return Unit.INSTANCE;
-                }
+                new FontSizeClick(this)
         );
 
         BrowserOnlyMenuItem screenshotItem = new BrowserOnlyMenuItem(
                 context.getString(R.string.browser_menu_screenshot),
                 R.drawable.ic_screenshot_browser_menu,
                 true,
-                () -> {
-                    onMenuEvent.invoke(Event.ScreenshotEvent.INSTANCE);
-                    return Unit.INSTANCE;
-                }
+                new ScreenshotClick(this)
         );
 
         BrowserOnlyMenuItem deleteBrowsingDataItem = new BrowserOnlyMenuItem(
                 context.getString(R.string.browser_menu_delete_browsing_data),
                 R.drawable.ic_delete_browsing_data_browser_menu,
                 false,
-                () -> {
-                    onMenuEvent.invoke(Event.DeleteBrowsingDataEvent.INSTANCE);
-                    return Unit.INSTANCE;
-                }
+                new DeleteBrowsingDataClick(this)
         );
 
         // The items appear in this order, not in declaration order. For example,
         // deleteBrowsingDataItem is eighth and quitItem is last.
-        return kotlin.collections.d_2.v0(new mozilla.components.browser.menu.item.a_2[]{
+        return kotlin.collections.CollectionsKt.arrayListOf(new BrowserMenuItem[]{
                 addBookmarksItem, bookmarksItem, historyItem, downloadsItem, addToShortcutsItem,
                 themeItem,
                 privateModeItem,
@@ -366,37 +275,41 @@ public final class HomeMenu {
      * Apart from DesktopModeEvent, each subclass relies on identity equality. A listener matching
      * with == works only if senders always pass INSTANCE, as every handler here does.
      */
-    public abstract static class Event {
+    public abstract static class MenuEvent {
 
-        public static final class AddBookmarksEvent extends Event {
+        public static final class AddBookmarksEvent extends MenuEvent {
             public static final AddBookmarksEvent INSTANCE = new AddBookmarksEvent();
         }
 
-        public static final class BookmarksEvent extends Event {
+        public static final class EditBookmarksEvent extends MenuEvent {
+            public static final EditBookmarksEvent INSTANCE = new EditBookmarksEvent();
+        }
+
+        public static final class BookmarksEvent extends MenuEvent {
             public static final BookmarksEvent INSTANCE = new BookmarksEvent();
         }
 
-        public static final class HistoryEvent extends Event {
+        public static final class HistoryEvent extends MenuEvent {
             public static final HistoryEvent INSTANCE = new HistoryEvent();
         }
 
-        public static final class DownloadsEvent extends Event {
+        public static final class DownloadsEvent extends MenuEvent {
             public static final DownloadsEvent INSTANCE = new DownloadsEvent();
         }
 
-        public static final class AddShortcutsEvent extends Event {
+        public static final class AddShortcutsEvent extends MenuEvent {
             public static final AddShortcutsEvent INSTANCE = new AddShortcutsEvent();
         }
 
-        public static final class RemoveShortcutsEvent extends Event {
+        public static final class RemoveShortcutsEvent extends MenuEvent {
             public static final RemoveShortcutsEvent INSTANCE = new RemoveShortcutsEvent();
         }
 
-        public static final class DarkThemeEvent extends Event {
+        public static final class DarkThemeEvent extends MenuEvent {
             public static final DarkThemeEvent INSTANCE = new DarkThemeEvent();
         }
 
-        public static final class LightThemeEvent extends Event {
+        public static final class LightThemeEvent extends MenuEvent {
             public static final LightThemeEvent INSTANCE = new LightThemeEvent();
         }
 
@@ -404,7 +317,7 @@ public final class HomeMenu {
          * This subclass has no INSTANCE. Instead, every DesktopModeEvent equals every other, so
          * equality checks and hash keys treat all of them as one value.
          */
-        public static final class DesktopModeEvent extends Event {
+        public static final class DesktopModeEvent extends MenuEvent {
 
             @Override
             public final boolean equals(Object other) {
@@ -431,87 +344,99 @@ public final class HomeMenu {
             }
         }
 
-        public static final class PrivateModeEvent extends Event {
+        public static final class PrivateModeEvent extends MenuEvent {
             public static final PrivateModeEvent INSTANCE = new PrivateModeEvent();
         }
 
-        public static final class TextOnlyEnableEvent extends Event {
+        public static final class PrivateModeEnableEvent extends MenuEvent {
+            public static final PrivateModeEnableEvent INSTANCE = new PrivateModeEnableEvent();
+        }
+
+        public static final class PrivateModeDisableEvent extends MenuEvent {
+            public static final PrivateModeDisableEvent INSTANCE = new PrivateModeDisableEvent();
+        }
+
+        public static final class TextOnlyEnableEvent extends MenuEvent {
             public static final TextOnlyEnableEvent INSTANCE = new TextOnlyEnableEvent();
         }
 
-        public static final class TextOnlyDisableEvent extends Event {
+        public static final class TextOnlyDisableEvent extends MenuEvent {
             public static final TextOnlyDisableEvent INSTANCE = new TextOnlyDisableEvent();
         }
 
-        public static final class DesktopSiteEnableEvent extends Event {
+        public static final class DesktopSiteEnableEvent extends MenuEvent {
             public static final DesktopSiteEnableEvent INSTANCE = new DesktopSiteEnableEvent();
         }
 
-        public static final class DesktopSiteDisableEvent extends Event {
+        public static final class DesktopSiteDisableEvent extends MenuEvent {
             public static final DesktopSiteDisableEvent INSTANCE = new DesktopSiteDisableEvent();
         }
 
-        public static final class FindInPageEvent extends Event {
+        public static final class FindInPageEvent extends MenuEvent {
             public static final FindInPageEvent INSTANCE = new FindInPageEvent();
         }
 
-        public static final class FontSizeEvent extends Event {
+        public static final class FontSizeEvent extends MenuEvent {
             public static final FontSizeEvent INSTANCE = new FontSizeEvent();
         }
 
-        public static final class ScreenshotEvent extends Event {
+        public static final class ScreenshotEvent extends MenuEvent {
             public static final ScreenshotEvent INSTANCE = new ScreenshotEvent();
         }
 
-        public static final class DeleteBrowsingDataEvent extends Event {
+        public static final class DeleteBrowsingDataEvent extends MenuEvent {
             public static final DeleteBrowsingDataEvent INSTANCE = new DeleteBrowsingDataEvent();
         }
 
-        public static final class QuitEvent extends Event {
+        public static final class QuitEvent extends MenuEvent {
             public static final QuitEvent INSTANCE = new QuitEvent();
         }
 
-        public static final class AddToHomeScreenEvent extends Event {
+        public static final class ExitEvent extends MenuEvent {
+            public static final ExitEvent INSTANCE = new ExitEvent();
+        }
+
+        public static final class AddToHomeScreenEvent extends MenuEvent {
             public static final AddToHomeScreenEvent INSTANCE = new AddToHomeScreenEvent();
         }
 
-        public static final class SettingsEvent extends Event {
+        public static final class SettingsEvent extends MenuEvent {
             public static final SettingsEvent INSTANCE = new SettingsEvent();
         }
 
-        public static final class SyncEvent extends Event {
+        public static final class SyncEvent extends MenuEvent {
             public static final SyncEvent INSTANCE = new SyncEvent();
         }
 
-        public static final class AccountEvent extends Event {
+        public static final class AccountEvent extends MenuEvent {
             public static final AccountEvent INSTANCE = new AccountEvent();
         }
 
-        public static final class ExtensionsEvent extends Event {
+        public static final class ExtensionsEvent extends MenuEvent {
             public static final ExtensionsEvent INSTANCE = new ExtensionsEvent();
         }
 
-        public static final class ReaderModeEvent extends Event {
+        public static final class ReaderModeEvent extends MenuEvent {
             public static final ReaderModeEvent INSTANCE = new ReaderModeEvent();
         }
 
-        public static final class HelpEvent extends Event {
+        public static final class HelpEvent extends MenuEvent {
             public static final HelpEvent INSTANCE = new HelpEvent();
         }
 
-        public static final class AboutEvent extends Event {
+        public static final class AboutEvent extends MenuEvent {
             public static final AboutEvent INSTANCE = new AboutEvent();
         }
 
-        public static final class FeedbackEvent extends Event {
+        public static final class FeedbackEvent extends MenuEvent {
             public static final FeedbackEvent INSTANCE = new FeedbackEvent();
         }
 
-        public static final class ShareEvent extends Event {
+        public static final class ShareEvent extends MenuEvent {
             public static final ShareEvent INSTANCE = new ShareEvent();
         }
 
-        public static final class CustomizeEvent extends Event {
+        public static final class CustomizeEvent extends MenuEvent {
             public static final CustomizeEvent INSTANCE = new CustomizeEvent();
         }
     }

@@ -1,6 +1,6 @@
 package com.talvono.browser.oversea.home
 
-import c6.AnalyticsEventBuilder
+import app.analytics.EventParams as AnalyticsEventBuilder
 
 /**
  * Analytics parameters for the bookmarks menu click; tags the home page only.

@@ -1,6 +1,6 @@
 package com.talvono.browser.oversea.home
 
-import c6.AnalyticsEventBuilder
+import app.analytics.EventParams as AnalyticsEventBuilder
 
 /**
  * Private mode turned off; "param" separates it from the on event.

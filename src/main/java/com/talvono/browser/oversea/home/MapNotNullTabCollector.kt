@@ -1,9 +1,9 @@
 package com.talvono.browser.oversea.home
 
-import hj.BrowserState
-import hj.Tab
+import mozilla.components.browser.state.state.BrowserState
+import mozilla.components.browser.state.state.TabSessionState as Tab
 import kotlinx.coroutines.flow.FlowCollector
-import la.selectedTab
+import mozilla.components.browser.state.selector.selectedTab
 
 internal class MapNotNullTabCollector(
     private val downstream: FlowCollector<Tab>

@@ -1,7 +1,7 @@
 package com.talvono.browser.oversea.home
 
-import hj.BrowserState
-import hj.Tab
+import mozilla.components.browser.state.state.BrowserState
+import mozilla.components.browser.state.state.TabSessionState as Tab
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -1,6 +1,6 @@
 package com.talvono.browser.oversea.home
 
-import ui.MenuBuilder
+import mozilla.components.browser.menu.BrowserMenuBuilder as MenuBuilder
 
 /**
  * Hands a new MenuBuilder to the menu button, if the button is still available.

@@ -48,8 +48,14 @@ public final class MenuButtonController {
 
     public final BrowserMenuDialog.MenuClickListener menuClickListener;
 
-    /** Marks the button as the home screen's and passes its dialog's taps to the click listener. */
+    /**
+     * Builds the home menu, whose items reach the button through MenuBuilderSetter and whose taps
+     * come back to MenuItemHandler; marks the button as the home screen's and passes its dialog's
+     * settings and share taps to the click listener.
+     */
     public final void build() {
+        new HomeMenu(context, lifecycleOwner, homeActivity.brasaZoManager, true,
+                new MenuItemHandler(this), new MenuBuilderSetter(this), new HighlightSetter(this));
         MenuButton button = menuButton.get();
         if (button == null) {
             return;

@@ -1,24 +1,26 @@
 package com.talvono.browser.oversea.home
 
-import a0.ViewBindings
 import android.widget.Toast
-import androidx.activity.j_2
-import c0.DownloadSorter
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.ActionOnlyNavDirections as ActionOnlyDirections
+import app.analytics.logEvent
 import com.talvono.browser.oversea.BrowserDirection
 import com.talvono.browser.oversea.base.BaseAppInstance
 import com.talvono.browser.oversea.browser.brasazo.BrasaZo
-import com.talvono.browser.oversea.ext.appConfig
-import com.talvono.browser.oversea.ext.appSettings
+import com.talvono.browser.oversea.components.desktopMode
+import com.talvono.browser.oversea.components.textOnly
+import com.talvono.browser.oversea.ext.appPreferences
+import com.talvono.browser.oversea.ext.components
+import com.talvono.browser.oversea.ext.nav
 import com.talvono.browser.oversea.ext.settings
+import com.talvono.browser.oversea.home.HomeMenu.MenuEvent
 import com.talvono.browser.oversea.settings.SupportUtils
 import com.talvono.browser.oversea.settings.deletebrowsingdata.deleteAndQuit
 import com.talvono.browser.oversea.utils.ColorSchemeUtils
 import com.selverel.browser.lite.R
-import ei.AppAnalyticsHolder
-import m2.ActionOnlyDirections
+import services.AppAnalyticsHolder
 import o5.BookmarksDirections
 import o5.ClearDataDirections
-import o5.ShareDirections
 import app.utils2.ToastUtils
 
 /**
@@ -38,19 +40,18 @@ internal class MenuItemHandler(private val controller: MenuButtonController) : (
     override fun invoke(event: MenuEvent) {
         when (event) {
             // These events are handled with no effect on the home screen.
-            MenuEvent.AddBookmarksEvent, MenuEvent.AboutEvent -> {
+            is MenuEvent.AddBookmarksEvent, is MenuEvent.AboutEvent -> {
             }
 
-            MenuEvent.BookmarksEvent -> {
+            is MenuEvent.BookmarksEvent -> {
                 // Every navigation from this menu passes R.id.homeFragment as the starting
                 // destination.
-                DownloadSorter.nav(navController, R.id.homeFragment, BookmarksDirections(), null)
+                navController.nav(R.id.homeFragment, BookmarksDirections(), null)
                 AppAnalyticsHolder.analytics.logEvent("click_menu_bookmarks", HomePageEvent)
             }
 
-            MenuEvent.HistoryEvent -> {
-                DownloadSorter.nav(
-                    navController,
+            is MenuEvent.HistoryEvent -> {
+                navController.nav(
                     R.id.homeFragment,
                     ActionOnlyDirections(R.id.action_global_historyFragment),
                     null
@@ -58,9 +59,8 @@ internal class MenuItemHandler(private val controller: MenuButtonController) : (
                 AppAnalyticsHolder.analytics.logEvent("click_menu_history", HomeHistoryEvent)
             }
 
-            MenuEvent.DownloadsEvent -> {
-                DownloadSorter.nav(
-                    navController,
+            is MenuEvent.DownloadsEvent -> {
+                navController.nav(
                     R.id.homeFragment,
                     ActionOnlyDirections(R.id.action_global_browserDownloadsFragment),
                     null
@@ -68,93 +68,92 @@ internal class MenuItemHandler(private val controller: MenuButtonController) : (
                 AppAnalyticsHolder.analytics.logEvent("click_menu_downloads", HomeDownloadsEvent)
             }
 
-            MenuEvent.SyncEvent, MenuEvent.AccountEvent -> {
+            is MenuEvent.SyncEvent, is MenuEvent.AccountEvent -> {
             }
 
             // Both theme events open the same picker; the choice is made in the dialog, not here.
-            MenuEvent.DarkThemeEvent, MenuEvent.LightThemeEvent -> {
+            is MenuEvent.DarkThemeEvent, is MenuEvent.LightThemeEvent -> {
                 ColorSchemeUtils.showSelectThemeDialog(context, null)
                 AppAnalyticsHolder.analytics.logEvent("click_menu_night_mode", HomeNightModeEvent)
             }
 
             // Enable and disable log the same event name; only the "param" value (on/off) tells
             // them apart.
-            MenuEvent.PrivateModeEnableEvent -> {
+            is MenuEvent.PrivateModeEnableEvent -> {
                 val mode = BrasaZo.fromBoolean(true)
                 homeActivity.brasaZoManager.mode = mode
                 AppAnalyticsHolder.analytics.logEvent("click_menu_private_mode", HomePrivateOnEvent)
             }
 
-            MenuEvent.PrivateModeDisableEvent -> {
+            is MenuEvent.PrivateModeDisableEvent -> {
                 val mode = BrasaZo.fromBoolean(false)
                 homeActivity.brasaZoManager.mode = mode
                 AppAnalyticsHolder.analytics.logEvent("click_menu_private_mode", HomePrivateOffEvent)
             }
 
-            MenuEvent.ExitEvent -> {
+            is MenuEvent.ExitEvent -> {
                 // Logged before deleteAndQuit starts, so the event is issued ahead of the data
                 // wipe and exit.
                 AppAnalyticsHolder.analytics.logEvent("click_menu_exit", HomeExitEvent)
-                homeActivity.deleteAndQuit(ViewBindings.lifecycleScope(lifecycleOwner))
+                homeActivity.deleteAndQuit(lifecycleOwner.lifecycleScope)
             }
 
-            MenuEvent.ReaderModeEvent -> {
+            is MenuEvent.ReaderModeEvent -> {
             }
 
-            MenuEvent.TextOnlyEnableEvent -> {
+            is MenuEvent.TextOnlyEnableEvent -> {
                 // The flag is written to both appSettings and the loaded config so the two stay in
                 // agreement.
-                appSettings(context).textOnly = true
-                appConfig(context).loadConfig().textOnly = true
+                context.appPreferences.shouldTextOnly = true
+                context.components.core.textOnly = true
                 // Cancelling the previous toast before storing the new one keeps rapid toggles
                 // from stacking toasts.
                 ToastUtils.current?.cancel()
                 // Built on the application context, so the toast holds no reference to the
                 // activity.
-                val toast = Toast.makeText(BaseAppInstance.application, null, Toast.LENGTH_SHORT)
+                val toast = Toast.makeText(BaseAppInstance.applicationContext, null, Toast.LENGTH_SHORT)
                 ToastUtils.current = toast
-                j_2.f(toast, "apply(...)", R.string.browser_menu_text_only_open_toast, 0, toast)
+                toast.apply { setText(R.string.browser_menu_text_only_open_toast); duration = Toast.LENGTH_SHORT }.show()
                 AppAnalyticsHolder.analytics.logEvent("click_menu_text_only", HomeTextOnlyOnEvent)
             }
 
-            MenuEvent.TextOnlyDisableEvent -> {
-                appSettings(context).textOnly = false
-                appConfig(context).loadConfig().textOnly = false
+            is MenuEvent.TextOnlyDisableEvent -> {
+                context.appPreferences.shouldTextOnly = false
+                context.components.core.textOnly = false
                 ToastUtils.current?.cancel()
-                val toast = Toast.makeText(BaseAppInstance.application, null, Toast.LENGTH_SHORT)
+                val toast = Toast.makeText(BaseAppInstance.applicationContext, null, Toast.LENGTH_SHORT)
                 ToastUtils.current = toast
-                j_2.f(toast, "apply(...)", R.string.browser_menu_text_only_close_toast, 0, toast)
+                toast.apply { setText(R.string.browser_menu_text_only_close_toast); duration = Toast.LENGTH_SHORT }.show()
                 AppAnalyticsHolder.analytics.logEvent("click_menu_text_only", HomeTextOnlyOffEvent)
             }
 
-            MenuEvent.ScreenshotEvent -> {
+            is MenuEvent.ScreenshotEvent -> {
             }
 
-            MenuEvent.DesktopSiteEnableEvent -> {
+            is MenuEvent.DesktopSiteEnableEvent -> {
                 // The same toggle is named desktopSite in appSettings and desktopMode in the
                 // config; both are set.
-                appSettings(context).desktopSite = true
-                appConfig(context).loadConfig().desktopMode = true
+                context.settings().desktopMode = true
+                context.components.core.desktopMode = true
                 ToastUtils.current?.cancel()
-                val toast = Toast.makeText(BaseAppInstance.application, null, Toast.LENGTH_SHORT)
+                val toast = Toast.makeText(BaseAppInstance.applicationContext, null, Toast.LENGTH_SHORT)
                 ToastUtils.current = toast
-                j_2.f(toast, "apply(...)", R.string.browser_menu_enable_desktop_site_toast, 0, toast)
+                toast.apply { setText(R.string.browser_menu_enable_desktop_site_toast); duration = Toast.LENGTH_SHORT }.show()
                 AppAnalyticsHolder.analytics.logEvent("click_menu_desktop_mode", HomeDesktopOnEvent)
             }
 
-            MenuEvent.DesktopSiteDisableEvent -> {
-                appSettings(context).desktopSite = false
-                appConfig(context).loadConfig().desktopMode = false
+            is MenuEvent.DesktopSiteDisableEvent -> {
+                context.settings().desktopMode = false
+                context.components.core.desktopMode = false
                 ToastUtils.current?.cancel()
-                val toast = Toast.makeText(BaseAppInstance.application, null, Toast.LENGTH_SHORT)
+                val toast = Toast.makeText(BaseAppInstance.applicationContext, null, Toast.LENGTH_SHORT)
                 ToastUtils.current = toast
-                j_2.f(toast, "apply(...)", R.string.browser_menu_disable_desktop_site_toast, 0, toast)
+                toast.apply { setText(R.string.browser_menu_disable_desktop_site_toast); duration = Toast.LENGTH_SHORT }.show()
                 AppAnalyticsHolder.analytics.logEvent("click_menu_desktop_mode", HomeDesktopOffEvent)
             }
 
-            MenuEvent.FontSizeEvent -> {
-                DownloadSorter.nav(
-                    navController,
+            is MenuEvent.FontSizeEvent -> {
+                navController.nav(
                     R.id.homeFragment,
                     ActionOnlyDirections(R.id.action_global_accessibilityFragment),
                     null
@@ -162,59 +161,48 @@ internal class MenuItemHandler(private val controller: MenuButtonController) : (
                 AppAnalyticsHolder.analytics.logEvent("click_menu_font_size", HomeFontSizeEvent)
             }
 
-            MenuEvent.AddToHomeScreenEvent -> {
+            is MenuEvent.AddToHomeScreenEvent -> {
             }
 
-            MenuEvent.DeleteBrowsingDataEvent -> {
-                DownloadSorter.nav(navController, R.id.homeFragment, ClearDataDirections(), null)
+            is MenuEvent.DeleteBrowsingDataEvent -> {
+                navController.nav(R.id.homeFragment, ClearDataDirections(), null)
                 AppAnalyticsHolder.analytics.logEvent("click_menu_clear", HomeClearEvent)
             }
 
             // Unlike most entries, Share and Customize log no analytics event.
-            MenuEvent.ShareEvent -> {
-                DownloadSorter.nav(navController, R.id.homeFragment, ShareDirections(null), null)
+            is MenuEvent.ShareEvent -> {
             }
 
-            MenuEvent.CustomizeEvent -> {
-                DownloadSorter.nav(
-                    navController,
+            is MenuEvent.CustomizeEvent -> {
+                navController.nav(
                     R.id.homeFragment,
                     ActionOnlyDirections(R.id.action_global_homeSettingsFragment),
                     null
                 )
             }
 
-            MenuEvent.FeedbackEvent -> {
+            is MenuEvent.FeedbackEvent -> {
             }
 
-            // Help and What's New open the support page for their topic, marked as coming from
-            // home.
-            MenuEvent.HelpEvent -> {
-                homeActivity.loadUrl(
-                    SupportUtils.sumoUrl(context, SupportUtils.SumoTopic.HELP),
-                    true,
-                    BrowserDirection.FromHome
-                )
-            }
-
-            MenuEvent.WhatsNewEvent -> {
-                homeActivity.loadUrl(
-                    SupportUtils.sumoUrl(context, SupportUtils.SumoTopic.WHATS_NEW),
+            // Help opens the support page for its topic, marked as coming from home.
+            is MenuEvent.HelpEvent -> {
+                homeActivity.openToBrowserAndLoad(
+                    SupportUtils.getSumoUrlForTopic(context, SupportUtils.SumoTopic.HELP),
                     true,
                     BrowserDirection.FromHome
                 )
             }
 
             // Same teardown as ExitEvent but with no analytics event.
-            MenuEvent.QuitEvent -> {
-                homeActivity.deleteAndQuit(ViewBindings.lifecycleScope(lifecycleOwner))
+            is MenuEvent.QuitEvent -> {
+                homeActivity.deleteAndQuit(lifecycleOwner.lifecycleScope)
             }
 
-            MenuEvent.ExtensionsEvent, MenuEvent.SettingsEvent -> {
+            is MenuEvent.ExtensionsEvent, is MenuEvent.SettingsEvent -> {
             }
 
             is MenuEvent.DesktopModeEvent -> {
-                settings(context).desktopSite = false
+                context.settings().desktopMode = false
             }
 
             else -> {

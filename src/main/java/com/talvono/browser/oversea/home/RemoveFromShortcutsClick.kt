@@ -2,8 +2,8 @@ package com.talvono.browser.oversea.home
 
 internal class RemoveFromShortcutsClick(private val homeMenu: HomeMenu) : () -> Unit {
     override fun invoke() {
-        // Cleared first, so AddToShortcutsEnabled is true again before AboutEvent runs.
-        homeMenu.isPrivateMode = false
-        homeMenu.onMenuEvent.invoke(HomeMenu.MenuEvent.AboutEvent)
+        // Cleared first, so AddToShortcutsEnabled is true again before RemoveShortcutsEvent runs.
+        homeMenu.isInShortcuts = false
+        homeMenu.onMenuEvent.invoke(HomeMenu.MenuEvent.RemoveShortcutsEvent.INSTANCE)
     }
 }

@@ -1,6 +1,6 @@
 package com.talvono.browser.oversea.home
 
-import hj.Tab
+import mozilla.components.browser.state.state.TabSessionState as Tab
 
 // Key of a tab: its id and its current URL.
 internal object TabUrlsMapper : (Any) -> (Array<String>) {

@@ -2,8 +2,8 @@ package com.talvono.browser.oversea.home
 
 internal class TextOnlyClick(private val homeMenu: HomeMenu) : () -> Unit {
     override fun invoke() {
-        // Set before ScreenshotEvent fires, so TextOnlyEnabled already reports false.
-        homeMenu.isInShortcuts = true
-        homeMenu.onMenuEvent.invoke(HomeMenu.MenuEvent.ScreenshotEvent)
+        // Set before TextOnlyEnableEvent fires, so TextOnlyEnabled already reports false.
+        homeMenu.isTextOnly = true
+        homeMenu.onMenuEvent.invoke(HomeMenu.MenuEvent.TextOnlyEnableEvent.INSTANCE)
     }
 }

@@ -2,28 +2,28 @@ package com.talvono.browser.oversea.utils
 
 import android.content.Context
 import android.os.Build
-import colorscheme.ColorScheme
+import mozilla.components.concept.engine.mediaquery.PreferredColorScheme
 import com.talvono.browser.oversea.components.dialog.CommonMenuItemDialog
 import com.talvono.browser.oversea.ext.components
 import com.talvono.browser.oversea.ext.isSystemDarkMode
 import com.talvono.browser.oversea.ext.settings
-import nightmode.NightModeDelegate
+import androidx.appcompat.app.AppCompatDelegate
 
 object ColorSchemeUtils {
 
-    fun getColorScheme(context: Context): ColorScheme {
+    fun getColorScheme(context: Context): PreferredColorScheme {
         val systemDarkMode = context.isSystemDarkMode()
         // An explicit dark choice wins; otherwise the system setting applies unless light was
         // chosen. For example, both flags false with the system in dark mode gives Dark.
-        return if (context.settings.shouldUseDarkTheme || (!context.settings.shouldUseLightTheme && systemDarkMode)) ColorScheme.Dark else ColorScheme.Light
+        return if (context.settings.shouldUseDarkTheme || (!context.settings.shouldUseLightTheme && systemDarkMode)) PreferredColorScheme.Dark else PreferredColorScheme.Light
     }
 
     fun applyColorScheme(context: Context, colorScheme: Int?, callback: (() -> Unit)?) {
         // A null or unchanged mode does nothing, so the engine and callback are untouched when the
         // current theme is picked again.
-        if (colorScheme != null && NightModeDelegate.defaultNightMode != colorScheme) {
-            NightModeDelegate.setDefaultNightMode(colorScheme)
-            context.components.core.engine.settings.colorScheme = getColorScheme(context)
+        if (colorScheme != null && AppCompatDelegate.getDefaultNightMode() != colorScheme) {
+            AppCompatDelegate.setDefaultNightMode(colorScheme)
+            context.components.core.engine.settings.preferredColorScheme = getColorScheme(context)
             callback?.invoke()
         }
     }
@@ -45,9 +45,9 @@ object ColorSchemeUtils {
             // unexpected which leaves all cleared and applies nothing.
             context.settings.shouldUseDarkTheme = false
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                context.settings.shouldFollowDeviceTheme = false
+                context.settings.setFollowSystemNight(false)
             } else {
-                context.settings.shouldUseAutoBatteryTheme = false
+                context.settings.setBatterySaverNight(false)
             }
             // Night mode values: 1 light, 2 dark, -1 follow system, 3 auto battery
             val colorScheme = when (which) {
@@ -63,10 +63,10 @@ object ColorSchemeUtils {
                     // Before P the third option uses the battery-based mode instead of following
                     // the device theme.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                        context.settings.shouldFollowDeviceTheme = true
+                        context.settings.setFollowSystemNight(true)
                         -1
                     } else {
-                        context.settings.shouldUseAutoBatteryTheme = true
+                        context.settings.setBatterySaverNight(true)
                         3
                     }
                 }

@@ -1,6 +1,5 @@
 package com.talvono.browser.oversea.components.bottombar
 
-import analytics.AnalyticsHolder
 import android.content.Context
 import android.view.View
 import android.widget.Toast
@@ -8,68 +7,186 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavController
+import app.analytics.logEvent
+import com.talvono.browser.oversea.ext.appPreferences
+import app.browser.ui.BrowserUtils
 import com.talvono.browser.oversea.HomeActivity
 import com.talvono.browser.oversea.base.BaseAppInstance
 import com.talvono.browser.oversea.browser.brasazo.BrasaZo
+import com.talvono.browser.oversea.components.desktopMode
+import com.talvono.browser.oversea.components.textOnly
 import com.talvono.browser.oversea.ext.components
+import com.talvono.browser.oversea.ext.nav
 import com.talvono.browser.oversea.ext.settings
 import com.talvono.browser.oversea.home.HomeMenu
 import com.talvono.browser.oversea.settings.deletebrowsingdata.deleteAndQuit
 import com.talvono.browser.oversea.utils.ColorSchemeUtils
+import com.talvono.browser.oversea.view.menu.BrowserMenuDialog
 import com.talvono.browser.oversea.view.menu.MenuButton
 import com.google.android.material.snackbar.Snackbar
 import com.selverel.browser.lite.R
-import directions.ActionGlobalBookmarks
-import directions.ActionGlobalDeleteBrowsingData
-import directions.ActionGlobalHome
+import o5.BookmarksDirections
+import o5.ClearDataDirections
+import o5.EditBookmarkArgs
+import o5.ActionGlobalHome
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import mozilla.components.browser.state.selector.findTab
 import mozilla.components.browser.state.selector.findTabOrCustomTab
-import navigation.nav
-import navigation.navigateSafe
+import mozilla.components.browser.state.selector.selectedTab
+import mozilla.components.concept.storage.BookmarkRoot
 import app.ui.views.BrowserSnackbar
-import store.browserStore
+import services.AppAnalyticsHolder
 import app.utils2.ToastUtils
 import java.lang.ref.WeakReference
 
 /**
- * Routes bottom-bar menu taps to their actions. Every lateinit property must be assigned before
- * the first onItemTapped call, or the access throws UninitializedPropertyAccessException.
+ * Routes bottom-bar menu taps to their actions.
  */
-class BrowserMenuBuilder {
+class BrowserMenuBuilder(
+    val context: Context,
+    val lifecycleOwner: LifecycleOwner,
+    val activity: HomeActivity,
+    val navController: NavController,
     /**
      * Id of the tab used by addToShortcuts. If no tab or custom tab has this id, nothing is added.
      */
-    var tag = ""
-    lateinit var activity: HomeActivity
-    lateinit var navController: NavController
-    /**
-     * Created on first use and not tied to lifecycleOwner, so work started here keeps running
-     * after the owner is destroyed.
-     */
-    val ioScope: CoroutineScope by lazy { CoroutineScope(Dispatchers.IO) }
-    lateinit var lifecycleOwner: LifecycleOwner
+    val tag: String,
     /**
      * Held weakly so pending shortcut work does not keep the menu button alive. If the button has
      * been collected, the snackbar is skipped.
      */
-    lateinit var menuButtonRef: WeakReference<MenuButton>
+    val menuButtonRef: WeakReference<MenuButton>,
+    menuClickListener: BrowserMenuDialog.MenuClickListener,
+    val dismissCallback: () -> Unit
+) {
+    /**
+     * Created on first use and not tied to lifecycleOwner, so work started here keeps running
+     * after the owner is destroyed.
+     */
+    val ioScope: CoroutineScope by lazy(IoScopeFactory)
     var homeViewModel: HomeMenu? = null
-    lateinit var context: Context
-    lateinit var dismissCallback: () -> Unit
-    private fun addOrEditBookmarks() {
 
+    private suspend fun BrowserMenuBuilder.addBookmarks(url: String, title: String): Unit = with(this) {
+        try {
+            // A blank URL does nothing and shows no toast.
+            if (url.isNotBlank()) {
+                var guid: String? = null
+
+                withContext(Dispatchers.IO) {
+                    // The snackbar's edit action reads this guid later, when tapped, so it gets
+                    // the value this call returned.
+                    guid = context.components.core.bookmarksStorage.addItem(BookmarkRoot.Mobile.id, url, title, null)
+                }
+
+                withContext(Dispatchers.Main) {
+                    context.appPreferences.shouldShowBookmarksRedDot = true
+                    activity.refreshBookmarksRedDot()
+
+                    // If the menu button is gone, the bookmark is still saved and the red dot
+                    // still set; only the snackbar is skipped.
+                    menuButtonRef.get()?.let {
+                        val snackbar = BrowserSnackbar.Companion.make(BrowserSnackbar.companion, it, 0, 0)
+
+                        // The snackbar is anchored to the button's parent view, not to the button.
+                        val parent = it.parent as View
+
+                        snackbar.setAnchorView(parent)
+                        snackbar.setMessage(context.getString(R.string.bookmark_saved_snackbar))
+                        snackbar.showAction(context.getString(R.string.edit_bookmark_snackbar_action)) {
+                            navController.nav(
+                                R.id.browserFragment,
+                                EditBookmarkArgs(guid!!),
+                                null
+                            )
+                        }
+                        snackbar.show()
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            // Any failure, including one from the storage call, shows the invalid-URL toast on the
+            // main thread.
+            withContext(Dispatchers.Main) {
+                // Cancels the previous toast so repeated failures replace it rather than queue up.
+                ToastUtils.current?.cancel()
+
+                ToastUtils.current = Toast.makeText(
+                    BaseAppInstance.applicationContext,
+                    null,
+                    Toast.LENGTH_SHORT
+                ).apply {
+                    setText(R.string.bookmark_invalid_url_error)
+                    duration = Toast.LENGTH_SHORT
+                    show()
+                }
+            }
+        }
+    }
+
+    /**
+     * Returns without doing anything when no tab is selected or it has no URL. Otherwise it opens
+     * the editor for an existing bookmark, or adds a new one.
+     */
+    fun addOrEditBookmarks() {
+        val store = BrowserUtils.getBrowserStore(context)
+        val state = store.state
+        val selectedTab = state.selectedTab ?: return
+
+        // Uses the reader view's URL when it is active, otherwise the tab's own URL.
+        fun getCurrentUrl(): String? {
+            return when (val selectedTabId = selectedTab.id) {
+                null -> null
+                else -> {
+                    val pageInfo = state.findTab(selectedTabId)?.readerState
+                    if (pageInfo != null && pageInfo.active) pageInfo.activeUrl else selectedTab.content.url
+                }
+            }
+        }
+
+        val url = getCurrentUrl() ?: return
+
+        fun BrowserMenuBuilder.open(url: String){
+            // This runs only while the owner is at least CREATED: it pauses below that and is
+            // cancelled on destroy.
+            lifecycleOwner.lifecycleScope.launchWhenCreated {
+                withContext(Dispatchers.IO) {
+                    val bookmarks = context.components.core.bookmarksStorage.getBookmarksWithUrl(url)
+                    // Only an exact URL match counts as already bookmarked; otherwise a new
+                    // bookmark is added.
+                    val bookmark = bookmarks.find { it.url == url }
+
+                    if (bookmark != null) {
+                        withContext(Dispatchers.Main) {
+                            navController.nav(
+                                R.id.browserFragment,
+                                EditBookmarkArgs(bookmark.guid),
+                                null
+                            )
+                        }
+                    } else {
+                        // The title always comes from the tab's content, even when the URL came
+                        // from the reader view.
+                        addBookmarks(url, selectedTab.content.title)
+                    }
+
+                }
+            }
+        }
+        open(url)
     }
 
     private fun removeFromShortcuts() {
         lifecycleOwner.lifecycleScope.launchWhenCreated {
+            removeFromShortcuts(this@BrowserMenuBuilder)
         }
     }
 
     private fun screenShot() {
         lifecycleOwner.lifecycleScope.launchWhenCreated {
+            ScreenShotAction(this@BrowserMenuBuilder)()
         }
     }
 
@@ -77,35 +194,35 @@ class BrowserMenuBuilder {
 
         // Suspends until the lifecycle is at least CREATED before reading the stored shortcuts.
         lifecycleOwner.lifecycleScope.launchWhenCreated {
-            val shortcuts = context.components.core.storage.dao.getAll()
+            val shortcuts = context.components.core.shortcutsStorage.dao().getAllShortcuts()
             // The limit is inclusive. With maxShortcuts = 8 and 8 stored, the tap only shows the
             // limit toast and adds nothing.
-            if(shortcuts.size >= context.settings().maxShortcuts) {
-                homeViewModel?.isPrivateMode = false
+            if(shortcuts.size >= context.appPreferences.shortcutsMaxLimit) {
+                homeViewModel?.isInShortcuts = false
                 // Cancels any earlier toast so repeated taps replace the message instead of
                 // queueing several.
-                ToastUtils.toast?.cancel()
+                ToastUtils.current?.cancel()
                 // Uses the application context so the toast does not hold a reference to the
                 // activity.
-                ToastUtils.toast = Toast.makeText(BaseAppInstance.applicationContext, null, Toast.LENGTH_SHORT).apply {
+                ToastUtils.current = Toast.makeText(BaseAppInstance.applicationContext, null, Toast.LENGTH_SHORT).apply {
                     setText(R.string.shortcut_max_limit_title)
                     duration = Toast.LENGTH_SHORT
                 }
-                ToastUtils.toast?.show()
+                ToastUtils.current?.show()
             }
             else {
                 ioScope.launch {
                     // The tab may have closed since the menu opened. In that case this ends only
                     // the IO job, with no entry added and no snackbar.
-                    val tab = context.browserStore.state.findTabOrCustomTab(tag) ?: return@launch
+                    val tab = BrowserUtils.getBrowserStore(context).state.findTabOrCustomTab(tag) ?: return@launch
                     // The entry goes both to shortcut storage and to the pinned top sites.
-                    context.components.core.storage.add(tab.content.url, tab.content.title, false, null)
-                    context.components.useCases.topSites.addPinnedSites(tab.content.title, tab.content.url)
+                    context.components.core.shortcutsStorage.insert(tab.content.url, tab.content.title, false, null)
+                    context.components.core.pinnedSiteStorage.addPinnedSite(tab.content.title, tab.content.url)
 
                     // The snackbar is a view, so it must be built and shown on the main thread.
                     withContext(Dispatchers.Main) {
                         menuButtonRef.get()?.let { menu ->
-                            BrowserSnackbar.make(view = menu, duration = Snackbar.LENGTH_SHORT).apply {
+                            BrowserSnackbar.Companion.make(BrowserSnackbar.companion, menu, Snackbar.LENGTH_SHORT, 0).apply {
                                 // Requires the button to have a View parent when the snackbar is
                                 // shown.
                                 setAnchorView(menu.parent as View)
@@ -128,130 +245,128 @@ class BrowserMenuBuilder {
      */
     fun onItemTapped(item: HomeMenu.MenuEvent) {
         when (item) {
-            HomeMenu.MenuEvent.AddBookmarksEvent -> {
+            is HomeMenu.MenuEvent.AddBookmarksEvent -> {
                 addOrEditBookmarks()
-                AnalyticsHolder.analytics.track("click_menu_add_bookmarks")
+                AppAnalyticsHolder.analytics.logEventName("click_menu_add_bookmarks")
             }
-            HomeMenu.MenuEvent.ArticleModeEvent, HomeMenu.MenuEvent.NightModeEvent -> {
-                ColorSchemeUtils.showSelectThemeDialog(context) {
-                    dismissCallback.invoke()
-                }
-                AnalyticsHolder.analytics.trackEvent("click_menu_night_mode") { }
+            is HomeMenu.MenuEvent.DarkThemeEvent, is HomeMenu.MenuEvent.LightThemeEvent -> {
+                ColorSchemeUtils.showSelectThemeDialog(context, OnItemTapped4(this))
+                AppAnalyticsHolder.analytics.logEvent("click_menu_night_mode", OnItemTapped5)
             }
-            HomeMenu.MenuEvent.AddToHomeScreenEvent -> {
-                navController.nav(R.id.browserFragment, ActionGlobalDeleteBrowsingData(), null)
-                AnalyticsHolder.analytics.trackEvent("click_menu_clear") { }
+            is HomeMenu.MenuEvent.DeleteBrowsingDataEvent -> {
+                navController.nav(R.id.browserFragment, ClearDataDirections(), null)
+                AppAnalyticsHolder.analytics.logEvent("click_menu_clear", OnItemTapped8)
             }
-            HomeMenu.MenuEvent.QuitEvent -> {
+            is HomeMenu.MenuEvent.FindInPageEvent -> {
                 dismissCallback.invoke()
-                AnalyticsHolder.analytics.track("click_menu_find_in_page")
+                AppAnalyticsHolder.analytics.logEventName("click_menu_find_in_page")
             }
-            HomeMenu.MenuEvent.DesktopSiteEnableEvent -> {
+            is HomeMenu.MenuEvent.DownloadsEvent -> {
                 navController.nav(R.id.browserFragment, ActionOnlyNavDirections(R.id.action_global_browserDownloadsFragment), null)
-                AnalyticsHolder.analytics.trackEvent("click_menu_downloads") { }
+                AppAnalyticsHolder.analytics.logEvent("click_menu_downloads", OnItemTapped3)
             }
-            HomeMenu.MenuEvent.DesktopSiteDisableEvent -> {
+            is HomeMenu.MenuEvent.EditBookmarksEvent -> {
                 addOrEditBookmarks()
-                AnalyticsHolder.analytics.track("click_menu_edit_bookmarks")
+                AppAnalyticsHolder.analytics.logEventName("click_menu_edit_bookmarks")
             }
-            HomeMenu.MenuEvent.DownloadsEvent -> {
-                navController.nav(R.id.browserFragment, ActionGlobalBookmarks(), null)
-                AnalyticsHolder.analytics.trackEvent("click_menu_bookmarks") { }
+            is HomeMenu.MenuEvent.BookmarksEvent -> {
+                navController.nav(R.id.browserFragment, BookmarksDirections(), null)
+                AppAnalyticsHolder.analytics.logEvent("click_menu_bookmarks", OnItemTapped1)
             }
-            HomeMenu.MenuEvent.FindInPageEvent -> {
+            is HomeMenu.MenuEvent.DesktopSiteEnableEvent -> {
                 // Updates the stored setting, the in-memory flag and the current session together
                 // so all three agree.
                 context.settings().desktopMode = true
                 context.components.core.desktopMode = true
                 context.components.useCases.sessionUseCases.requestDesktopSite(true)
-                ToastUtils.toast?.cancel()
-                ToastUtils.toast = Toast.makeText(BaseAppInstance.applicationContext, null, Toast.LENGTH_SHORT).apply {
+                ToastUtils.current?.cancel()
+                ToastUtils.current = Toast.makeText(BaseAppInstance.applicationContext, null, Toast.LENGTH_SHORT).apply {
                     setText(R.string.browser_menu_enable_desktop_site_toast)
                     duration = Toast.LENGTH_SHORT
                 }
-                ToastUtils.toast?.show()
-                AnalyticsHolder.analytics.trackEvent("click_menu_desktop_mode") { }
+                ToastUtils.current?.show()
+                AppAnalyticsHolder.analytics.logEvent("click_menu_desktop_mode", OnItemTapped11)
             }
-            HomeMenu.MenuEvent.HistoryEvent -> {
+            is HomeMenu.MenuEvent.AddShortcutsEvent -> {
                 addToShortcuts()
-                AnalyticsHolder.analytics.track("click_menu_add_shortcuts")
+                AppAnalyticsHolder.analytics.logEventName("click_menu_add_shortcuts")
             }
-            HomeMenu.MenuEvent.LightThemeEvent -> {
+            is HomeMenu.MenuEvent.DesktopSiteDisableEvent -> {
                 context.settings().desktopMode = false
                 context.components.core.desktopMode = false
                 context.components.useCases.sessionUseCases.requestDesktopSite(false)
-                ToastUtils.toast?.cancel()
-                ToastUtils.toast = Toast.makeText(BaseAppInstance.applicationContext, null, Toast.LENGTH_SHORT).apply {
+                ToastUtils.current?.cancel()
+                ToastUtils.current = Toast.makeText(BaseAppInstance.applicationContext, null, Toast.LENGTH_SHORT).apply {
                     setText(R.string.browser_menu_disable_desktop_site_toast)
                     duration = Toast.LENGTH_SHORT
                 }
-                ToastUtils.toast?.show()
-                AnalyticsHolder.analytics.trackEvent("click_menu_desktop_mode") { }
+                ToastUtils.current?.show()
+                AppAnalyticsHolder.analytics.logEvent("click_menu_desktop_mode", OnItemTapped12)
             }
-            HomeMenu.MenuEvent.SyncEvent -> {
+            is HomeMenu.MenuEvent.HistoryEvent -> {
                 navController.nav(R.id.browserFragment, ActionOnlyNavDirections(R.id.action_global_historyFragment), null)
-                AnalyticsHolder.analytics.trackEvent("click_menu_history") { }
+                AppAnalyticsHolder.analytics.logEvent("click_menu_history", OnItemTapped2)
             }
-            HomeMenu.MenuEvent.AboutEvent -> {
+            is HomeMenu.MenuEvent.RemoveShortcutsEvent -> {
                 removeFromShortcuts()
-                AnalyticsHolder.analytics.track("click_menu_remove_shortcuts")
+                AppAnalyticsHolder.analytics.logEventName("click_menu_remove_shortcuts")
             }
-            HomeMenu.MenuEvent.PrivateModeEvent -> {
-                val mode = BrasaZo.fromPrivate(true)
+            is HomeMenu.MenuEvent.PrivateModeEnableEvent -> {
+                val mode = BrasaZo.fromBoolean(true)
                 // Returns to the home destination, keeping it on the back stack, before the
                 // browsing mode changes.
                 navController.popBackStack(R.id.homeFragment, false)
                 activity.brasaZoManager.mode = mode
-                AnalyticsHolder.analytics.trackEvent("click_menu_private_mode") { }
+                AppAnalyticsHolder.analytics.logEvent("click_menu_private_mode", OnItemTapped6)
             }
-            HomeMenu.MenuEvent.TextOnlyEnableEvent -> {
-                val mode = BrasaZo.fromPrivate(false)
+            is HomeMenu.MenuEvent.PrivateModeDisableEvent -> {
+                val mode = BrasaZo.fromBoolean(false)
                 navController.popBackStack(R.id.homeFragment, false)
                 activity.brasaZoManager.mode = mode
-                AnalyticsHolder.analytics.trackEvent("click_menu_private_mode") { }
+                AppAnalyticsHolder.analytics.logEvent("click_menu_private_mode", OnItemTapped7)
             }
-            HomeMenu.MenuEvent.TextOnlyDisableEvent -> {
-                context.settings().textOnly = false
+            is HomeMenu.MenuEvent.TextOnlyDisableEvent -> {
+                context.appPreferences.shouldTextOnly = false
                 context.components.core.textOnly = false
-                ToastUtils.toast?.cancel()
-                ToastUtils.toast = Toast.makeText(BaseAppInstance.applicationContext, null, Toast.LENGTH_SHORT).apply {
+                ToastUtils.current?.cancel()
+                ToastUtils.current = Toast.makeText(BaseAppInstance.applicationContext, null, Toast.LENGTH_SHORT).apply {
                     setText(R.string.browser_menu_text_only_close_toast)
                     duration = Toast.LENGTH_SHORT
                 }
-                ToastUtils.toast?.show()
+                ToastUtils.current?.show()
                 // Reloads so the open page is rendered again with the new text-only setting.
                 context.components.useCases.sessionUseCases.reload()
-                AnalyticsHolder.analytics.trackEvent("click_menu_text_only") { }
+                AppAnalyticsHolder.analytics.logEvent("click_menu_text_only", OnItemTapped10)
             }
-            HomeMenu.MenuEvent.ReaderModeEvent -> {
+            is HomeMenu.MenuEvent.ExitEvent -> {
                 // Tracked before deleteAndQuit so the tap is recorded before the data is deleted
                 // and the app quits.
-                AnalyticsHolder.analytics.trackEvent("click_menu_exit") { }
+                AppAnalyticsHolder.analytics.logEvent("click_menu_exit", OnItemTapped14)
                 activity.deleteAndQuit(lifecycleOwner.lifecycleScope)
             }
-            HomeMenu.MenuEvent.FeedbackEvent -> {
+            is HomeMenu.MenuEvent.FontSizeEvent -> {
                 navController.nav(R.id.browserFragment, ActionOnlyNavDirections(R.id.action_global_accessibilityFragment), null)
-                AnalyticsHolder.analytics.trackEvent("click_menu_font_size") { }
+                AppAnalyticsHolder.analytics.logEvent("click_menu_font_size", OnItemTapped13)
             }
-            HomeMenu.MenuEvent.BookmarksEvent -> {
-                navController.navigateSafe(R.id.browserFragment, ActionOnlyNavDirections(R.id.action_browserFragment_to_createShortcutFragment))
-                AnalyticsHolder.analytics.track("click_menu_add_desktop")
+            is HomeMenu.MenuEvent.AddToHomeScreenEvent -> {
+                navController.nav(R.id.browserFragment, ActionOnlyNavDirections(R.id.action_browserFragment_to_createShortcutFragment))
+                AppAnalyticsHolder.analytics.logEventName("click_menu_add_desktop")
             }
-            HomeMenu.MenuEvent.FontSizeEvent -> {
+            is HomeMenu.MenuEvent.ScreenshotEvent -> {
                 screenShot()
-                AnalyticsHolder.analytics.track("click_menu_screenshot")
+                AppAnalyticsHolder.analytics.logEventName("click_menu_screenshot")
             }
-            HomeMenu.MenuEvent.ScreenshotEvent -> {
-                context.settings().textOnly = true
+            is HomeMenu.MenuEvent.TextOnlyEnableEvent -> {
+                context.appPreferences.shouldTextOnly = true
                 context.components.core.textOnly = true
-                ToastUtils.toast?.cancel()
-                ToastUtils.toast = Toast.makeText(BaseAppInstance.applicationContext, null, Toast.LENGTH_SHORT).apply {
+                ToastUtils.current?.cancel()
+                ToastUtils.current = Toast.makeText(BaseAppInstance.applicationContext, null, Toast.LENGTH_SHORT).apply {
                     setText(R.string.browser_menu_text_only_open_toast)
                     duration = Toast.LENGTH_SHORT
                 }
-                ToastUtils.toast?.show()
+                ToastUtils.current?.show()
                 context.components.useCases.sessionUseCases.reload()
-                AnalyticsHolder.analytics.trackEvent("click_menu_text_only") { }
+                AppAnalyticsHolder.analytics.logEvent("click_menu_text_only", OnItemTapped9)
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.talvono.browser.oversea.components.bottombar
 
-import ui.HighlightSource
+import mozilla.components.browser.menu.BrowserMenuHighlight as HighlightSource
 
 /**
  * Forwards the highlight to the button only if menuButtonRef still yields one.

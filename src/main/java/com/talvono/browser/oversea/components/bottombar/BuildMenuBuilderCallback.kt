@@ -1,6 +1,6 @@
 package com.talvono.browser.oversea.components.bottombar
 
-import ui.MenuBuilder
+import mozilla.components.browser.menu.BrowserMenuBuilder as MenuBuilder
 
 /**
  * Forwards the menu builder to the button only if menuButtonRef still yields one.
@@ -11,6 +11,6 @@ internal class BuildMenuBuilderCallback(
 
     override fun invoke(menuBuilder: MenuBuilder) {
         val menuButton = builder.menuButtonRef.get()
-        menuButton?.setMenuBuilder(menuBuilder)
+        menuButton?.menuBuilder = menuBuilder
     }
 }

@@ -1,6 +1,6 @@
 package com.talvono.browser.oversea.components.bottombar
 
-import analytics.AnalyticsEventBuilder
+import app.analytics.EventParams as AnalyticsEventBuilder
 
 internal object OnItemTapped10 : (AnalyticsEventBuilder) -> Unit {
 

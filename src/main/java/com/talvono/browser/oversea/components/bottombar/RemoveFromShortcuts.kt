@@ -1,15 +1,14 @@
 package com.talvono.browser.oversea.components.bottombar
 
 import android.widget.Toast
-import androidx.activity.j_2
-import browser.getBrowserStore
+import app.browser.ui.BrowserUtils.getBrowserStore
 import com.talvono.browser.oversea.base.BaseAppInstance
-import com.talvono.browser.oversea.ext.getComponents
+import com.talvono.browser.oversea.ext.components
 import com.selverel.browser.lite.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import session.getSessionState
+import mozilla.components.browser.state.selector.findTabOrCustomTab
 import app.utils2.ToastUtils
 
 /**
@@ -18,27 +17,26 @@ import app.utils2.ToastUtils
  */
 internal suspend fun removeFromShortcuts(builder: BrowserMenuBuilder) {
     builder.ioScope.launch {
-        val session = getBrowserStore(builder.context).state.getSessionState(builder.tag) ?: return@launch
-        val shortcutManager = builder.context.getComponents().core.shortcutsStorage
-        shortcutManager.dao.deleteByUrl(session.content.url)
-        builder.context.getComponents().core.pinnedSiteStorage.let {
+        val session = getBrowserStore(builder.context).state.findTabOrCustomTab(builder.tag) ?: return@launch
+        val shortcutManager = builder.context.components.core.shortcutsStorage
+        shortcutManager.dao().deleteByUrl(session.content.url)
+        builder.context.components.core.pinnedSiteStorage.let {
             val pinnedSites = it.getPinnedSites()
             // Only a pinned site with exactly the same URL is removed.
             val pinnedSite = pinnedSites.find { pinnedSite ->
                 pinnedSite.url == session.content.url
             }
             if (pinnedSite != null) {
-                val useCases = builder.context.getComponents().useCases.topSitesUseCases.b.value
-                useCases.a.e(pinnedSite)
+                it.removePinnedSite(pinnedSite)
             }
         }
         // The toast is shown on the main thread. The previous toast is cancelled first so only the
         // latest one is visible.
         withContext(Dispatchers.Main) {
-            ToastUtils.toast?.cancel()
+            ToastUtils.current?.cancel()
             val toast = Toast.makeText(BaseAppInstance.applicationContext, null, Toast.LENGTH_SHORT)
-            ToastUtils.toast = toast
-            j_2.f(toast, "apply(...)", R.string.browser_menu_remove_from_shortcuts_toast, 0, toast)
+            ToastUtils.current = toast
+            toast.apply { setText(R.string.browser_menu_remove_from_shortcuts_toast); duration = Toast.LENGTH_SHORT }.show()
         }
     }.join()
 }
