@@ -2,8 +2,8 @@ package app.bookmarks;
 
 import com.talvono.browser.oversea.HomeActivity;
 
-import core.Unit;
-import functions.Callback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Bundles what BookmarkSearchController needs: the activity for opening URLs, the search store,
@@ -15,9 +15,9 @@ public final class BookmarkFragmentHost {
 
     public final BookmarkSearchStore searchStore;
 
-    public final Callback<Unit> onDismiss;
+    public final Function0<Unit> onDismiss;
 
-    public BookmarkFragmentHost(final HomeActivity activity, final BookmarkSearchStore searchStore, final Callback<Unit> onDismiss) {
+    public BookmarkFragmentHost(final HomeActivity activity, final BookmarkSearchStore searchStore, final Function0<Unit> onDismiss) {
         this.activity = activity;
         this.searchStore = searchStore;
         this.onDismiss = onDismiss;

@@ -5,7 +5,7 @@ import com.talvono.browser.oversea.library.bookmarks.BookmarkRemoveType;
 
 import java.util.Set;
 
-import storage.BookmarkNode;
+import mozilla.components.concept.storage.BookmarkNode;
 
 /**
  * User actions from the bookmark screen. Node sets rule out duplicates, and removeNodes takes a

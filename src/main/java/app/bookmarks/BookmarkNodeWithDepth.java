@@ -2,7 +2,7 @@ package app.bookmarks;
 
 import java.util.Objects;
 
-import storage.BookmarkNode;
+import mozilla.components.concept.storage.BookmarkNode;
 
 public final class BookmarkNodeWithDepth {
 

@@ -59,9 +59,9 @@ public final class BookmarkPayload {
     public int hashCode() {
         // Flags are folded in declaration order; iconChanged is added last, unmultiplied.
         int result = Boolean.hashCode(titleChanged);
-        result = androidx.activity.result.c_2.a(urlChanged, result * 31, 31);
-        result = androidx.activity.result.c_2.a(selectedChanged, result, 31);
-        result = androidx.activity.result.c_2.a(modeChanged, result, 31);
+        result = (Boolean.hashCode(urlChanged) + result * 31) * 31;
+        result = (Boolean.hashCode(selectedChanged) + result) * 31;
+        result = (Boolean.hashCode(modeChanged) + result) * 31;
         return Boolean.hashCode(iconChanged) + result;
     }
 

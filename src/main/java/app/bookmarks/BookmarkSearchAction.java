@@ -2,7 +2,7 @@ package app.bookmarks;
 
 import java.util.Objects;
 
-import store.Action;
+import mozilla.components.lib.state.Action;
 
 /**
  * Actions that the bookmark search store receives.

@@ -22,7 +22,7 @@ public final class BookmarkSearchController implements UrlLoader, SearchListener
     public void onQueryChanged(final String text) {
         final BookmarkSearchAction.UpdateQuery action = new BookmarkSearchAction.UpdateQuery(text);
         // Dispatched on every text change, including an empty query.
-        host.searchStore.a(action);
+        host.searchStore.dispatch(action);
     }
 
     @Override
@@ -34,6 +34,6 @@ public final class BookmarkSearchController implements UrlLoader, SearchListener
     public void loadUrl(final String url, final EngineSession.LoadUrlFlags flags) {
         // Dismissed first so the search dialog is closed before the browser opens.
         host.onDismiss.invoke();
-        HomeActivity.openToBrowserAndLoad(host.activity, url, true, BrowserDirection.FromBookmarkSearchDialog, null, false, flags, false, 440);
+        host.activity.openToBrowserAndLoad(url, true, BrowserDirection.FromBookmarkSearchDialog);
     }
 }

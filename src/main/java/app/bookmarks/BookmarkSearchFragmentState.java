@@ -2,13 +2,13 @@ package app.bookmarks;
 
 import java.util.Objects;
 
-import store.UiState;
+import mozilla.components.lib.state.State;
 
 /**
  * Search screen state holding only the query text; the field is final, so changes need a new
  * instance.
  */
-public final class BookmarkSearchFragmentState implements UiState {
+public final class BookmarkSearchFragmentState implements State {
 
     public final String query;
 

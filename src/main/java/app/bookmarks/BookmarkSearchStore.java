@@ -2,15 +2,15 @@ package app.bookmarks;
 
 import java.util.List;
 
-import functions.Reducer;
-import store.UiState;
+import kotlin.jvm.functions.Function2;
+import mozilla.components.lib.state.State;
 
 /**
  * Raw supertype without type arguments; arguments pass to the superclass unchanged.
  */
-public final class BookmarkSearchStore extends mozilla.components.lib.state.a_2 {
+public final class BookmarkSearchStore extends mozilla.components.lib.state.Store {
 
-    public BookmarkSearchStore(final UiState initialState, final Reducer reducer, final List middlewares, final int throttling) {
-        super(initialState, reducer, middlewares, throttling);
+    public BookmarkSearchStore(final State initialState, final Function2 reducer, final List middlewares, final int throttling) {
+        super(initialState, reducer, middlewares, null);
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.talvono.browser.oversea.library.bookmarks.BookmarkSearchDialogFragment;
 
 /**
- * Every touch action, including down, move and up, calls fragment.v().
+ * Every touch action, including down, move and up, dismisses the fragment.
  */
 public final class BookmarkSearchTouchListener implements View.OnTouchListener {
 
@@ -18,7 +18,7 @@ public final class BookmarkSearchTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(final View v, final MotionEvent event) {
-        fragment.v();
+        fragment.dismissAllowingStateLoss();
         // Returning true consumes the touch so views underneath never receive it.
         return true;
     }

@@ -5,16 +5,15 @@ import com.talvono.browser.oversea.library.bookmarks.BookmarkState;
 
 import java.util.List;
 
-import functions.Reducer;
-import store.UiState;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Type arguments fix state to BookmarkState and actions to BookmarkAction.
  */
-public final class BookmarkStore extends mozilla.components.lib.state.a_2<BookmarkState, BookmarkAction> {
+public final class BookmarkStore extends mozilla.components.lib.state.Store<BookmarkState, BookmarkAction> {
 
-    public BookmarkStore(final UiState initialState, final Reducer reducer, final List middlewares, final int throttling) {
+    public BookmarkStore(final BookmarkState initialState, final Function2<? super BookmarkState, ? super BookmarkAction, BookmarkState> reducer, final List middlewares, final int throttling) {
         // All arguments pass to the superclass unchanged.
-        super(initialState, reducer, middlewares, throttling);
+        super(initialState, reducer, middlewares, null);
     }
 }

@@ -6,7 +6,7 @@ import com.selverel.browser.lite.R;
 
 import java.util.Objects;
 
-import navigation.NavDirections;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation action to the bookmark edit screen; the bundle keys must match the argument names

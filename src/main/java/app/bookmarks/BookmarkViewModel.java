@@ -2,7 +2,7 @@ package app.bookmarks;
 
 import androidx.lifecycle.ViewModel;
 
-import storage.BookmarkNode;
+import mozilla.components.concept.storage.BookmarkNode;
 
 /**
  * A ViewModel outlives configuration changes, so the selection persists across rotation.

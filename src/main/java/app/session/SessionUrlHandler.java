@@ -2,13 +2,14 @@ package app.session;
 
 import com.talvono.browser.oversea.library.bookmarks.awesomebar.BookmarksSuggestionController;
 
-import ff.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
 import mozilla.components.concept.engine.EngineSession;
+import mozilla.components.feature.session.SessionUseCases;
 
-public final class SessionUrlHandler implements mozilla.components.feature.session.a_2.h_2 {
+public final class SessionUrlHandler implements SessionUseCases.LoadUrlUseCase {
 
     public final BookmarksSuggestionController delegate;
 
@@ -20,9 +21,9 @@ public final class SessionUrlHandler implements mozilla.components.feature.sessi
      * Forwards url and flags to the delegate's store; the map argument is ignored.
      */
     @Override
-    public final void a(String url, EngineSession.LoadUrlFlags flag, Map<String, String> map) {
-        Intrinsics.f(url, "url");
-        Intrinsics.f(flag, "flags");
+    public final void invoke(String url, EngineSession.LoadUrlFlags flag, Map<String, String> map) {
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(flag, "flags");
         delegate.store.loadUrl(url, flag);
     }
 }

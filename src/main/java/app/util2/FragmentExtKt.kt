@@ -1,3 +1,5 @@
+@file:JvmName("FragmentExtKt")
+
 package app.util2
 
 import android.view.View

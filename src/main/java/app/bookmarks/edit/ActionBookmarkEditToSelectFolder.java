@@ -4,15 +4,15 @@ import android.os.Bundle;
 
 import com.selverel.browser.lite.R;
 
-import ff.Intrinsics;
+import androidx.navigation.NavDirections;
 
-import m2.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Navigation action from bookmark edit to folder selection. It carries whether a new folder may be
  * created and an optional guid of a folder to hide.
  */
-public final class ActionBookmarkEditToSelectFolder implements l_2 {
+public final class ActionBookmarkEditToSelectFolder implements NavDirections {
 
     public final boolean allowCreatingNewFolder;
 
@@ -28,12 +28,12 @@ public final class ActionBookmarkEditToSelectFolder implements l_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getActionId() {
         return this.actionId;
     }
 
     @Override
-    public final Bundle b() {
+    public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         bundle.putBoolean("allowCreatingNewFolder", this.allowCreatingNewFolder);
         // The key is written even when hideFolderGuid is null, so the bundle then holds null under
@@ -54,7 +54,7 @@ public final class ActionBookmarkEditToSelectFolder implements l_2 {
         if (this.allowCreatingNewFolder != actionBookmarkEditToSelectFolder.allowCreatingNewFolder) {
             return false;
         }
-        if (!Intrinsics.a(this.hideFolderGuid, actionBookmarkEditToSelectFolder.hideFolderGuid)) {
+        if (!Intrinsics.areEqual(this.hideFolderGuid, actionBookmarkEditToSelectFolder.hideFolderGuid)) {
             return false;
         }
         return true;

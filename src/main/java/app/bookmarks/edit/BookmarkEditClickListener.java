@@ -7,7 +7,9 @@ import com.selverel.browser.lite.R;
 
 import app.bookmarks.BookmarkViewModel;
 
-import ff.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+
+import mozilla.components.concept.storage.BookmarkNode;
 
 import app.util2.FragmentExtKt;
 
@@ -30,14 +32,14 @@ public final class BookmarkEditClickListener implements View.OnClickListener {
         // Clears the shared selection before folder selection opens.
         bookmarkViewModel.selectedNode = null;
         Integer valueOf = Integer.valueOf((int) R.id.bookmarkEditFragment);
-        mk.b_2 mode = editFragment2.bookmarkNode;
-        Intrinsics.c(mode);
+        BookmarkNode mode = editFragment2.bookmarkNode;
+        Intrinsics.checkNotNull(mode);
         // A folder being edited must not be offered as its own parent.
-        switch (mode.a) {
+        switch (mode.getType()) {
             case FOLDER: {
-                mk.b_2 node = editFragment2.bookmarkNode;
-                Intrinsics.c(node);
-                hideFolderGuid = node.b;
+                BookmarkNode node = editFragment2.bookmarkNode;
+                Intrinsics.checkNotNull(node);
+                hideFolderGuid = node.getGuid();
                 break;
             }
             default:
@@ -45,6 +47,6 @@ public final class BookmarkEditClickListener implements View.OnClickListener {
         }
         // For any node type but FOLDER, hideFolderGuid stays null. Creating a new folder is never
         // allowed from here.
-        FragmentExtKt.navigate(editFragment2, valueOf, new ActionBookmarkEditToSelectFolder(false, hideFolderGuid));
+        FragmentExtKt.nav(editFragment2, valueOf, new ActionBookmarkEditToSelectFolder(false, hideFolderGuid));
     }
 }

@@ -2,15 +2,15 @@ package app.bookmarks.edit;
 
 import android.os.Bundle;
 
-import ff.Intrinsics;
+import androidx.navigation.NavArgs;
 
-import m2.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Typed arguments for the bookmark edit screen. guidToEdit is required and non-null; the snackbar
  * padding flag defaults to false.
  */
-public final class EditBookmarkFragmentArgs implements e_2 {
+public final class EditBookmarkFragmentArgs implements NavArgs {
     public final String guidToEdit;
     public final boolean requiresSnackbarPaddingForToolbar;
 
@@ -25,7 +25,7 @@ public final class EditBookmarkFragmentArgs implements e_2 {
      */
     public static final EditBookmarkFragmentArgs fromBundle(Bundle bundle) {
         boolean requiresSnackbarPadding;
-        Intrinsics.f(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
         // Set before any value is read, because a bundle may unparcel its contents lazily on first
         // access.
         bundle.setClassLoader(EditBookmarkFragmentArgs.class.getClassLoader());
@@ -54,7 +54,7 @@ public final class EditBookmarkFragmentArgs implements e_2 {
             return false;
         }
         EditBookmarkFragmentArgs editBookmarkFragmentArgs = (EditBookmarkFragmentArgs) obj;
-        if (!Intrinsics.a(this.guidToEdit, editBookmarkFragmentArgs.guidToEdit)) {
+        if (!Intrinsics.areEqual(this.guidToEdit, editBookmarkFragmentArgs.guidToEdit)) {
             return false;
         }
         return this.requiresSnackbarPaddingForToolbar == editBookmarkFragmentArgs.requiresSnackbarPaddingForToolbar;

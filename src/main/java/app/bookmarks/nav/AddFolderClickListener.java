@@ -20,6 +20,6 @@ public final class AddFolderClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // Creating a new folder is allowed there, and no folder is hidden from the list.
-        FragmentExtKt.navigate(this.fragment, R.id.bookmarkAddFolderFragment, new BookmarkFolderToSelectAction(true, (String) null));
+        FragmentExtKt.nav(this.fragment, R.id.bookmarkAddFolderFragment, new BookmarkFolderToSelectAction(true, (String) null));
     }
 }

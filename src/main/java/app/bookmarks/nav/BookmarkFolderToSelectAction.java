@@ -6,12 +6,12 @@ import com.selverel.browser.lite.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import navigation.NavigationAction;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation from the add-folder screen to folder selection.
  */
-public final class BookmarkFolderToSelectAction implements NavigationAction {
+public final class BookmarkFolderToSelectAction implements NavDirections {
     public final int actionId;
 
     public final boolean allowCreatingNewFolder;

@@ -10,13 +10,13 @@ import com.talvono.browser.oversea.utils.ClearableEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.selverel.browser.lite.R;
 
-import a0.b0_2;
-import l3.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Has a single root type, so there is no kind switch.
  */
-public final class BookmarkEditBinding implements a_2 {
+public final class BookmarkEditBinding implements ViewBinding {
     public final NestedScrollView root;
 
     public BookmarkEditBinding(NestedScrollView root, ClearableEditText nameEdit, TextView folderSelector, ClearableEditText urlEdit, TextView urlLabel, TextInputLayout urlInputLayout, ProgressBar progressBar) {
@@ -37,7 +37,7 @@ public final class BookmarkEditBinding implements a_2 {
     public final ProgressBar progressBar;
 
     @Override
-    public final View a() {
+    public final View getRoot() {
         return root;
     }
 
@@ -47,21 +47,21 @@ public final class BookmarkEditBinding implements a_2 {
      */
     public static BookmarkEditBinding bind(View view) {
         int i;
-        TextView bookmarkFolderLabel = (TextView) b0_2.r(view, R.id.bookmark_folder_label);
+        TextView bookmarkFolderLabel = (TextView) ViewBindings.findChildViewById(view, R.id.bookmark_folder_label);
         if (bookmarkFolderLabel != null) {
-            ClearableEditText bookmarkNameEdit = (ClearableEditText) b0_2.r(view, R.id.bookmarkNameEdit);
+            ClearableEditText bookmarkNameEdit = (ClearableEditText) ViewBindings.findChildViewById(view, R.id.bookmarkNameEdit);
             if (bookmarkNameEdit != null) {
-                TextView bookmarkNameLabel = (TextView) b0_2.r(view, R.id.bookmark_name_label);
+                TextView bookmarkNameLabel = (TextView) ViewBindings.findChildViewById(view, R.id.bookmark_name_label);
                 if (bookmarkNameLabel != null) {
-                    TextView bookmarkParentFolderSelector = (TextView) b0_2.r(view, R.id.bookmarkParentFolderSelector);
+                    TextView bookmarkParentFolderSelector = (TextView) ViewBindings.findChildViewById(view, R.id.bookmarkParentFolderSelector);
                     if (bookmarkParentFolderSelector != null) {
-                        ClearableEditText bookmarkUrlEdit = (ClearableEditText) b0_2.r(view, R.id.bookmarkUrlEdit);
+                        ClearableEditText bookmarkUrlEdit = (ClearableEditText) ViewBindings.findChildViewById(view, R.id.bookmarkUrlEdit);
                         if (bookmarkUrlEdit != null) {
-                            TextView bookmarkUrlLabel = (TextView) b0_2.r(view, R.id.bookmarkUrlLabel);
+                            TextView bookmarkUrlLabel = (TextView) ViewBindings.findChildViewById(view, R.id.bookmarkUrlLabel);
                             if (bookmarkUrlLabel != null) {
-                                TextInputLayout inputLayoutBookmarkUrl = (TextInputLayout) b0_2.r(view, R.id.inputLayoutBookmarkUrl);
+                                TextInputLayout inputLayoutBookmarkUrl = (TextInputLayout) ViewBindings.findChildViewById(view, R.id.inputLayoutBookmarkUrl);
                                 if (inputLayoutBookmarkUrl != null) {
-                                    ProgressBar progressBarBookmark = (ProgressBar) b0_2.r(view, R.id.progress_bar_bookmark);
+                                    ProgressBar progressBarBookmark = (ProgressBar) ViewBindings.findChildViewById(view, R.id.progress_bar_bookmark);
                                     if (progressBarBookmark != null) {
                                         // The root is cast to NestedScrollView only after all
                                         // eight lookups succeed. A root of the wrong type throws

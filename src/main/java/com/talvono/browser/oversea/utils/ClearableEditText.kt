@@ -6,11 +6,11 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.graphics.BlendModeColorFilterCompat
 import androidx.core.graphics.BlendModeCompat
+import app.support.AppUtilsKt.Companion.getThemeColor
 import com.selverel.browser.lite.R
-import graphics.ColorFilters
-import resources.AppResources
-import support.getThemeColor
 
 /**
  * An [AppCompatEditText] that shows a clear button at the end of the text field.
@@ -21,8 +21,8 @@ class ClearableEditText(context: Context, attrs: AttributeSet?) :
     fun updateClearButton(text: CharSequence?) {
         // The clear icon appears only for non-empty text with no error set, the same condition
         // onTouchEvent checks before clearing.
-        val drawable = if (text?.isNotEmpty() == true && error == null) AppResources.getDrawable(context, R.drawable.mozac_ic_clear) else null
-        drawable?.colorFilter = ColorFilters.createBlendModeColorFilter(getThemeColor(context, R.attr.textPrimary), BlendModeCompat.SRC_IN)
+        val drawable = if (text?.isNotEmpty() == true && error == null) AppCompatResources.getDrawable(context, R.drawable.mozac_ic_clear) else null
+        drawable?.colorFilter = BlendModeColorFilterCompat.createBlendModeColorFilterCompat(getThemeColor(context, R.attr.textPrimary), BlendModeCompat.SRC_IN)
         setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, drawable, null)
     }
 

@@ -11,14 +11,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import mozilla.components.feature.awesomebar.provider.BookmarksStorageSuggestionProvider
-import suggestion.Provider
+import mozilla.components.concept.awesomebar.AwesomeBar
 
 class AwesomeBarWrapper @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet?
 ) : RecyclerView(context, attrs, 0) {
 
-    private val providers = arrayListOf<Provider>()
+    val providers = arrayListOf<AwesomeBar.SuggestionProvider>()
     /**
      * Lazy so that bookmarksStorageSuggestionAdapter, declared below, is read on first use and not
      * during field initialization, when it would still be null.
@@ -35,7 +35,7 @@ class AwesomeBarWrapper @JvmOverloads constructor(
         adapter = concatAdapter
     }
 
-    fun addProviders(vararg providers: Provider) {
+    fun addProviders(vararg providers: AwesomeBar.SuggestionProvider) {
         this.providers.addAll(providers)
     }
 

@@ -1,12 +1,11 @@
 package com.talvono.browser.oversea.library.bookmarks.awesomebar;
 
-import support.ViewBindings;
-
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewTreeLifecycleOwner;
 
 import com.talvono.browser.oversea.HomeActivity;
-import com.talvono.browser.oversea.components.BrowserComponents;
+import com.talvono.browser.oversea.components.Components;
+import com.talvono.browser.oversea.components.ComponentsSearchKt;
 import com.talvono.browser.oversea.ext.BrowserExtensionsKt;
 import com.selverel.browser.lite.R;
 
@@ -18,7 +17,7 @@ import app.bookmarks.BookmarkSearchFragmentState;
 import app.session.SessionUrlHandler;
 import app.session.UrlLoader;
 
-import resources.DrawableUtils;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -26,7 +25,7 @@ import mozilla.components.concept.awesomebar.AwesomeBar;
 import mozilla.components.concept.engine.Engine;
 import mozilla.components.feature.awesomebar.provider.BookmarksStorageSuggestionProvider;
 
-import collections.ArrayHelper;
+import java.util.Collections;
 
 /**
  * Adds a bookmark suggestion provider to the wrapper's providers and forwards search text to the
@@ -41,10 +40,10 @@ public final class BookmarksSuggestionController {
         this.wrapper = wrapper;
         SessionUrlHandler urlHandler = new SessionUrlHandler(this);
 
-        BrowserComponents components = BrowserExtensionsKt.getComponents(fragment);
+        Components components = BrowserExtensionsKt.getComponents(fragment);
         // Only the first browsing mode hands the engine to the provider.
         Engine engine = null;
-        int ordinal = fragment.getBrasaZo().getType().ordinal();
+        int ordinal = fragment.brasaZoManager.getMode().ordinal();
         if (ordinal != 0) {
             // Any browsing mode type past the second throws here, so adding a mode type needs its
             // own branch.
@@ -55,9 +54,9 @@ public final class BookmarksSuggestionController {
             engine = components.getCore().getEngine();
         }
 
-        AwesomeBar.SuggestionProvider[] bookmarksStorageSuggestionProviderArr = {new BookmarksStorageSuggestionProvider(components.getCore().getBookmarksStorage(), urlHandler, components.getCore().getClient(), DrawableUtils.getDrawable(fragment, R.drawable.ic_search_results_bookmarks), engine, 192)};
+        AwesomeBar.SuggestionProvider[] bookmarksStorageSuggestionProviderArr = {new BookmarksStorageSuggestionProvider(components.getCore().getBookmarksStorage(), urlHandler, ComponentsSearchKt.getIcons(components.getCore()), AppCompatResources.getDrawable(fragment, R.drawable.ic_search_results_bookmarks), engine, 20)};
         // The provider is added to whatever providers the wrapper already holds.
-        ArrayHelper.addAll(wrapper.providers, bookmarksStorageSuggestionProviderArr);
+        Collections.addAll(wrapper.getProviders(), bookmarksStorageSuggestionProviderArr);
     }
 
     public final void onInputChanged(BookmarkSearchFragmentState bookmarkSearchFragmentState) {
@@ -65,11 +64,11 @@ public final class BookmarksSuggestionController {
         AwesomeBarWrapper awesomeBarWrapper = this.wrapper;
         String query = bookmarkSearchFragmentState.query;
         Intrinsics.checkNotNullParameter(query, "text");
-        // Without a lifecycle owner in the wrapper's view tree, nothing is launched and the new
-        // query produces no suggestions.
+        // Without a lifecycle owner in the wrapper's view tree, the new query produces no
+        // suggestions.
         LifecycleOwner lifecycleOwner = ViewTreeLifecycleOwner.get(awesomeBarWrapper);
         if (lifecycleOwner != null) {
-            ViewBindings.getLifecycleScope(lifecycleOwner).launch(new AwesomeBarWrapper$onInputChanged$1(awesomeBarWrapper, query, null));
+            awesomeBarWrapper.onInputChanged(query);
         }
     }
 }

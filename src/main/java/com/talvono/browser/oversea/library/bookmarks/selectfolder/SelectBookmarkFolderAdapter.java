@@ -3,10 +3,9 @@ package com.talvono.browser.oversea.library.bookmarks.selectfolder;
 import android.content.Context;
 import android.view.ViewGroup;
 
+import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
-
-import listeners.FolderClickListener;
 
 import app.bookmarks.BookmarkNodeWithDepth;
 import app.bookmarks.BookmarkViewModel;
@@ -16,7 +15,7 @@ import com.selverel.browser.lite.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import storage.BookmarkNode;
+import mozilla.components.concept.storage.BookmarkNode;
 
 import diff.FolderDiffCallback;
 
@@ -55,14 +54,17 @@ public final class SelectBookmarkFolderAdapter extends ListAdapter<BookmarkNodeW
         BookmarkNode bookmarkNode = bookmarkNodeWithDepth.node;
         // With no selected node, no row is checked.
         boolean areEqual = Intrinsics.areEqual(bookmarkNode, this.state.selectedNode);
-        // The listener captures the position at bind time.
-        SelectBookmarkFolderAdapter$onBindViewHolder$1 listener = new SelectBookmarkFolderAdapter$onBindViewHolder$1(this, i);
+        // The listener captures the node at bind time.
 
         LibrarySiteItemView librarySiteItemView = folderViewHolder.itemView;
         librarySiteItemView.setChecked(areEqual);
         librarySiteItemView.getIconView().setImageResource(R.drawable.ic_folder_icon);
-        librarySiteItemView.getTitleView().setText(bookmarkNode.title);
-        librarySiteItemView.setOnClickListener(new FolderClickListener(listener, 1, bookmarkNodeWithDepth));
+        librarySiteItemView.getTitleView().setText(bookmarkNode.getTitle());
+        // A pick becomes the shared selection, and the screen closes.
+        librarySiteItemView.setOnClickListener(v -> {
+            this.state.selectedNode = bookmarkNode;
+            Navigation.findNavController(v).popBackStack();
+        });
 
         // Indent nested folders, capped at ten levels.
         int dimensionPixelSize = librarySiteItemView.getResources().getDimensionPixelSize(R.dimen.bookmark_select_folder_indent);
@@ -72,13 +74,13 @@ public final class SelectBookmarkFolderAdapter extends ListAdapter<BookmarkNodeW
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView recyclerView, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
         // Only one row type exists, so the view type is ignored and the cast in onBindViewHolder
         // always holds.
         Intrinsics.checkNotNullParameter(recyclerView, "parent");
         Context context = recyclerView.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-        LibrarySiteItemView librarySiteItemView = new LibrarySiteItemView(context, null, 14);
+        LibrarySiteItemView librarySiteItemView = new LibrarySiteItemView(context, null);
         // Rows fill the list width and wrap their content height.
         librarySiteItemView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
         return new FolderViewHolder(librarySiteItemView);

@@ -12,24 +12,22 @@ import app.bookmarks.BookmarkSearchController;
 
 import app.support.AppUtilsKt;
 
-import resources.DrawableUtils;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.content.ContextCompat;
 
-import helpers.ViewHelper;
-
-import compat.ContextCompatHelper;
+import mozilla.components.support.ktx.android.content.res.ThemeKt;
 
 import mozilla.components.browser.toolbar.BrowserToolbar;
 import mozilla.components.browser.toolbar.edit.EditToolbar;
 import mozilla.components.concept.toolbar.Toolbar;
 
-import searchbar.BookmarksStore;
 import searchbar.ToolbarEditListener;
 
 /**
  * Sets up the toolbar as a bookmark search field that starts in edit mode.
  */
 public final class BookmarksToolbarSetup {
-    public final BookmarksStore controller;
+    public final BookmarkSearchController controller;
     public boolean editing;
     public final BrowserToolbar toolbar;
 
@@ -43,13 +41,13 @@ public final class BookmarksToolbarSetup {
         Resources.Theme theme = browserToolbar.getContext().getTheme();
         Intrinsics.checkNotNullExpressionValue(theme, "getTheme(...)");
         // The background comes from the theme's layer1 attribute, so it follows the active theme.
-        browserToolbar.setBackground(DrawableUtils.getDrawable(context2, ViewHelper.resolveAttribute(R.attr.layer1, theme)));
+        browserToolbar.setBackground(AppCompatResources.getDrawable(context2, ThemeKt.resolveAttribute(theme, R.attr.layer1)));
         EditToolbar edit = browserToolbar.getEdit();
         String string = browserToolbar.getContext().getString(R.string.bookmark_search);
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-        edit.e.f.setHint(string);
+        edit.getUrlView().setHint(string);
         EditToolbar edit2 = browserToolbar.getEdit();
-        EditToolbar.a_2 style = browserToolbar.getEdit().f;
+        EditToolbar.Colors style = browserToolbar.getEdit().getColors();
         Context context3 = browserToolbar.getContext();
         Intrinsics.checkNotNullExpressionValue(context3, "getContext(...)");
         int themeColor = AppUtilsKt.getThemeColor(context3, R.attr.textPrimary);
@@ -57,21 +55,20 @@ public final class BookmarksToolbarSetup {
         Intrinsics.checkNotNullExpressionValue(context4, "getContext(...)");
         int themeColor2 = AppUtilsKt.getThemeColor(context4, R.attr.textSecondary);
         Context context5 = browserToolbar.getContext();
-        Object instance = ContextCompatHelper.INSTANCE;
-        int color = ContextCompatHelper.Api23Impl.getColor(context5, R.color.suggestion_highlight_color);
+        int color = ContextCompat.getColor(context5, R.color.suggestion_highlight_color);
         Context context6 = browserToolbar.getContext();
         Intrinsics.checkNotNullExpressionValue(context6, "getContext(...)");
         // Colors go into a copy of the current edit style by position: primary text, secondary
         // text, primary text again, then the suggestion highlight. Reordering the arguments
         // changes which color goes where.
-        edit2.a(EditToolbar.a_2.a(style, AppUtilsKt.getThemeColor(context6, R.attr.textPrimary), themeColor2, themeColor, color));
+        edit2.setColors(style.copy(AppUtilsKt.getThemeColor(context6, R.attr.textPrimary), themeColor2, themeColor, color));
         EditToolbar edit3 = browserToolbar.getEdit();
-        Drawable drawable = DrawableUtils.getDrawable(browserToolbar.getContext(), R.drawable.search_url_background);
-        edit3.e.a.setImageDrawable(drawable);
+        Drawable drawable = AppCompatResources.getDrawable(browserToolbar.getContext(), R.drawable.search_url_background);
+        edit3.getBackgroundView().setImageDrawable(drawable);
         // This toolbar is always styled as non-private, whatever mode the caller is in.
         browserToolbar.setPrivate(false);
-        browserToolbar.setOnUrlCommitListener(new ToolbarView$1$1(browserToolbar));
-        Drawable drawable2 = DrawableUtils.getDrawable(context, R.drawable.ic_bookmarks_menu);
+        browserToolbar.setOnUrlCommitListener(new ToolbarViewListener(browserToolbar));
+        Drawable drawable2 = AppCompatResources.getDrawable(context, R.drawable.ic_bookmarks_menu);
         // If the icon drawable cannot be loaded, no icon is set here.
         if (drawable2 != null) {
             EditToolbar edit4 = browserToolbar.getEdit();

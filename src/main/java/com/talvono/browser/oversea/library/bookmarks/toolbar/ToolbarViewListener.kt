@@ -1,6 +1,5 @@
 package com.talvono.browser.oversea.library.bookmarks.toolbar
 
-import helpers.ViewHelper
 import mozilla.components.browser.toolbar.BrowserToolbar
 
 internal class ToolbarViewListener(
@@ -10,7 +9,7 @@ internal class ToolbarViewListener(
      * Always returns false after clearing focus, so the event is never reported as consumed.
      */
     override fun invoke(it: String): Boolean {
-        ViewHelper.clearFocus(toolbar)
+        toolbar.clearFocus()
         return false
     }
 }

@@ -1,30 +1,30 @@
 package com.talvono.browser.oversea.library.bookmarks.viewholders
 
-import a0.b0_2
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.talvono.browser.oversea.browser.brasazo.BrasaZo
+import com.talvono.browser.oversea.components.icons
 import com.talvono.browser.oversea.ext.components
 import com.talvono.browser.oversea.library.LibrarySiteItemView
-import com.talvono.browser.oversea.library.bookmarks.BookmarkInteractor
 import com.talvono.browser.oversea.library.bookmarks.BookmarkItemMenu
 import com.talvono.browser.oversea.library.bookmarks.BookmarkSelection
 import com.selverel.browser.lite.R
-import favicons.loadIntoView
-import helpers.ViewHelper
+import app.util2.IconLoader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import mk.b_2
+import mozilla.components.concept.storage.BookmarkNode
 import mozilla.components.concept.storage.BookmarkNodeType
+import mozilla.components.concept.storage.BookmarkRoot
+import app.bookmarks.BookmarkInteractor
 import app.bookmarks.BookmarkPayload
-import sorters.DownloadSorter
 
 class BookmarkNodeViewHolder(
     private val itemView: LibrarySiteItemView,
     private val interactor: BookmarkInteractor
 ) : RecyclerView.ViewHolder(itemView) {
 
-    private var item: b_2? = null
+    private var item: BookmarkNode? = null
 
     /**
      * Menu clicks act on the node from the latest bind; before any bind the item is null and
@@ -33,14 +33,12 @@ class BookmarkNodeViewHolder(
     private val itemMenu = BookmarkItemMenu(itemView.context) { item ->
         this.item?.let {
             when (item) {
-                BookmarkItemMenu.Item.Edit -> interactor.edit(it)
-                BookmarkItemMenu.Item.Delete -> interactor.delete(it)
-                BookmarkItemMenu.Item.MoveUp -> interactor.moveUp(it)
-                BookmarkItemMenu.Item.MoveDown -> interactor.moveDown(it)
-                BookmarkItemMenu.Item.Open -> interactor.openInTab(it)
-                BookmarkItemMenu.Item.Copy -> interactor.copyUrl(it)
-                BookmarkItemMenu.Item.Share -> interactor.share(it)
-                BookmarkItemMenu.Item.OpenInApp -> interactor.openInApp(DownloadSorter.prepare(it))
+                BookmarkItemMenu.Item.Edit -> interactor.editNode(it)
+                BookmarkItemMenu.Item.Delete -> interactor.deleteNode(it)
+                BookmarkItemMenu.Item.OpenInNewTab -> interactor.openNodeInNewTab(it, BrasaZo.Normal)
+                BookmarkItemMenu.Item.Copy -> interactor.copyNodeUrl(it)
+                BookmarkItemMenu.Item.Share -> interactor.shareNode(it)
+                BookmarkItemMenu.Item.OpenInPrivateTab -> interactor.openNodeInNewTab(it, BrasaZo.Private)
             }
         }
     }
@@ -52,7 +50,7 @@ class BookmarkNodeViewHolder(
         itemView.overflowView.setOnClickListener { menuController.show(it) }
     }
 
-    fun bind(item: b_2, mode: BookmarkSelection.Mode, payload: BookmarkPayload) {
+    fun bind(item: BookmarkNode, mode: BookmarkSelection.Mode, payload: BookmarkPayload) {
         this.item = item
         itemView.urlView.visibility = if (item.type == BookmarkNodeType.ITEM) {
             View.VISIBLE
@@ -66,16 +64,16 @@ class BookmarkNodeViewHolder(
             itemMenu.refresh(item.type, item.guid)
         }
 
-        // An empty folder always has its overflow hidden and disabled. Otherwise visibility
+        // A root folder always has its overflow hidden and disabled. Otherwise visibility
         // changes only when the selection mode changed.
-        if (item.type == BookmarkNodeType.FOLDER && ViewHelper.isEmpty(item)) {
+        if (item.type == BookmarkNodeType.FOLDER && BookmarkRoot.values().any { it.id == item.guid }) {
             itemView.overflowView.visibility = View.GONE
             itemView.overflowView.isEnabled = false
         } else if (payload.modeChanged) {
             if (mode is BookmarkSelection.Mode.Selecting) {
-                b0_2.hide(itemView.overflowView)
+                itemView.overflowView.visibility = View.INVISIBLE
             } else {
-                b0_2.show(itemView.overflowView)
+                itemView.overflowView.visibility = View.VISIBLE
             }
         }
 
@@ -101,7 +99,7 @@ class BookmarkNodeViewHolder(
             if (item.type == BookmarkNodeType.FOLDER) {
                 itemView.iconView.setImageResource(R.drawable.ic_folder_icon)
             } else if (item.url?.startsWith("http") == true) {
-                itemView.context.components.core.icons.loadIntoView(itemView.iconView, item.url, null)
+                IconLoader.loadIntoView(itemView.context.components.core.icons, itemView.iconView, item.url!!, null)
             } else {
                 itemView.iconView.setImageDrawable(null)
             }
