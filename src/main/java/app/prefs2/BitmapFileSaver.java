@@ -2,12 +2,12 @@ package app.prefs2;
 
 import android.graphics.Bitmap;
 
-import ff.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.FileOutputStream;
 import java.util.Locale;
 
-import qh.h_2;
+import kotlin.text.StringsKt;
 
 public final class BitmapFileSaver {
 
@@ -17,16 +17,16 @@ public final class BitmapFileSaver {
      * close attempt.
      */
     public static boolean saveBitmap(Bitmap bitmap, String fileName) {
-        g_2.f(bitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
         FileOutputStream fos = null;
         try {
             try {
                 fos = new FileOutputStream(fileName);
                 String lowerCase = fileName.toLowerCase(Locale.ROOT);
-                g_2.e(lowerCase, "toLowerCase(...)");
+                Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
                 // "jpeg" is checked before "png" on the lower-cased name. JPEG is also the
                 // fallback when neither check matches.
-                bitmap.compress(h_2.n0(lowerCase, "jpeg", false) ? Bitmap.CompressFormat.JPEG : h_2.n0(fileName.toLowerCase(Locale.ROOT), "png", false) ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, fos);
+                bitmap.compress(StringsKt.endsWith(lowerCase, "jpeg", false) ? Bitmap.CompressFormat.JPEG : StringsKt.endsWith(fileName.toLowerCase(Locale.ROOT), "png", false) ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
                 if (!bitmap.isRecycled()) {
                     System.gc();

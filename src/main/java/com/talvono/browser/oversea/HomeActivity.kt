@@ -41,6 +41,7 @@ import mozilla.components.browser.state.state.selectedOrDefaultSearchEngine
 import mozilla.components.support.ktx.kotlin.isUrl
 import mozilla.components.support.ktx.kotlin.toNormalizedUrl
 import mozilla.components.support.base.feature.UserInteractionHandler
+import com.talvono.browser.oversea.browser.BaseBrowserFragment
 
 open class HomeActivity : AppCompatActivity(), NavHostActivity {
     lateinit var brasaZoManager: BrasaZoStore
@@ -321,5 +322,22 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
             components.useCases.sessionUseCases.loadUrl(url)
         }
         openToBrowser(from, null)
+    }
+
+    // The browser menu's (J16/J17): the menu button's red dot follows what is new in bookmarks and
+    // downloads; a screenshot closes the menu first and lays the browser screen out again after.
+    fun refreshBookmarksRedDot() {
+        CommonUtils.appViewModel.redDotVisible.value =
+            appPreferences.shouldShowBookmarksRedDot || appPreferences.shouldShowDownloadsRedDot
+    }
+
+    private val browserFragment get() = navHost.childFragmentManager.primaryNavigationFragment as? BaseBrowserFragment
+
+    fun closeMenu() {
+        browserFragment?.binding?.bottomBar?.getMenuButton()?.dismissMenu()
+    }
+
+    fun restoreBars() {
+        browserFragment?.binding?.root?.requestLayout()
     }
 }

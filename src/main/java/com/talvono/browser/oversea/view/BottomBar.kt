@@ -18,7 +18,7 @@ class BottomBar(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
 
     private var listener: BottomBarListener? = null
 
-    private var enabled = false
+    internal var enabled = false
 
     init {
         // Inflated without attaching, then added explicitly, so the root gets layout params

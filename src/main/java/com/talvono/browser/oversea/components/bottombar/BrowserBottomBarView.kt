@@ -1,30 +1,34 @@
 package com.talvono.browser.oversea.components.bottombar
 
-import analytics.AppAnalyticsHolder
+import services.AppAnalyticsHolder
 import android.content.Context
 import android.util.TypedValue
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.NavController
-import app.browser.ui.BrowserToSettingsAction
+import app.analytics.logEvent
 import app.browser.ui.BrowserUtils
 import com.talvono.browser.oversea.HomeActivity
 import com.talvono.browser.oversea.components.toolbar.ToolbarAction
 import com.talvono.browser.oversea.ext.components
+import com.talvono.browser.oversea.ext.nav
 import com.talvono.browser.oversea.ext.share
 import com.talvono.browser.oversea.home.HomeMenu
 import com.talvono.browser.oversea.view.BottomBar
 import com.talvono.browser.oversea.view.menu.BrowserMenuDialog
 import com.selverel.browser.lite.R
-import helpers.ViewHelper
-import interactor.BottomBarInteractor
+import com.talvono.browser.oversea.components.toolbar.interactor.BottomBarInteractor
 import kotlinx.coroutines.flow.mapNotNull
+import mozilla.components.browser.state.selector.findTab
+import mozilla.components.browser.state.selector.findTabOrCustomTabOrSelectedTab
+import mozilla.components.browser.state.selector.getNormalOrPrivateTabs
+import mozilla.components.browser.state.selector.selectedTab
 import mozilla.components.browser.state.store.BrowserStore
 import mozilla.components.concept.engine.prompt.ShareData
 import mozilla.components.lib.state.ext.flowScoped
 import mozilla.components.support.ktx.kotlinx.coroutines.flow.ifChanged
-import util.DownloadSorter
+import o5.SettingsNavAction
 import java.lang.ref.WeakReference
 
 class BrowserBottomBarView(
@@ -34,7 +38,7 @@ class BrowserBottomBarView(
     val navController: NavController,
     val browserStore: BrowserStore,
     val uiActions: BottomBarInteractor,
-    val tag: String,
+    val tag: String?,
     val bottomBar: BottomBar,
     dismissCallback: () -> Unit
 ) : BottomBar.BottomBarListener, BrowserMenuDialog.MenuClickListener {
@@ -42,13 +46,13 @@ class BrowserBottomBarView(
     init {
         // The builder gets only a weak reference to the menu button, so every use below re-checks
         // get() and does nothing once it has been cleared.
-        val menuButtonReference = WeakReference(bottomBar.menuButton)
+        val menuButtonReference = WeakReference(bottomBar.getMenuButton())
         val builder = BrowserMenuBuilder(
             context,
             lifecycleOwner,
             activity,
             navController,
-            tag,
+            tag ?: "",
             menuButtonReference,
             this,
             dismissCallback
@@ -56,16 +60,16 @@ class BrowserBottomBarView(
         // HomeMenu routes its taps and state changes back through the builder, so the builder must
         // exist before this assignment.
         builder.homeViewModel = HomeMenu(
-            context = context,
-            lifecycleOwner = lifecycleOwner,
-            brasaZoManager = activity.brasaZoManager,
-            isPrivateHomeMenu = false,
-            onItemTapped = builder::onItemTapped,
-            onHomeMenuStateListener = builder.onHomemenuStateListener(),
-            onMenuStateListener = builder.onSubmenuStateListener(),
+            context,
+            lifecycleOwner,
+            activity.brasaZoManager,
+            false,
+            builder::onItemTapped,
+            BuildMenuBuilderCallback(builder),
+            BuildHighlightCallback(builder),
         )
-        menuButtonReference.get()?.isHome = false
-        menuButtonReference.get()?.onMenuClickListener = this
+        menuButtonReference.get()?.setHome(false)
+        menuButtonReference.get()?.setOnMenuClickListener(this)
         // Tint the menu button with the theme's primary text color
         menuButtonReference.get()?.let {
             val typedValue = TypedValue()
@@ -74,9 +78,9 @@ class BrowserBottomBarView(
         }
         // Updates run only for the tab matching tag; states without that tab are dropped by
         // mapNotNull.
-        BrowserUtils.browserStore(context).flowScoped(lifecycleOwner) { flow ->
+        BrowserUtils.getBrowserStore(context).flowScoped(lifecycleOwner) { flow ->
             flow.mapNotNull { state ->
-                ViewHelper.findSession(state, tag)
+                state.findTabOrCustomTabOrSelectedTab(tag)
             }.ifChanged { tab ->
                 arrayOf(
                     tab.content.canGoBack,
@@ -89,7 +93,7 @@ class BrowserBottomBarView(
                     binding.backButton.isEnabled = true
                     // Reads the store's current state rather than the collected tab, so the latest
                     // forward state is used.
-                    val tab = ViewHelper.findSession(BrowserUtils.browserStore(context).state, tag)
+                    val tab = BrowserUtils.getBrowserStore(context).state.findTabOrCustomTabOrSelectedTab(this@BrowserBottomBarView.tag)
                     enabled = tab?.content?.canGoForward == true
                     // When there is no forward history, the forward slot shows a search icon
                     // instead.
@@ -101,8 +105,8 @@ class BrowserBottomBarView(
         // counted. For example, 3 normal and 2 private tabs with a private tab selected shows 2.
         context.components.core.store.flowScoped(lifecycleOwner) { flow ->
             flow.mapNotNull { state ->
-                ViewHelper.selectedTab(state)?.content?.isPrivate.let { privateMode ->
-                    ViewHelper.getNormalOrPrivateTabs(state, privateMode ?: false)
+                state.selectedTab?.content?.private.let { privateMode ->
+                    state.getNormalOrPrivateTabs(privateMode ?: false)
                 }.size
             }.ifChanged()
                 .collect { tabsSize ->
@@ -114,7 +118,7 @@ class BrowserBottomBarView(
         // With no selected tab, the counter falls back to normal browsing mode.
         context.components.core.store.flowScoped(lifecycleOwner) { flow ->
             flow.mapNotNull { state ->
-                ViewHelper.selectedTab(state)?.content?.isPrivate ?: false
+                state.selectedTab?.content?.private ?: false
             }.ifChanged()
                 .collect { privateMode ->
                     with(bottomBar) {
@@ -122,7 +126,7 @@ class BrowserBottomBarView(
                     }
                 }
         }
-        bottomBar.listener = this
+        bottomBar.setListener(this)
     }
 
     override fun onBackClick(view: View) {
@@ -133,25 +137,25 @@ class BrowserBottomBarView(
         uiActions.onMenuItemTapped(ToolbarAction.Forward(false))
     }
 
-    override fun onTabCounterClick(view: View) {
+    override fun onHomeClick(view: View) {
         uiActions.onHomeClicked()
-        AppAnalyticsHolder.analytics.trackEvent("click_browser_bottombar_home")
+        AppAnalyticsHolder.analytics.logEventName("click_browser_bottombar_home")
     }
 
     override fun onSettingsClick() {
-        val directions = BrowserToSettingsAction(null)
-        DownloadSorter.nav(navController, R.id.browserFragment, directions, null)
+        val directions = SettingsNavAction(null)
+        navController.nav(R.id.browserFragment, directions, null)
         AppAnalyticsHolder.analytics.logEvent("click_menu_settings") {
             param("page", "browser")
         }
     }
 
-    override fun onMenuDismissed() {
-        val tab = ViewHelper.findSession(browserStore.state, tag)
+    override fun onShareClick() {
+        val tab = browserStore.state.findTabOrCustomTabOrSelectedTab(tag)
         // In an active reader view, the reader's URL is used instead of the tab's URL; with no
         // matching tab, url stays null.
         val url = tab?.id?.let { id ->
-            val readerState = ViewHelper.findTab(browserStore.state, id)?.readerState
+            val readerState = browserStore.state.findTab(id)?.readerState
             if (readerState != null && readerState.active) {
                 readerState.activeUrl
             } else {
@@ -159,16 +163,16 @@ class BrowserBottomBarView(
             }
         }
         // Title comes from a fresh lookup and may be null when the tab is gone.
-        val title = ViewHelper.findSession(browserStore.state, tag)?.content?.title
-        context.share(ViewHelper.listOf(ShareData(title = title, url = url)))
-        AppAnalyticsHolder.analytics.trackEvent("click_menu_share")
+        val title = browserStore.state.findTabOrCustomTabOrSelectedTab(tag)?.content?.title
+        context.share(listOf(ShareData(title = title, url = url)))
+        AppAnalyticsHolder.analytics.logEventName("click_menu_share")
     }
 
     override fun onMenuClick(view: View) {
         uiActions.onMenuClicked()
     }
 
-    override fun onTabCounterClickListener(view: View) {
+    override fun onTabCounterClick(view: View) {
         uiActions.onTabCounterClicked()
         AppAnalyticsHolder.analytics.logEvent("click_bottombar_multi_window") {
             param("page", "browser")

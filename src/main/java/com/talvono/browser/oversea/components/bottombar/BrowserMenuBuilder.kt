@@ -12,6 +12,7 @@ import com.talvono.browser.oversea.ext.appPreferences
 import app.browser.ui.BrowserUtils
 import com.talvono.browser.oversea.HomeActivity
 import com.talvono.browser.oversea.base.BaseAppInstance
+import com.talvono.browser.oversea.browser.BaseBrowserFragment
 import com.talvono.browser.oversea.browser.brasazo.BrasaZo
 import com.talvono.browser.oversea.components.desktopMode
 import com.talvono.browser.oversea.components.textOnly
@@ -259,6 +260,7 @@ class BrowserMenuBuilder(
             }
             is HomeMenu.MenuEvent.FindInPageEvent -> {
                 dismissCallback.invoke()
+                (activity.navHost.childFragmentManager.primaryNavigationFragment as? BaseBrowserFragment)?.findInPageFeature?.withFeature { it.launch() }
                 AppAnalyticsHolder.analytics.logEventName("click_menu_find_in_page")
             }
             is HomeMenu.MenuEvent.DownloadsEvent -> {

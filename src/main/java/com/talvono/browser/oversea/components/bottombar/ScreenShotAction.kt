@@ -3,11 +3,11 @@ package com.talvono.browser.oversea.components.bottombar
 import com.talvono.browser.oversea.utils.ScreenshotUtils
 import com.selverel.browser.lite.R
 import app.browser.ui.BrowserUtils
-import ext.nav
+import com.talvono.browser.oversea.ext.nav
 import mozilla.components.browser.engine.system.SystemEngineSession
 import mozilla.components.browser.state.selector.findTab
 import mozilla.components.browser.state.selector.selectedTab
-import screenshot.ScreenshotArgs
+import o5.ScreenshotArgs
 
 /**
  * Captures the selected tab's WebView twice and opens the screenshot screen with the paths of both
@@ -26,8 +26,8 @@ class ScreenShotAction(private val builder: BrowserMenuBuilder) {
         // The menu is closed before capturing so it stays out of the images, and the bars are
         // restored only after both captures.
         builder.activity.closeMenu()
-        val lastBitmap = ScreenshotUtils.capture(webView, false)
-        val newBitmap = ScreenshotUtils.capture(webView, true)
+        val lastBitmap = ScreenshotUtils.captureWebView(webView, false)
+        val newBitmap = ScreenshotUtils.captureWebView(webView, true)
         builder.activity.restoreBars()
         val navController = builder.navController
         // A capture that returned null passes a null path to ScreenshotArgs.

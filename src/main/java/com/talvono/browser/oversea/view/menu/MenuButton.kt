@@ -136,6 +136,11 @@ class MenuButton(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
         setEffect(newEffect)
     }
 
+    /** Closes the menu dialog if it is open. */
+    fun dismissMenu() {
+        dialog?.dismiss()
+    }
+
     fun setHome(home: Boolean) {
         isHome = home
     }
