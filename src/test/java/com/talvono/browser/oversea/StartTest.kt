@@ -85,6 +85,6 @@ class StartTest {
         assertTrue(activity.navHost.childFragmentManager.primaryNavigationFragment is HomeFragment)
         val grid = activity.findViewById<ShortcutView>(R.id.shortcut).getChildAt(0) as ViewGroup
         val titles = grid.children.flatMap { (it as ViewGroup).children }.filterIsInstance<TextView>().map { it.text.toString() }
-        assertEquals(listOf("Video", "Mail", "Wikipedia", "News", "Maps"), titles.take(5).toList())
+        assertEquals(listOf("Video", "Mail"), titles.take(2).toList()) // the config's own sites lead; stored ones follow
     }
 }

@@ -111,6 +111,7 @@ class BrowserSearchDialogFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(emptyList<InputHistoryEntity>(), runBlocking { dao.getRecent(50, false) })
+        shadowOf(Looper.getMainLooper()).idle() // the view empties once the delete has run
         assertEquals(View.GONE, history.visibility)
     }
 
