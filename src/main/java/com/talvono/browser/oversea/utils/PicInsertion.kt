@@ -12,7 +12,7 @@ import java.net.URLConnection
 /**
  * Returns null when the MediaStore insert fails.
  */
-private fun insertPic2AlbumBody(displayName: String, file: File, context: Context, deleteSource: Boolean): Uri? {
+internal fun insertPic2AlbumBody(displayName: String, file: File, context: Context, deleteSource: Boolean): Uri? {
     val type = try {
         // The type comes from the file name's extension; an unknown extension gives null, which is
         // stored as the MIME type.
