@@ -22,7 +22,9 @@ import app.utils.CommonUtils
 import com.talvono.browser.oversea.browser.brasazo.BrasaZo
 import com.talvono.browser.oversea.components.dialog.CommonDialog
 import com.talvono.browser.oversea.data.bean.InputHistoryEntity
+import com.talvono.browser.oversea.base.BaseAppInstance
 import com.talvono.browser.oversea.ext.appPreferences
+import com.talvono.browser.oversea.ext.appSettings
 import com.talvono.browser.oversea.ext.components
 import com.talvono.browser.oversea.ext.settings
 import com.talvono.browser.oversea.home.HomeFragment
@@ -97,6 +99,12 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
         })
         observeDownload(components.core.store)
         observeRestoreComplete(components.core.store)
+        // The backend's agreement is newer than the one the user accepted: the notice asks again.
+        BaseAppInstance.baseAppViewModel.agreementLiveData.observe(this) {
+            if (it.version > appSettings().agreementVersion) {
+                UserAgreementUpdateDialogFragment.newInstance(it.updateTime, it.version).show(supportFragmentManager, null)
+            }
+        }
         lifecycleScope.launch { homeViewModel.collectShortcuts() }
         if (savedInstanceState == null) {
             if (ThirdPartyUtils.isInfoChecked()) {

@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.children
 import app.dialogs.SecondaryUserAgreementDialog
+import com.talvono.browser.oversea.ext.appSettings
 import com.talvono.browser.oversea.view.shortcut.ShortcutView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -86,5 +87,19 @@ class StartTest {
         val grid = activity.findViewById<ShortcutView>(R.id.shortcut).getChildAt(0) as ViewGroup
         val titles = grid.children.flatMap { (it as ViewGroup).children }.filterIsInstance<TextView>().map { it.text.toString() }
         assertEquals(listOf("Video", "Mail"), titles.take(2).toList()) // the config's own sites lead; stored ones follow
+    }
+
+    @Test
+    fun aNewerAgreementOnTheBackendShowsTheNotice() {
+        // The user accepted an older agreement than the backend's (version 1).
+        BaseAppInstance.applicationContext.appSettings().agreementVersion = 0
+        val activity = acceptOnFirstStart()
+        val deadline = System.currentTimeMillis() + 20_000
+        while (activity.supportFragmentManager.fragments.none { it is UserAgreementUpdateDialogFragment }
+            && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue(activity.supportFragmentManager.fragments.any { it is UserAgreementUpdateDialogFragment })
     }
 }

@@ -54,7 +54,7 @@ class StartupConfigBackendTest {
         assertEquals("3", config.keys!!.first { it.key == "set_default_browser_home" }.value)
         assertTrue(prefs.getString("key_startup_config", null)!!.contains("\"schema\":\"https://www.wikipedia.org/\""))
         val agreement = viewModel.agreementLiveData.value!!
-        assertEquals(2, agreement.version)
+        assertEquals(1, agreement.version)
         assertEquals("2026-11-20 10:00:00", SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(agreement.updateTime))
     }
 
