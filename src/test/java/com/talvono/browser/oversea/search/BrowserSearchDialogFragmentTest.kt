@@ -10,6 +10,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
+import androidx.recyclerview.widget.RecyclerView
+import com.talvono.browser.oversea.base.AppBackendStandIn
 import com.talvono.browser.oversea.data.bean.InputHistoryEntity
 import com.talvono.browser.oversea.search.suggestion.ClipboardSuggestionView
 import com.talvono.browser.oversea.search.suggestion.SearchKeywordHistoryView
@@ -43,8 +45,8 @@ class BrowserSearchDialogFragmentTest {
     @Before
     fun clearHistory() = runBlocking { dao.deleteAll() }
 
-    private fun openDialog(): BrowserSearchView {
-        store.dispatch(SearchAction.RefreshSearchEnginesAction(regionSearchEngines = listOf(engine("first"), engine("second"))))
+    private fun openDialog(suggestUrl: String? = null): BrowserSearchView {
+        store.dispatch(SearchAction.RefreshSearchEnginesAction(regionSearchEngines = listOf(engine("first", suggestUrl), engine("second"))))
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         // The browser screen is not under test here: a blank fragment stands in for it.
         activity.navHost.childFragmentManager.fragmentFactory = object : FragmentFactory() {
@@ -55,6 +57,12 @@ class BrowserSearchDialogFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = activity.navHost.childFragmentManager.fragments.last() as BrowserSearchDialogFragment
         return dialog.requireView().findViewById(R.id.search_view)
+    }
+
+    // Suggestions are fetched, and the history stored, off the main thread.
+    private fun idleUntil(done: () -> Boolean) = repeat(100) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (!done()) Thread.sleep(50)
     }
 
     private fun submit(searchView: BrowserSearchView, text: String) {
@@ -68,6 +76,18 @@ class BrowserSearchDialogFragmentTest {
         submit(openDialog(), "cats")
 
         assertEquals("http://127.0.0.1/first?q=cats", store.state.selectedTab?.content?.url)
+    }
+
+    @Test
+    fun typedWordsShowTheEnginesSuggestionsFromItsSuggestionUrl() {
+        AppBackendStandIn.ensureStarted()
+        val searchView = openDialog(System.getProperty("browser.app.api.url").removeSuffix("v1/") + "suggest?q={searchTerms}")
+        searchView.binding.searchEditText.setText("ca")
+        val awesomeBar = (searchView.rootView as View).findViewById<RecyclerView>(R.id.awesome_bar)
+        idleUntil { awesomeBar.childCount >= 4 }
+
+        assertEquals(listOf("ca", "cats", "cat videos", "cat food"),
+            (0 until awesomeBar.childCount).map { awesomeBar.getChildAt(it).findViewById<TextView>(R.id.title).text.toString() })
     }
 
     @Test
@@ -96,7 +116,7 @@ class BrowserSearchDialogFragmentTest {
         val history = (openDialog().rootView as View).findViewById<SearchKeywordHistoryView>(R.id.search_keyword)
 
         history.findViewById<ViewGroup>(R.id.keyword_list).getChildAt(0).findViewById<View>(R.id.action_icon).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idleUntil { runBlocking { dao.getRecent(50, false) }.isEmpty() }
 
         assertEquals(emptyList<InputHistoryEntity>(), runBlocking { dao.getRecent(50, false) })
     }
@@ -108,7 +128,7 @@ class BrowserSearchDialogFragmentTest {
 
         history.findViewById<View>(R.id.keyword_clear).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.positive).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idleUntil { history.visibility == View.GONE }
 
         assertEquals(emptyList<InputHistoryEntity>(), runBlocking { dao.getRecent(50, false) })
         assertEquals(View.GONE, history.visibility)
@@ -129,11 +149,12 @@ class BrowserSearchDialogFragmentTest {
         assertEquals("http://127.0.0.1/page", store.state.selectedTab?.content?.url)
     }
 
-    private fun engine(id: String) = SearchEngine(
+    private fun engine(id: String, suggestUrl: String? = null) = SearchEngine(
         id = id,
         name = id,
         icon = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888),
         type = SearchEngine.Type.BUNDLED,
         resultUrls = listOf("http://127.0.0.1/$id?q={searchTerms}"),
+        suggestUrl = suggestUrl,
     )
 }
