@@ -20,6 +20,7 @@ import com.selverel.browser.lite.R
 import com.talvono.browser.oversea.HomeActivity
 import com.talvono.browser.oversea.ext.components
 import com.talvono.browser.oversea.view.BrowserSearchView
+import com.talvono.browser.oversea.view.shortcut.ShortcutView
 import mozilla.components.browser.state.action.SearchAction
 import mozilla.components.browser.state.search.SearchEngine
 import mozilla.components.browser.state.selector.selectedTab
@@ -132,6 +133,18 @@ class BrowserSearchDialogFragmentTest {
 
         assertEquals(emptyList<InputHistoryEntity>(), runBlocking { dao.getRecent(50, false) })
         assertEquals(View.GONE, history.visibility)
+    }
+
+    @Test
+    fun anEarlierUrlShowsAsARecentVisitAndATapLoadsIt() {
+        runBlocking { dao.insert(InputHistoryEntity(isUrl = true, content = "http://127.0.0.1/visited", ts = 1)) }
+        val recent = (openDialog().rootView as View).findViewById<ShortcutView>(R.id.recent_visits)
+        val row = (recent.getChildAt(0) as RecyclerView).getChildAt(0)
+
+        assertEquals("http://127.0.0.1/visited", row.findViewById<TextView>(R.id.title).text.toString())
+        row.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("http://127.0.0.1/visited", store.state.selectedTab?.content?.url)
     }
 
     @Test
