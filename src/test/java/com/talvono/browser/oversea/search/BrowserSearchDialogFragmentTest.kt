@@ -132,7 +132,6 @@ class BrowserSearchDialogFragmentTest {
         idleUntil { history.visibility == View.GONE }
 
         assertEquals(emptyList<InputHistoryEntity>(), runBlocking { dao.getRecent(50, false) })
-        shadowOf(Looper.getMainLooper()).idle() // the view empties once the delete has run
         assertEquals(View.GONE, history.visibility)
     }
 
