@@ -30,7 +30,14 @@ class FullScreenFeature(
         scope = store.flowScoped { flow -> coroutineScope {
             val tabs = flow.mapNotNull { state -> state.findTabOrCustomTabOrSelectedTab(tabId) }
             launch {
-                tabs.ifChanged { it.content.fullScreen }.collect { fullScreenChanged(it.content.fullScreen) }
+                // Told on a change only: a page that is not in full screen at the start says nothing.
+                var fullScreen = false
+                tabs.ifChanged { it.content.fullScreen }.collect {
+                    if (it.content.fullScreen != fullScreen) {
+                        fullScreen = it.content.fullScreen
+                        fullScreenChanged(fullScreen)
+                    }
+                }
             }
             launch {
                 tabs.ifChanged { it.content.layoutInDisplayCutoutMode }
