@@ -3,9 +3,12 @@ package com.talvono.browser.oversea
 import android.content.Intent
 import android.os.Bundle
 import android.provider.Settings
+import android.view.ViewStub
 import android.widget.ProgressBar
 import androidx.activity.OnBackPressedCallback
+import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelLazy
@@ -57,7 +60,20 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
     /** Set when home is to clear the restore flag on its next resume. */
     var shouldClearRestoreFlag = false
 
-    override fun getInflatedSupportActionBar() = supportActionBar!!
+    /** The action bar of titled screens: its toolbar is inflated on first use, its arrow goes back. */
+    override fun getInflatedSupportActionBar(): ActionBar {
+        if (supportActionBar == null) {
+            val toolbar = findViewById<ViewStub>(R.id.navigationToolbarStub).inflate() as Toolbar
+            setSupportActionBar(toolbar)
+            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+            toolbar.setNavigationOnClickListener { onBackPressedDispatcher.onBackPressed() }
+            // The browser has its own toolbar; home hides this one itself.
+            navHost.navController.addOnDestinationChangedListener { _, destination, _ ->
+                if (destination.id == R.id.browserFragment) supportActionBar?.hide()
+            }
+        }
+        return supportActionBar!!
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // A mode change recreates the activity with the new mode in its intent.
@@ -212,6 +228,17 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
                     }
                 }
             })
+    }
+
+    /**
+     * The search dialog was opened again on the same day ([times]: by how many): a frequent searcher is
+     * asked, at the start-up config's interval, to make this the default browser.
+     */
+    fun onSearchDialogReopened(times: Int) {
+        if (CommonUtils.appViewModel.shouldShowFeatureDialog("set_default_browser_search_success")) {
+            appPreferences.lastShowSetDefaultBrowserDialogDate = System.currentTimeMillis()
+            CommonDialog.showSetDefaultBrowserFromSearchSuccessDialog(this) { openSetDefaultBrowserSettings() }
+        }
     }
 
     private fun showSetDefaultBrowserFromDownloadSuccessDialog() {
