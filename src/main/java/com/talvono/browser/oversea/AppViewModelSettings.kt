@@ -11,3 +11,9 @@ import com.talvono.browser.oversea.base.BaseAppInstance
  */
 val AppViewModel.hasNewVersion: LiveData<Boolean>
     get() = BaseAppInstance.baseAppViewModel.updateLiveData.map { it.checkUpdateSuccess != null }
+
+/**
+ * Whether the menu button shows its red dot: while a newer version of the app is out.
+ */
+val AppViewModel.redDotVisible: LiveData<Boolean>
+    get() = hasNewVersion

@@ -81,6 +81,7 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
         applyBrasaZo(mode)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_home)
+        observeUpdate()
         themeManager.applyStatusBarTheme(this)
         observeDownload(components.core.store)
         observeRestoreComplete(components.core.store)

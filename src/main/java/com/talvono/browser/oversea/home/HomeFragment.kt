@@ -74,6 +74,7 @@ import app.ui.views.BrowserSnackbar
 import o5.LoadPageNavAction
 import com.talvono.browser.oversea.search.SearchNavAction
 import o5.SettingsNavAction
+import com.talvono.browser.oversea.redDotVisible
 import o6.AppAction
 import app.ui.binding.HomeBinding
 import app.util2.hideToolbar
@@ -615,6 +616,8 @@ class HomeFragment : BaseFragment(), BottomBar.BottomBarListener {
         CommonUtils.appViewModel.wallpaper.observe(viewLifecycleOwner) {
             applyWallpaper(it)
         }
+
+        CommonUtils.appViewModel.redDotVisible.observe(viewLifecycleOwner, RedDotVisibilityListener(this))
 
         // Posted so the lines are restored after the shortcut view has been laid out.
         binding!!.shortcut.post {

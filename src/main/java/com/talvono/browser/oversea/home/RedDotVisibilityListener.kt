@@ -3,12 +3,12 @@ package com.talvono.browser.oversea.home
 import androidx.core.view.isVisible
 import com.talvono.browser.oversea.view.menu.MenuButton
 
-private typealias RedDotVisibilityListener = (Boolean) -> Unit
+typealias RedDotVisibilityListener = (Boolean) -> Unit
 
 /**
  * True shows the menu button's red dot, false hides it.
  */
 @Suppress("FunctionName")
-private fun RedDotVisibilityListener(fragment: HomeFragment): RedDotVisibilityListener = {
-    (fragment.binding.bottomBar.content.menuButton as MenuButton).binding.redDot.isVisible = it
+fun RedDotVisibilityListener(fragment: HomeFragment): RedDotVisibilityListener = {
+    (fragment.binding!!.bottomBar.binding.menuButton as MenuButton).binding.secondaryView.isVisible = it
 }

@@ -3,6 +3,7 @@ package com.talvono.browser.oversea.settings
 import android.os.Bundle
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
+import app.util2.setActionBarTitle
 import com.selverel.browser.lite.R
 import com.talvono.browser.oversea.ext.components
 import com.talvono.browser.oversea.ext.getPreferenceKey
@@ -23,4 +24,8 @@ class AccessibilityFragment : PreferenceFragmentCompat() {
         }
     }
 
+    override fun onResume() {
+        super.onResume()
+        setActionBarTitle(getString(R.string.preferences_accessibility))
+    }
 }

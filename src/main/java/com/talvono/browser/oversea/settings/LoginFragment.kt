@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import app.util2.setActionBarTitle
 import com.selverel.browser.lite.R
 
 /**
@@ -18,4 +19,9 @@ class LoginFragment : Fragment() {
             setPadding(48, 48, 48, 48)
             setText(R.string.preferences_sign_in_unavailable)
         }
+
+    override fun onResume() {
+        super.onResume()
+        setActionBarTitle(getString(R.string.preferences_sign_in))
+    }
 }

@@ -5,6 +5,7 @@ import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.SwitchPreferenceCompat
 import app.prefs2.AppPreferences
 import app.settings.prefs.NotificationPreferenceListener
+import app.util2.setActionBarTitle
 import com.selverel.browser.lite.R
 import com.talvono.browser.oversea.ext.appPreferences
 import com.talvono.browser.oversea.ext.getPreferenceKey
@@ -26,6 +27,11 @@ class NotificationFragment : PreferenceFragmentCompat() {
     fun updatePreferences() {
         findPreference<SwitchPreferenceCompat>(requireContext().getPreferenceKey(R.string.pref_key_show_notifications))
             ?.isChecked = requireContext().appPreferences.showNotification
+    }
+
+    override fun onResume() {
+        super.onResume()
+        setActionBarTitle(getString(R.string.preferences_notifications))
     }
 
     companion object {

@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.SwitchPreferenceCompat
 import app.prefs2.AppPreferences
+import app.util2.setActionBarTitle
 import com.selverel.browser.lite.R
 import com.talvono.browser.oversea.ext.getPreferenceKey
 
@@ -32,4 +33,9 @@ class PrivacySecurityFragment : PreferenceFragmentCompat() {
 
     /** The confirm dialog's confirm: the switch, and the setting it stores, turn off. */
     fun turnOff(switch: SwitchPreferenceCompat): () -> Unit = { switch.isChecked = false }
+
+    override fun onResume() {
+        super.onResume()
+        setActionBarTitle(getString(R.string.preferences_privacy_security))
+    }
 }

@@ -3,6 +3,7 @@ package com.talvono.browser.oversea.settings
 import android.os.Bundle
 import androidx.preference.CheckBoxPreference
 import androidx.preference.PreferenceFragmentCompat
+import app.util2.setActionBarTitle
 import com.selverel.browser.lite.R
 import com.talvono.browser.oversea.ext.components
 import mozilla.components.browser.state.action.SearchAction
@@ -39,5 +40,10 @@ class SearchEngineFragment : PreferenceFragmentCompat() {
         search.searchEngines.forEach { engine ->
             findPreference<CheckBoxPreference>(engine.id)?.isChecked = engine.id == selected?.id
         }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        setActionBarTitle(getString(R.string.preferences_search))
     }
 }

@@ -211,7 +211,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
                             ToastUtils.current?.cancel()
                             ToastUtils.current = Toast.makeText(
                                 BaseAppInstance.applicationContext,
-                                null,
+                                "",
                                 Toast.LENGTH_SHORT,
                             )
                             ToastUtils.current?.run {
@@ -222,7 +222,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
                             ToastUtils.current?.cancel()
                             ToastUtils.current = Toast.makeText(
                                 BaseAppInstance.applicationContext,
-                                null,
+                                "",
                                 Toast.LENGTH_SHORT,
                             )
                             ToastUtils.current?.run {

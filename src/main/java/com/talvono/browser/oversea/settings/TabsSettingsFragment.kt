@@ -2,6 +2,7 @@ package com.talvono.browser.oversea.settings
 
 import android.os.Bundle
 import androidx.preference.PreferenceFragmentCompat
+import app.util2.setActionBarTitle
 import com.selverel.browser.lite.R
 
 /**
@@ -10,5 +11,10 @@ import com.selverel.browser.lite.R
 class TabsSettingsFragment : PreferenceFragmentCompat() {
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         setPreferencesFromResource(R.xml.tabs_preferences, rootKey)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        setActionBarTitle(getString(R.string.preferences_tabs))
     }
 }

@@ -1,7 +1,7 @@
 package com.talvono.browser.oversea.settings
 
 import android.os.Looper
-import androidx.fragment.app.FragmentActivity
+import com.talvono.browser.oversea.HomeActivity
 import androidx.preference.SwitchPreferenceCompat
 import com.selverel.browser.lite.R
 import com.talvono.browser.oversea.ext.settings
@@ -12,11 +12,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** J22: the screens the settings entries open. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = SettingsTestApplication::class)
 class SettingsScreensTest {
-    private val activity = Robolectric.buildActivity(FragmentActivity::class.java)
+    private val activity = Robolectric.buildActivity(HomeActivity::class.java)
         .also { it.get().setTheme(R.style.NormalTheme) }.setup().get()
 
     @Test

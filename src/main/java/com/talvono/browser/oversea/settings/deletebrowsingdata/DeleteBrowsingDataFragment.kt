@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import app.settings.deletebrowsing.DeleteBrowsingDataFragmentArgs
+import app.util2.setActionBarTitle
 import com.selverel.browser.lite.R
 import com.talvono.browser.oversea.components.dialog.CommonDialog
 import kotlinx.coroutines.launch
@@ -49,7 +50,7 @@ class DeleteBrowsingDataFragment : Fragment(R.layout.fragment_delete_browsing_da
 
     override fun onResume() {
         super.onResume()
-        requireActivity().title = getString(R.string.preferences_delete_browsing_data)
+        setActionBarTitle(getString(R.string.preferences_delete_browsing_data))
     }
 
     companion object {

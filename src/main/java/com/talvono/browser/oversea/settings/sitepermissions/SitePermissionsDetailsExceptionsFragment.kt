@@ -7,6 +7,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
+import app.util2.setActionBarTitle
 import com.selverel.browser.lite.R
 import com.talvono.browser.oversea.settings.PhoneFeature
 import kotlinx.coroutines.launch
@@ -25,7 +26,7 @@ class SitePermissionsDetailsExceptionsFragment : PreferenceFragmentCompat() {
 
     override fun onResume() {
         super.onResume()
-        requireActivity().title = args.sitePermissions.origin
+        setActionBarTitle(args.sitePermissions.origin)
         viewLifecycleOwner.lifecycleScope.launch {
             val site = OnDiskSitePermissionsStorage(requireContext())
                 .findSitePermissionsBy(args.sitePermissions.origin, false, false) ?: args.sitePermissions

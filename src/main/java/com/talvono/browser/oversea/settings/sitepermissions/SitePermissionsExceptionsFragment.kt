@@ -6,6 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
+import app.util2.setActionBarTitle
 import com.selverel.browser.lite.R
 import com.talvono.browser.oversea.components.dialog.CommonDialog
 import kotlinx.coroutines.launch
@@ -21,6 +22,7 @@ class SitePermissionsExceptionsFragment : PreferenceFragmentCompat() {
 
     override fun onResume() {
         super.onResume()
+        setActionBarTitle(getString(R.string.preferences_site_permissions_exceptions))
         viewLifecycleOwner.lifecycleScope.launch {
             val sites = OnDiskSitePermissionsStorage(requireContext()).all()
             preferenceScreen.removeAll()

@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.navigation.fragment.findNavController
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
+import app.util2.setActionBarTitle
 import com.selverel.browser.lite.R
 
 /**
@@ -19,5 +20,10 @@ class SitePermissionsFragment : PreferenceFragmentCompat() {
             findNavController().navigate(R.id.action_sitePermissionsFragment_to_sitePermissionsExceptionsFragment)
         }
         return super.onPreferenceTreeClick(preference)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        setActionBarTitle(getString(R.string.preferences_site_permissions))
     }
 }

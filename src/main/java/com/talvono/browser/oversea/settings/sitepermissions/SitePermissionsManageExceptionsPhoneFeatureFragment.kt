@@ -6,6 +6,7 @@ import android.widget.RadioButton
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
+import app.util2.setActionBarTitle
 import com.selverel.browser.lite.R
 import com.talvono.browser.oversea.settings.PhoneFeature
 import kotlinx.coroutines.launch
@@ -23,7 +24,7 @@ class SitePermissionsManageExceptionsPhoneFeatureFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireActivity().setTitle(phoneFeature.labelRes)
+        setActionBarTitle(getString(phoneFeature.labelRes))
         val status = phoneFeature.getStatus(sitePermissions)
         view.findViewById<RadioButton>(R.id.ask_to_allow_radio).apply {
             isChecked = status == SitePermissions.Status.ALLOWED

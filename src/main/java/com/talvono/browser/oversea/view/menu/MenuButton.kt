@@ -47,7 +47,7 @@ class MenuButton(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
     private var isHome = false
     private var menuClickListener: BrowserMenuDialog.MenuClickListener? = null
     private var dialog: BrowserMenuDialog? = null
-    private val binding: ContainerSwitchBinding
+    val binding: ContainerSwitchBinding
 
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.view_home_menu_button, this, false)

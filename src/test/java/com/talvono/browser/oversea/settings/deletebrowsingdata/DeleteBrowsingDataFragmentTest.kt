@@ -3,7 +3,7 @@ package com.talvono.browser.oversea.settings.deletebrowsingdata
 import android.os.Looper
 import android.view.View
 import androidx.core.os.bundleOf
-import androidx.fragment.app.FragmentActivity
+import com.talvono.browser.oversea.HomeActivity
 import com.selverel.browser.lite.R
 import com.talvono.browser.oversea.ext.components
 import com.talvono.browser.oversea.settings.SettingsTestApplication
@@ -29,7 +29,7 @@ class DeleteBrowsingDataFragmentTest {
 
     @Test
     fun deletingEmptiesTabsAndHistory() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java)
+        val activity = Robolectric.buildActivity(HomeActivity::class.java)
             .also { it.get().setTheme(R.style.NormalTheme) }.setup().get()
         val core = activity.components.core
         runBlocking {
