@@ -85,6 +85,7 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
         applyBrasaZo(mode)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_home)
+        observeUpdate()
         themeManager.applyStatusBarTheme(this)
         // Back goes first to the screen shown when it takes it (the browser: the page's history).
         // Registered with the nav host after its own, so it is asked before the back stack is popped.
