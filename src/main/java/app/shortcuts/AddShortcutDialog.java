@@ -10,11 +10,10 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.core.BaseDialog;
-import app.dialogs.ClickDispatchListener;
 import app.listeners.ContextClickListener;
 import app.ui.binding.AddShortcutBinding;
-import app.util2.DensityUtils;
-import app.views.ViewHelpers;
+import app.utils.DensityExtKt;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -36,25 +35,25 @@ public final class AddShortcutDialog extends BaseDialog {
         // i always holds the id currently being looked up, so the exception below names the first
         // view that is missing from the layout.
         int i = R.id.cancel;
-        TextView textView = (TextView) ViewHelpers.findChildViewById(inflate, i);
+        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, i);
         if (textView != null) {
             i = R.id.confirm;
-            TextView textView2 = (TextView) ViewHelpers.findChildViewById(inflate, i);
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, i);
             if (textView2 != null) {
                 i = R.id.title;
-                TextView textView3 = (TextView) ViewHelpers.findChildViewById(inflate, i);
+                TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, i);
                 if (textView3 != null) {
                     i = R.id.title_input_edit;
-                    TextInputEditText textInputEditText = (TextInputEditText) ViewHelpers.findChildViewById(inflate, i);
+                    TextInputEditText textInputEditText = (TextInputEditText) ViewBindings.findChildViewById(inflate, i);
                     if (textInputEditText != null) {
                         i = R.id.title_input_layout;
-                        TextInputLayout textInputLayout = (TextInputLayout) ViewHelpers.findChildViewById(inflate, i);
+                        TextInputLayout textInputLayout = (TextInputLayout) ViewBindings.findChildViewById(inflate, i);
                         if (textInputLayout != null) {
                             i = R.id.url_input_edit;
-                            TextInputEditText textInputEditText2 = (TextInputEditText) ViewHelpers.findChildViewById(inflate, i);
+                            TextInputEditText textInputEditText2 = (TextInputEditText) ViewBindings.findChildViewById(inflate, i);
                             if (textInputEditText2 != null) {
                                 i = R.id.url_input_layout;
-                                TextInputLayout textInputLayout2 = (TextInputLayout) ViewHelpers.findChildViewById(inflate, i);
+                                TextInputLayout textInputLayout2 = (TextInputLayout) ViewBindings.findChildViewById(inflate, i);
                                 if (textInputLayout2 != null) {
                                     // The layout root must be a ConstraintLayout, or this cast
                                     // throws.
@@ -67,7 +66,7 @@ public final class AddShortcutDialog extends BaseDialog {
                                     textView3.setText(R.string.add_shortcut_dialog_title);
                                     textInputEditText.addTextChangedListener(new ShortcutTitleWatcher(this));
                                     textInputEditText2.addTextChangedListener(new ShortcutUrlWatcher(this));
-                                    textView.setOnClickListener(new ClickDispatchListener(2, this));
+                                    textView.setOnClickListener(v -> dismiss());
                                     textView2.setOnClickListener(new ContextClickListener(this, 3, mContext));
                                     return;
                                 }
@@ -91,7 +90,7 @@ public final class AddShortcutDialog extends BaseDialog {
             // In portrait (width < height) the width is used. On a 1080x2340 screen the dialog
             // gets width 1080 with 32dp padding on each side.
             if (Resources.getSystem().getDisplayMetrics().widthPixels < Resources.getSystem().getDisplayMetrics().heightPixels) {
-                window.getDecorView().setPadding(DensityUtils.dpToPx(32), 0, DensityUtils.dpToPx(32), 0);
+                window.getDecorView().setPadding(DensityExtKt.dpToPx(32), 0, DensityExtKt.dpToPx(32), 0);
                 WindowManager.LayoutParams attributes = window.getAttributes();
                 Resources system = Resources.getSystem();
                 attributes.width = system.getDisplayMetrics().widthPixels;
@@ -99,7 +98,7 @@ public final class AddShortcutDialog extends BaseDialog {
             }
             // In landscape, or on a square screen, the height is used. On 2340x1080 the width is
             // again 1080, with the smaller 12dp side padding.
-            window.getDecorView().setPadding(DensityUtils.dpToPx(12), 0, DensityUtils.dpToPx(12), 0);
+            window.getDecorView().setPadding(DensityExtKt.dpToPx(12), 0, DensityExtKt.dpToPx(12), 0);
             WindowManager.LayoutParams attributes2 = window.getAttributes();
             attributes2.width = Resources.getSystem().getDisplayMetrics().heightPixels;
         }

@@ -5,7 +5,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.core.content.ContextCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,9 +16,10 @@ import app.adapter.BaseListAdapter;
 import app.adapter.BaseViewHolder;
 import app.util2.IconLoader;
 import app.ui.binding.SuggestionItemBinding;
-import app.views.ViewHelpers;
+import androidx.viewbinding.ViewBindings;
 
 import com.talvono.browser.oversea.base.BaseAppInstance;
+import com.talvono.browser.oversea.components.ComponentsSearchKt;
 import com.talvono.browser.oversea.ext.BrowserExtensionsKt;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.selverel.browser.lite.R;
@@ -25,6 +29,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import mozilla.components.browser.icons.BrowserIcons;
 
@@ -47,23 +52,23 @@ public final class FavoriteSitesAdapter extends BaseListAdapter<FavoriteSitesBea
         public void bind(FavoriteSitesBean item) {
             FavoriteSitesBean favoriteSitesBean = item;
             Intrinsics.checkNotNullParameter(favoriteSitesBean, "item");
-            String str = favoriteSitesBean.bookmarkNode.f;
+            String str = favoriteSitesBean.bookmarkNode.getUrl();
             // Rows that fail the "http" check have their image cleared, so a recycled row never
             // keeps the previous row's favicon.
-            if (str != null && qh.h_2.w0(str, "http", false)) {
-                BrowserIcons browserIcons = BrowserExtensionsKt.getComponents(this.a.getContext()).getCore().getIcons();
+            if (str != null && StringsKt.startsWith(str, "http", false)) {
+                BrowserIcons browserIcons = ComponentsSearchKt.getIcons(BrowserExtensionsKt.getComponents(this.itemView.getContext()).getCore());
                 ShapeableImageView shapeableImageView = this.binding.faviconImage;
                 Intrinsics.checkNotNullExpressionValue(shapeableImageView, "faviconImage");
                 FavoriteSitesAdapter favoriteSitesAdapter = FavoriteSitesAdapter.this;
                 Context requireContext = favoriteSitesAdapter.requireContext();
                 // The placeholder drawable is resolved from the adapter's context each time a row
                 // binds.
-                IconLoader.load(browserIcons, shapeableImageView, str, g1.a_2.c_2.b(requireContext, R.drawable.default_image_placeholder));
+                IconLoader.load(browserIcons, shapeableImageView, str, ContextCompat.getDrawable(requireContext, R.drawable.default_image_placeholder));
             } else {
                 this.binding.faviconImage.setImageDrawable(null);
             }
             TextView textView = this.binding.title;
-            String str2 = favoriteSitesBean.bookmarkNode.e;
+            String str2 = favoriteSitesBean.bookmarkNode.getTitle();
             // An empty title falls back to str. If both are null the TextView shows empty text.
             textView.setText(str2 == null ? str : str2);
             this.binding.url.setText(str);
@@ -71,7 +76,7 @@ public final class FavoriteSitesAdapter extends BaseListAdapter<FavoriteSitesBea
             // refers to the bean currently shown.
             this.binding.addIcon.setImageResource(favoriteSitesBean.added ? R.drawable.ic_selected_shortcuts_common_sites : R.drawable.ic_add_shortcuts_common_sites);
             this.binding.addIcon.setOnClickListener(new FavoriteSiteClickListener(FavoriteSitesAdapter.this, 0, favoriteSitesBean));
-            BaseAppInstance.getInitProvider().ensureInitialized();
+            BaseAppInstance.INSTANCE.getInitProvider().retry();
             // The stroke is reset to zero on every bind, whatever it was before.
             this.binding.faviconImage.setStrokeWidth(0.0f);
         }
@@ -82,19 +87,19 @@ public final class FavoriteSitesAdapter extends BaseListAdapter<FavoriteSitesBea
     }
 
     @Override
-    public RecyclerView.a0_2 y(RecyclerView parent, int viewType) {
-        View inflate = q_2.b(parent, "parent", R.layout.item_favorite_sites, parent, false);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_favorite_sites, parent, false);
         int i = R.id.add_icon;
-        ImageView imageView = (ImageView) ViewHelpers.findChildViewById(inflate, i);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, i);
         if (imageView != null) {
             i = R.id.favicon_image;
-            ShapeableImageView shapeableImageView = (ShapeableImageView) ViewHelpers.findChildViewById(inflate, i);
+            ShapeableImageView shapeableImageView = (ShapeableImageView) ViewBindings.findChildViewById(inflate, i);
             if (shapeableImageView != null) {
                 i = R.id.title;
-                TextView textView = (TextView) ViewHelpers.findChildViewById(inflate, i);
+                TextView textView = (TextView) ViewBindings.findChildViewById(inflate, i);
                 if (textView != null) {
                     i = R.id.url;
-                    TextView textView2 = (TextView) ViewHelpers.findChildViewById(inflate, i);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, i);
                     if (textView2 != null) {
                         return new FavoriteSiteViewHolder(new SuggestionItemBinding((ConstraintLayout) inflate, imageView, shapeableImageView, textView, textView2, 1));
                     }

@@ -2,14 +2,16 @@ package app.shortcuts;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import mozilla.components.concept.storage.BookmarkNode;
+
 /**
  * equals and hashCode include the mutable added flag.
  */
 public final class FavoriteSitesBean {
-    public final mk.b_2 bookmarkNode;
+    public final BookmarkNode bookmarkNode;
     public boolean added;
 
-    public FavoriteSitesBean(mk.b_2 bookmarkNode) {
+    public FavoriteSitesBean(BookmarkNode bookmarkNode) {
         Intrinsics.checkNotNullParameter(bookmarkNode, "bookmarkNode");
         this.bookmarkNode = bookmarkNode;
         this.added = false;

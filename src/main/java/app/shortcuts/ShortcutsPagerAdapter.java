@@ -8,7 +8,7 @@ import com.talvono.browser.oversea.home.editshortcuts.FavoriteSitesFragment;
 
 public final class ShortcutsPagerAdapter extends FragmentStateAdapter {
     @Override
-    public Fragment K(int position) {
+    public Fragment createFragment(int position) {
         // Position 0 is the common sites page. Every other position gets the favorites page.
         if (position == 0) {
             return new CommonSitesFragment();
@@ -17,8 +17,8 @@ public final class ShortcutsPagerAdapter extends FragmentStateAdapter {
     }
 
     @Override
-    public int m() {
-        // The page count must stay in step with the positions handled in K.
+    public int getItemCount() {
+        // The page count must stay in step with the positions handled in createFragment.
         return 2;
     }
 

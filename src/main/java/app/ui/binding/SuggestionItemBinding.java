@@ -20,6 +20,9 @@ public final class SuggestionItemBinding implements ViewBinding {
     public final TextView title;
     public final TextView url;
     public final int kind;
+    // item_favorite_sites (kind 1) names the same slots add icon and favicon image.
+    public final ImageView addIcon;
+    public final ShapeableImageView faviconImage;
 
     public SuggestionItemBinding(ConstraintLayout root, ImageView bookmarksIcon, ShapeableImageView icon,
                                  TextView title, TextView url, int kind) {
@@ -29,6 +32,8 @@ public final class SuggestionItemBinding implements ViewBinding {
         this.title = title;
         this.url = url;
         this.kind = kind;
+        this.addIcon = bookmarksIcon;
+        this.faviconImage = icon;
     }
 
     @Override

@@ -55,7 +55,13 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
     /** Set when home is to clear the restore flag on its next resume. */
     var shouldClearRestoreFlag = false
 
-    override fun getInflatedSupportActionBar() = supportActionBar!!
+    /** The action bar of screens that show one: the layout's toolbar, inflated on first use. */
+    override fun getInflatedSupportActionBar(): androidx.appcompat.app.ActionBar {
+        if (supportActionBar == null) {
+            setSupportActionBar(findViewById<android.view.ViewStub>(R.id.navigation_toolbar_stub).inflate() as androidx.appcompat.widget.Toolbar)
+        }
+        return supportActionBar!!
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // A mode change recreates the activity with the new mode in its intent.
@@ -260,6 +266,7 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
         searchTermOrURL: String,
         newTab: Boolean,
         from: BrowserDirection,
+        isDefaultShortcut: Boolean = false,
     ) = lifecycleScope.launch {
         // Each entry stores the raw input with a flag telling whether it was classified as a URL.
         components.core.inputHistoryStorage.dao().insert(

@@ -8,7 +8,7 @@ import o6.AppStore
  */
 class Components(private val context: Context) {
     val core by lazy { Core(context) }
-    val useCases by lazy { UseCases(core.engine, core.store) }
+    val useCases by lazy { UseCases(core.engine, core.store, core.topSitesStorage) }
     val strictMode by lazy { StrictModeManager() }
     val appStartReasonProvider by lazy { AppStartReasonProvider() }
     val startupActivityLog by lazy { StartupActivityLog() }

@@ -13,6 +13,8 @@ import mozilla.components.concept.engine.DefaultSettings
 import mozilla.components.concept.engine.Engine
 import mozilla.components.feature.downloads.DownloadMiddleware
 import mozilla.components.feature.downloads.DownloadStorage
+import mozilla.components.feature.top.sites.DefaultTopSitesStorage
+import mozilla.components.feature.top.sites.PinnedSiteStorage
 
 /**
  * The browser's core: the WebView engine, the store of tabs and the session storage.
@@ -37,4 +39,9 @@ class Core(private val context: Context) {
     val shortcutsStorage by lazy { ShortcutsStorage(context) }
 
     val lastTabStorage by lazy { LastTabStorage(store) }
+
+    // The home shortcuts' pinned sites, and the top sites made of them and the history.
+    val pinnedSiteStorage by lazy { PinnedSiteStorage(context) }
+
+    val topSitesStorage by lazy { DefaultTopSitesStorage(pinnedSiteStorage, placesStorage) }
 }

@@ -5,12 +5,15 @@ import mozilla.components.concept.engine.Engine
 import mozilla.components.feature.downloads.DownloadsUseCases
 import mozilla.components.feature.session.SessionUseCases
 import mozilla.components.feature.tabs.TabsUseCases
+import mozilla.components.feature.top.sites.TopSitesStorage
+import mozilla.components.feature.top.sites.TopSitesUseCases
 
 /**
  * The use cases that the app's screens run on the store.
  */
-class UseCases(private val engine: Engine, private val store: BrowserStore) {
+class UseCases(private val engine: Engine, private val store: BrowserStore, private val topSitesStorage: TopSitesStorage) {
     val sessionUseCases by lazy { SessionUseCases(store) }
     val tabsUseCases by lazy { TabsUseCases(store) }
     val downloadsUseCases by lazy { DownloadsUseCases(store) }
+    val topSitesUseCases by lazy { TopSitesUseCases(topSitesStorage) }
 }

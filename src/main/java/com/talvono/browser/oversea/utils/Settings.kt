@@ -131,6 +131,10 @@ class Settings(private val appContext: Context) : PreferenceOwner {
     val fontSizeFactor: Float
         get() = Preferences.getInt(appContext.getPreferenceKey(R.string.pref_key_text_size), 100) / 100f
 
+    /** How many shortcuts the user can keep on home. */
+    val maxShortcuts: Int
+        get() = 10
+
     companion object {
         private const val PREF_KEY_LIGHT_THEME = "pref_key_light_theme"
         private const val PREF_KEY_DARK_THEME = "pref_key_dark_theme"

@@ -5,15 +5,18 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import a0.b0_2
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.updatePadding
+import androidx.lifecycle.lifecycleScope
 import com.talvono.browser.oversea.BrowserDirection
 import com.talvono.browser.oversea.HomeActivity
 import com.talvono.browser.oversea.base.BaseAppInstance
 import com.talvono.browser.oversea.view.shortcut.ShortcutMode
 import com.selverel.browser.lite.databinding.FragmentCommonSitesBinding
-import d0.l0_2
-import ext.requireComponents
-import s1.n0_2
+import com.talvono.browser.oversea.base.BaseAppViewModel
+import com.talvono.browser.oversea.components.requireComponents
+import kotlinx.coroutines.launch
 
 /**
  * Shows the common sites, which can be opened or added to and removed from the shortcuts.
@@ -39,7 +42,10 @@ class CommonSitesFragment : Fragment() {
     override fun onResume() {
         super.onResume()
 
-        n0_2.i_2.u(binding.shortcut, l0_2(3))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.shortcut) { v, insets ->
+            v.updatePadding(bottom = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom)
+            insets
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -47,25 +53,25 @@ class CommonSitesFragment : Fragment() {
 
         binding.shortcut.setup(
             viewLifecycleOwner,
-            ShortcutMode.AddMode,
-            requireComponents.core.store,
+            ShortcutMode.AddMode.instance,
+            requireComponents.core.shortcutsStorage,
             columnCount = 4
         )
 
-        binding.shortcut.showCommonSites(BaseAppInstance.getBaseAppViewModel().getShortcuts())
+        binding.shortcut.showCommonSites(BaseAppViewModel.shortcuts.toMutableList())
 
         binding.shortcut.setListeners(
-            onShortcutClick = { shortcutItem ->
+            shortcutClickListener = { shortcutItem ->
                 (parentFragment as? EditShortcutsFragment)?.run {
                     shortcutItem.commonSite?.schema?.let {
                         if (!it.isBlank()) {
-                            (activity as? HomeActivity)?.openUrl(it, BrowserDirection.FromEditShortcuts)
+                            (activity as? HomeActivity)?.openToBrowserAndLoad(it, true, BrowserDirection.FromEditShortcuts)
                         }
                     }
                 }
             },
-            onShortcutLongClick = { shortcutItem ->
-                b0_2.v(viewLifecycleOwner).b {
+            shortcutsLongClickListener = { shortcutItem ->
+                viewLifecycleOwner.lifecycleScope.launch {
                     shortcutItem.commonSite?.let { commonSite ->
                         (parentFragment as? EditShortcutsFragment)?.run {
                             // A long click toggles membership. Added sites are removed by schema,

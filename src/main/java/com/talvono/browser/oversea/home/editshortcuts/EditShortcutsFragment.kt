@@ -22,19 +22,21 @@ import com.talvono.browser.oversea.HomeActivity
 import com.talvono.browser.oversea.NavHostActivity
 import com.talvono.browser.oversea.base.BaseAppInstance
 import com.talvono.browser.oversea.components.dialog.CommonDialog
-import com.talvono.browser.oversea.ext.getSettings
+import com.talvono.browser.oversea.ext.settings
 import com.talvono.browser.oversea.view.shortcut.ShortcutMode
 import com.talvono.browser.oversea.view.shortcut.ShortcutView
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy
 import com.selverel.browser.lite.R
-import components.requireComponents
+import com.talvono.browser.oversea.components.requireComponents
 import databinding.FragmentEditShortcutsBinding
 import kotlinx.coroutines.launch
 import app.shortcuts.AddShortcutDialog
 import app.shortcuts.ShortcutsPagerAdapter
 import app.utils2.ToastUtils
+import app.utils.dpToPx
+import com.talvono.browser.oversea.base.BaseAppViewModel
 
 class EditShortcutsFragment : Fragment(), MenuProvider {
 
@@ -109,13 +111,13 @@ class EditShortcutsFragment : Fragment(), MenuProvider {
 
             shortcut.apply {
                 setup(
-                    lifecycleOwner = viewLifecycleOwner,
-                    shortcutMode = ShortcutMode.EditMode,
+                    viewLifecycleOwner = viewLifecycleOwner,
+                    from = ShortcutMode.EditMode.instance,
                     storage = requireComponents.core.shortcutsStorage,
-                    isEditMode = true
+                    reorderable = true
                 )
-                setShortcutListeners(
-                    onShortcutClick = {
+                setListeners(
+                    shortcutClickListener = {
                         val shortcut = it.ownerShortcut
                         val website =
                             it.topShortcut?.schema ?: shortcut?.url
@@ -130,7 +132,7 @@ class EditShortcutsFragment : Fragment(), MenuProvider {
                             )
                         }
                     },
-                    onShortcutUpdate = {
+                    shortcutsLongClickListener = {
                         CommonDialog.showDeleteShortcutConfirmDialog(requireContext()) {
                             // The confirm callback can run after the fragment has been removed,
                             // when requireContext and viewLifecycleOwner would throw.
@@ -148,7 +150,7 @@ class EditShortcutsFragment : Fragment(), MenuProvider {
                 )
                 // Only entries of type 1 are shown. An empty result keeps the existing
                 // editShortcuts instead of clearing them.
-                val shortcuts = BaseAppInstance.getBaseAppViewModel().getShortcuts()
+                val shortcuts = BaseAppViewModel.shortcuts
                     .filter { it.type == 1 }
                 if (shortcuts.isNotEmpty()) {
                         editShortcuts.clear()
@@ -174,7 +176,7 @@ class EditShortcutsFragment : Fragment(), MenuProvider {
                 }
             ).attach()
 
-            BaseAppInstance.getInitProvider().start()
+            BaseAppInstance.initProvider.retry()
         }
     }
 
@@ -186,11 +188,11 @@ class EditShortcutsFragment : Fragment(), MenuProvider {
         // A null URL or title stores nothing and shows no toast.
         if (url == null || title == null) return
         val storage = requireComponents.core.shortcutsStorage
-        val shortcuts = storage.shortcutsDao.getAll()
+        val shortcuts = storage.dao().getAllShortcuts()
         val showShortcuts = shortcuts.size
         // The count covers every stored shortcut. With a maximum of 10 and 10 stored, nothing is
         // inserted and the limit toast is shown.
-        if (showShortcuts >= requireContext().getSettings().maxShortcuts) {
+        if (showShortcuts >= requireContext().settings().maxShortcuts) {
             showMaxLimitToast()
         } else {
             storage.insert(
@@ -201,7 +203,7 @@ class EditShortcutsFragment : Fragment(), MenuProvider {
             )
             // The pinned site is added alongside the stored shortcut; removeFromShortcuts removes
             // both by URL.
-            requireComponents.useCases.topSitesUseCase.addPinnedSites(
+            requireComponents.useCases.topSitesUseCases.addPinnedSites(
                 title,
                 url
             )
@@ -211,14 +213,14 @@ class EditShortcutsFragment : Fragment(), MenuProvider {
     suspend fun removeFromShortcuts(url: String? = null) {
         if (url == null) return
         val storage = requireComponents.core.shortcutsStorage
-        storage.shortcutsDao.deleteByUrl(url)
+        storage.dao().deleteByUrl(url)
         // Only the first pinned site whose URL matches is removed.
         val pinnedList = requireComponents.core.pinnedSiteStorage.getPinnedSites()
         val pinnedItem = pinnedList.find {
             it.url == url
         }
         if (pinnedItem != null) {
-            requireComponents.useCases.topSitesUseCase.removeTopSites.invoke(
+            requireComponents.useCases.topSitesUseCases.removeTopSites.invoke(
                 pinnedItem
             )
         }
@@ -239,10 +241,10 @@ class EditShortcutsFragment : Fragment(), MenuProvider {
         when (menuItem.itemId) {
             R.id.add_shortcut -> {
                 viewLifecycleOwner.lifecycleScope.launch {
-                    val shortcuts = requireComponents.core.shortcutsStorage.shortcutsDao.getAll()
+                    val shortcuts = requireComponents.core.shortcutsStorage.dao().getAllShortcuts()
                     // The limit is checked before the dialog opens and again in addToShortcuts,
                     // because shortcuts can be added while the dialog is showing.
-                    val showShortcuts = shortcuts.size >= requireContext().getSettings().maxShortcuts
+                    val showShortcuts = shortcuts.size >= requireContext().settings().maxShortcuts
                     if (!showShortcuts) {
                         addShortcutDialog = AddShortcutDialog(requireContext()).apply {
                             onConfirm = { title, url ->
@@ -276,7 +278,7 @@ class EditShortcutsFragment : Fragment(), MenuProvider {
     override fun onResume() {
         // The host activity must be a NavHostActivity, or this cast throws.
         super.onResume()
-        (activity as NavHostActivity).getSupportActionBarAndInflateIfNecessary().show()
+        (activity as NavHostActivity).getInflatedSupportActionBar().show()
     }
 
     override fun onDestroyView() {
@@ -292,11 +294,11 @@ class EditShortcutsFragment : Fragment(), MenuProvider {
 
         // Cancels the toast still on screen before showing the new one
         private fun showToast(resId: Int) {
-            ToastUtils.toast?.cancel()
+            ToastUtils.current?.cancel()
             // Uses the application context, so a toast can outlive the screen without keeping a
             // reference to it.
-            val toast = Toast.makeText(BaseAppInstance.getAppContext(), null, Toast.LENGTH_SHORT)
-            ToastUtils.toast = toast
+            val toast = Toast.makeText(BaseAppInstance.applicationContext, "", Toast.LENGTH_SHORT)
+            ToastUtils.current = toast
             toast.setText(resId)
             toast.duration = Toast.LENGTH_SHORT
             toast.show()

@@ -20,7 +20,7 @@ import com.talvono.browser.oversea.base.view.HintView
 import com.talvono.browser.oversea.data.bean.ShortcutsEntity
 import com.selverel.browser.lite.R
 import databinding.FavoriteSitesBinding
-import ext.requireComponents
+import com.talvono.browser.oversea.components.requireComponents
 import app.shortcuts.FavoriteSitesAdapter
 import app.shortcuts.FavoriteSitesBean
 
@@ -89,7 +89,7 @@ class FavoriteSitesFragment : Fragment() {
                 if (shortcutsFragment is EditShortcutsFragment && !url.isNullOrBlank()) {
                     val activity = shortcutsFragment.activity
                     if (activity is HomeActivity) {
-                        activity.open(url, BrowserDirection.FromEditShortcuts)
+                        activity.openToBrowserAndLoad(url, true, BrowserDirection.FromEditShortcuts)
                     }
                 }
             }
@@ -104,7 +104,7 @@ class FavoriteSitesFragment : Fragment() {
         // only while the view exists.
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             val data = requireComponents.core.bookmarksStorage
-                .B(null, System.currentTimeMillis())
+                .getRecentBookmarks(Int.MAX_VALUE, null)
                 .map { FavoriteSitesBean(it) }
             // Items are set before the shortcuts flow is collected, so the first emission already
             // has rows to mark.
@@ -116,10 +116,10 @@ class FavoriteSitesFragment : Fragment() {
             binding!!.hintView.isVisible = isEmpty
 
             // Keeps the "added" state of each site in sync with the saved shortcuts
-            requireComponents.core.database.shortcutsDao.shortcutsFlow().collect { items: List<ShortcutsEntity> ->
+            requireComponents.core.shortcutsStorage.dao().getAllShortcutsFlow().collect { items: List<ShortcutsEntity> ->
                 val set = HashSet<String>()
                 items.forEach {
-                    set.add(it.url)
+                    it.url?.let { url -> set.add(url) }
                 }
                 // Only rows whose added flag actually changes are notified, so an update to the
                 // shortcuts doesn't rebind the whole list.

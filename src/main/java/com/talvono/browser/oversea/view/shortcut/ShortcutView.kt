@@ -46,7 +46,7 @@ class ShortcutView @JvmOverloads constructor(
         }
 
     //  t = 1, 我的网址
-    private val editShortcuts = mutableListOf<StartupConfigResponse.Shortcut>()
+    val editShortcuts = mutableListOf<StartupConfigResponse.Shortcut>()
     //  t = 2, 网站推荐
     private val homeShortcuts = mutableListOf<ShortcutsEntity>()
 
