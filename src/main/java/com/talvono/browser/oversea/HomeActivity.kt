@@ -3,8 +3,12 @@ package com.talvono.browser.oversea
 import android.content.Intent
 import android.os.Bundle
 import android.provider.Settings
+import android.view.ViewStub
 import android.widget.ProgressBar
+import androidx.activity.OnBackPressedCallback
+import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelLazy
@@ -36,6 +40,7 @@ import mozilla.components.feature.search.ext.buildSearchUrl
 import mozilla.components.browser.state.state.selectedOrDefaultSearchEngine
 import mozilla.components.support.ktx.kotlin.isUrl
 import mozilla.components.support.ktx.kotlin.toNormalizedUrl
+import mozilla.components.support.base.feature.UserInteractionHandler
 
 open class HomeActivity : AppCompatActivity(), NavHostActivity {
     lateinit var brasaZoManager: BrasaZoStore
@@ -55,10 +60,17 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
     /** Set when home is to clear the restore flag on its next resume. */
     var shouldClearRestoreFlag = false
 
-    /** The action bar of screens that show one: the layout's toolbar, inflated on first use. */
-    override fun getInflatedSupportActionBar(): androidx.appcompat.app.ActionBar {
+    /** The action bar of titled screens: its toolbar is inflated on first use, its arrow goes back. */
+    override fun getInflatedSupportActionBar(): ActionBar {
         if (supportActionBar == null) {
-            setSupportActionBar(findViewById<android.view.ViewStub>(R.id.navigation_toolbar_stub).inflate() as androidx.appcompat.widget.Toolbar)
+            val toolbar = findViewById<ViewStub>(R.id.navigationToolbarStub).inflate() as Toolbar
+            setSupportActionBar(toolbar)
+            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+            toolbar.setNavigationOnClickListener { onBackPressedDispatcher.onBackPressed() }
+            // The browser has its own toolbar; home hides this one itself.
+            navHost.navController.addOnDestinationChangedListener { _, destination, _ ->
+                if (destination.id == R.id.browserFragment) supportActionBar?.hide()
+            }
         }
         return supportActionBar!!
     }
@@ -72,6 +84,17 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_home)
         themeManager.applyStatusBarTheme(this)
+        // Back goes first to the screen shown when it takes it (the browser: the page's history).
+        // Registered with the nav host after its own, so it is asked before the back stack is popped.
+        onBackPressedDispatcher.addCallback(navHost, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                val fragment = navHost.childFragmentManager.primaryNavigationFragment
+                if (fragment is UserInteractionHandler && fragment.onBackPressed()) return
+                isEnabled = false
+                onBackPressedDispatcher.onBackPressed()
+                isEnabled = true
+            }
+        })
         observeDownload(components.core.store)
         observeRestoreComplete(components.core.store)
         lifecycleScope.launch { homeViewModel.collectShortcuts() }
@@ -115,7 +138,7 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
         return true
     }
 
-    fun openToBrowser(from: BrowserDirection, customTabSessionId: String?) {
+    open fun openToBrowser(from: BrowserDirection, customTabSessionId: String?) {
         navHost.navController.navigate(R.id.browserFragment)
     }
 
@@ -207,6 +230,17 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
             })
     }
 
+    /**
+     * The search dialog was opened again on the same day ([times]: by how many): a frequent searcher is
+     * asked, at the start-up config's interval, to make this the default browser.
+     */
+    fun onSearchDialogReopened(times: Int) {
+        if (CommonUtils.appViewModel.shouldShowFeatureDialog("set_default_browser_search_success")) {
+            appPreferences.lastShowSetDefaultBrowserDialogDate = System.currentTimeMillis()
+            CommonDialog.showSetDefaultBrowserFromSearchSuccessDialog(this) { openSetDefaultBrowserSettings() }
+        }
+    }
+
     private fun showSetDefaultBrowserFromDownloadSuccessDialog() {
         CommonDialog.showSetDefaultBrowserFromDownloadSuccessDialog(this) {
             openSetDefaultBrowserSettings()
@@ -262,6 +296,7 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
 
     private val externalSourceIntentProcessors by lazy { ::processExternalIntent }
 
+    @JvmOverloads
     fun openToBrowserAndLoad(
         searchTermOrURL: String,
         newTab: Boolean,

@@ -2,6 +2,8 @@ package com.talvono.browser.oversea.components
 
 import mozilla.components.browser.state.store.BrowserStore
 import mozilla.components.concept.engine.Engine
+import mozilla.components.feature.contextmenu.ContextMenuUseCases
+import mozilla.components.feature.customtabs.CustomTabsUseCases
 import mozilla.components.feature.downloads.DownloadsUseCases
 import mozilla.components.feature.session.SessionUseCases
 import mozilla.components.feature.tabs.TabsUseCases
@@ -16,4 +18,6 @@ class UseCases(private val engine: Engine, private val store: BrowserStore, priv
     val tabsUseCases by lazy { TabsUseCases(store) }
     val downloadsUseCases by lazy { DownloadsUseCases(store) }
     val topSitesUseCases by lazy { TopSitesUseCases(topSitesStorage) }
+    val contextMenuUseCases by lazy { ContextMenuUseCases(store) }
+    val customTabsUseCases by lazy { CustomTabsUseCases(store) }
 }
