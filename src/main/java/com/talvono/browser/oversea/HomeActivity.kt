@@ -306,10 +306,12 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
 
     private val externalSourceIntentProcessors by lazy { ::processExternalIntent }
 
+    @JvmOverloads
     fun openToBrowserAndLoad(
         searchTermOrURL: String,
         newTab: Boolean,
         from: BrowserDirection,
+        isDefaultShortcut: Boolean = false,
     ) = lifecycleScope.launch {
         // Each entry stores the raw input with a flag telling whether it was classified as a URL.
         components.core.inputHistoryStorage.dao().insert(
