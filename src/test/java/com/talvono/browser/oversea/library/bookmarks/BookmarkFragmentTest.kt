@@ -16,6 +16,7 @@ import com.talvono.browser.oversea.base.WeatherBackendStandIn
 import com.talvono.browser.oversea.ext.components
 import directions.ActionGlobalBookmarks
 import kotlinx.coroutines.runBlocking
+import mozilla.components.browser.toolbar.BrowserToolbar
 import mozilla.components.browser.state.selector.selectedTab
 import mozilla.components.concept.storage.BookmarkRoot
 import org.junit.Assert.assertEquals
@@ -91,6 +92,47 @@ class BookmarkFragmentTest {
         val saved = runBlocking { storage.getBookmark(guid)!! }
         assertEquals("Renamed" to "https://example.com", saved.title to saved.url)
         row("Renamed")
+    }
+
+    @Test
+    fun aNewFolderNeedsANameAndABookmarkMovesIntoIt() {
+        screen.findViewById<View>(R.id.add_bookmark_folder).performClick()
+        settle()
+        screen.findViewById<View>(R.id.save_bookmark_button).performClick()
+        settle()
+        assertEquals(activity.getString(R.string.bookmark_empty_title_error), screen.findViewById<EditText>(R.id.bookmarkNameEdit).error)
+        screen.findViewById<EditText>(R.id.bookmarkNameEdit).setText("Work")
+        screen.findViewById<View>(R.id.save_bookmark_button).performClick()
+        settle()
+
+        (activity.navHost.childFragmentManager.primaryNavigationFragment as BookmarkFragment).bookmarkView.interactor
+            .editNode(runBlocking { storage.getBookmark(guid)!! })
+        settle()
+        screen.findViewById<View>(R.id.bookmarkParentFolderSelector).performClick()
+        settle()
+        val folders = screen.findViewById<RecyclerView>(R.id.select_bookmark_folder_list)
+        (0 until folders.childCount).map { folders.getChildAt(it) }.first { it.findViewById<TextView>(R.id.title).text == "Work" }.performClick()
+        settle()
+        assertEquals("Work", screen.findViewById<TextView>(R.id.bookmarkParentFolderSelector).text.toString())
+        screen.findViewById<View>(R.id.save_bookmark_button).performClick()
+        settle()
+        val work = runBlocking { storage.getTree(BookmarkRoot.Mobile.id, false)!!.children!!.single { it.title == "Work" } }
+        assertEquals(work.guid, runBlocking { storage.getBookmark(guid)!!.parentGuid })
+        row("Work")
+    }
+
+    @Test
+    fun searchFindsBookmarksByTitleAndATapLoadsIt() {
+        screen.findViewById<View>(R.id.bookmark_search).performClick()
+        settle()
+        val dialog = activity.navHost.childFragmentManager.fragments.filterIsInstance<BookmarkSearchDialogFragment>().single()
+        dialog.requireView().findViewById<BrowserToolbar>(R.id.toolbar).edit.urlView.setText("exam")
+        settle()
+        val results = dialog.requireView().findViewById<RecyclerView>(R.id.awesome_bar)
+        assertEquals(1, results.childCount)
+        results.getChildAt(0).performClick()
+        settle()
+        assertEquals("https://example.org/", activity.components.core.store.state.selectedTab?.content?.url)
     }
 
     @Test
