@@ -14,7 +14,7 @@ import com.talvono.browser.oversea.base.AppBackendStandIn
 import com.talvono.browser.oversea.base.BaseAppInstance
 import com.talvono.browser.oversea.base.WeatherBackendStandIn
 import com.talvono.browser.oversea.ext.components
-import directions.ActionGlobalBookmarks
+import o5.BookmarksDirections
 import kotlinx.coroutines.runBlocking
 import mozilla.components.browser.toolbar.BrowserToolbar
 import mozilla.components.browser.state.selector.selectedTab
@@ -50,7 +50,7 @@ class BookmarkFragmentTest {
         // The places database stays open from test to test.
         runBlocking { storage.getTree(BookmarkRoot.Mobile.id, false)!!.children!!.forEach { storage.deleteNode(it.guid) } }
         guid = runBlocking { storage.addItem(BookmarkRoot.Mobile.id, "https://example.org/", "Example", null) }
-        activity.navHost.navController.navigate(ActionGlobalBookmarks())
+        activity.navHost.navController.navigate(BookmarksDirections())
         settle()
     }
 
