@@ -3,7 +3,7 @@ package app.history.nav;
 import com.talvono.browser.oversea.library.history.History;
 import com.talvono.browser.oversea.library.history.HistoryItem;
 
-import ff.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.Set;
@@ -12,7 +12,7 @@ import java.util.Set;
  * Value-style state: equals and hashCode cover all three fields, so states built from equal lists,
  * equal sets and the same flag compare equal.
  */
-public final class HistoryMetadataGroupState implements om.c_2 {
+public final class HistoryMetadataGroupState implements mozilla.components.lib.state.State {
 
     public final List<History.Metadata> items;
     public final Set<HistoryItem> pendingDeletionItems;
@@ -23,8 +23,8 @@ public final class HistoryMetadataGroupState implements om.c_2 {
             Set<? extends HistoryItem> pendingDeletionItems,
             boolean isEmpty
     ) {
-        g_2.f(items, "items");
-        g_2.f(pendingDeletionItems, "pendingDeletionItems");
+        Intrinsics.checkNotNullParameter(items, "items");
+        Intrinsics.checkNotNullParameter(pendingDeletionItems, "pendingDeletionItems");
         this.items = items;
         // The cast only widens the wildcard type. The set is stored as given, so later changes to
         // it show through this state.
@@ -43,8 +43,8 @@ public final class HistoryMetadataGroupState implements om.c_2 {
         if ((mask & 4) != 0) {
             z = it.isEmpty;
         }
-        g_2.f(list, "items");
-        g_2.f(set, "pendingDeletionItems");
+        Intrinsics.checkNotNullParameter(list, "items");
+        Intrinsics.checkNotNullParameter(set, "pendingDeletionItems");
         return new HistoryMetadataGroupState(list, set, z);
     }
 
@@ -57,10 +57,10 @@ public final class HistoryMetadataGroupState implements om.c_2 {
             return false;
         }
         HistoryMetadataGroupState o = (HistoryMetadataGroupState) other;
-        if (!g_2.a(this.items, o.items)) {
+        if (!Intrinsics.areEqual(this.items, o.items)) {
             return false;
         }
-        if (!g_2.a(this.pendingDeletionItems, o.pendingDeletionItems)) {
+        if (!Intrinsics.areEqual(this.pendingDeletionItems, o.pendingDeletionItems)) {
             return false;
         }
         return this.isEmpty == o.isEmpty;

@@ -2,7 +2,7 @@ package app.history.nav;
 
 import com.talvono.browser.oversea.library.historymetadata.HistoryMetadataGroupAction;
 
-import ef.p_2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.List;
 
@@ -11,9 +11,9 @@ import java.util.List;
  * unchanged to the base store.
  */
 public final class HistoryMetadataGroupStore
-        extends mozilla.components.lib.state.a_2<HistoryMetadataGroupState, HistoryMetadataGroupAction> {
+        extends mozilla.components.lib.state.Store<HistoryMetadataGroupState, HistoryMetadataGroupAction> {
 
-    public HistoryMetadataGroupStore(om.c_2 historyMetadataGroupState, p_2 reducer, List list, int flags) {
-        super(historyMetadataGroupState, reducer, list, flags);
+    public HistoryMetadataGroupStore(HistoryMetadataGroupState historyMetadataGroupState, Function2 reducer, List list, int flags) {
+        super(historyMetadataGroupState, reducer, list, null);
     }
 }

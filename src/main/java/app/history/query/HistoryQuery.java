@@ -2,7 +2,7 @@ package app.history.query;
 
 import com.talvono.browser.oversea.components.history.HistoryDB;
 
-import coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 
 import java.util.List;
 

@@ -5,14 +5,16 @@ import android.widget.ImageButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.dialogs.ClickListener;
 import app.history.HistoryInteractor;
 import app.ui.binding.HistoryItemBinding;
 import app.ui.binding.RecentlyClosedTabsBinding;
 import app.ui.select.SelectionSet;
 
+import com.talvono.browser.oversea.library.LibrarySiteItemView;
 import com.talvono.browser.oversea.library.history.History;
 import com.selverel.browser.lite.R;
+
+import java.util.Collections;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -39,17 +41,22 @@ public final class HistoryViewHolder extends RecyclerView.ViewHolder {
         this.selectionHolder = selectionHolder;
         HistoryItemBinding bind = HistoryItemBinding.bind(itemView);
         this.binding = bind;
-        RecentlyClosedTabsBinding emptyNav = bind.emptyNav;
+        RecentlyClosedTabsBinding emptyNav = (RecentlyClosedTabsBinding) bind.emptyNav;
 
         // The listeners receive the holder itself rather than one History, so they are attached
         // here once per holder.
-        emptyNav.contentLayout.setOnClickListener(new app.ui2.ClickListener(8, this));
+        emptyNav.container.setOnClickListener(v -> historyInteractor.onRecentlyClosedClicked());
 
         // The overflow button is reused as a delete button, so its icon and content description
         // are replaced here.
-        ImageButton closebutton = bind.historyLayout.getOverflowView();
+        ImageButton closebutton = ((LibrarySiteItemView) bind.historyLayout).getOverflowView();
         closebutton.setImageResource(R.drawable.ic_close);
         closebutton.setContentDescription(itemView.getContext().getString(R.string.history_delete_item));
-        closebutton.setOnClickListener(new ClickListener(8, this));
+        closebutton.setOnClickListener(v -> {
+            // A holder not yet bound to a history item ignores the click.
+            if (history != null) {
+                historyInteractor.onItemsClicked(Collections.singleton(history));
+            }
+        });
     }
 }

@@ -1,16 +1,18 @@
 package app.library.recent;
 
+import mozilla.components.browser.state.state.recover.TabState;
+
 /**
  * Operations on recently closed tabs, carried out by the controller.
  */
 public interface RecentlyClosedActions {
     void clearAll();
 
-    void delete(jj.b_2 item);
+    void delete(TabState item);
 
-    void open(jj.b_2 item);
+    void open(TabState item);
 
-    void select(jj.b_2 tab);
+    void select(TabState tab);
 
-    void toggleSelection(jj.b_2 tab);
+    void toggleSelection(TabState tab);
 }

@@ -6,8 +6,8 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.o_2;
-import androidx.recyclerview.widget.w_2;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
 
 import app.ui.select.SelectionSet;
 import app.views.ViewHelpers;
@@ -17,39 +17,42 @@ import com.selverel.browser.lite.R;
 
 import java.util.Set;
 
-import kotlin.collections.EmptySet;
 import kotlin.jvm.internal.Intrinsics;
+
+import mozilla.components.browser.state.state.recover.TabState;
+
+import java.util.Collections;
 
 /**
  * Besides listing the tabs, the adapter is the selection set that each view holder queries.
  */
-public final class RecentlyClosedAdapter extends w_2 implements SelectionSet<jj.b_2> {
+public final class RecentlyClosedAdapter extends ListAdapter<TabState, RecentlyClosedViewHolder> implements SelectionSet<TabState> {
     public final RecentlyClosedItemListener interactor;
-    public Set<jj.b_2> selection;
+    public Set<TabState> selection;
 
     public RecentlyClosedAdapter(RecentlyClosedItemListener recentlyClosedFragmentInteractor) {
         super(DiffCallback.INSTANCE);
         this.interactor = recentlyClosedFragmentInteractor;
         // Nothing is selected until selection is assigned.
-        this.selection = EmptySet.a;
+        this.selection = Collections.emptySet();
     }
 
     @Override
-    public Set<jj.b_2> getSelectedItems() {
+    public Set<TabState> getSelectedItems() {
         return this.selection;
     }
 
     @Override
-    public void w(RecyclerView.a0_2 holder, int position) {
-        RecentlyClosedViewHolder recentlyClosedViewHolder = (RecentlyClosedViewHolder) holder;
-        Object item = I(position);
+    public void onBindViewHolder(RecentlyClosedViewHolder holder, int position) {
+        RecentlyClosedViewHolder recentlyClosedViewHolder = holder;
+        Object item = getItem(position);
         Intrinsics.checkNotNullExpressionValue(item, "getItem(...)");
-        jj.b_2 tab = (jj.b_2) item;
+        TabState tab = (TabState) item;
         LibrarySiteItemView librarySiteItemView = (LibrarySiteItemView) recentlyClosedViewHolder.binding.historyLayout;
-        String str = tab.d;
+        String str = tab.getTitle();
         TextView titleView = librarySiteItemView.getTitleView();
-        String str2 = tab.b;
-        // An empty d falls back to b, which is also shown as the URL line. d must not be null
+        String str2 = tab.getUrl();
+        // An empty title falls back to the url, which is also shown as the URL line. The title must not be null
         // here.
         if (str.length() == 0) {
             str = str2;
@@ -58,13 +61,13 @@ public final class RecentlyClosedAdapter extends w_2 implements SelectionSet<jj.
         LibrarySiteItemView librarySiteItemView2 = (LibrarySiteItemView) recentlyClosedViewHolder.binding.historyLayout;
         librarySiteItemView2.getUrlView().setText(str2);
         RecentlyClosedItemListener recentlyClosedFragmentInteractor = recentlyClosedViewHolder.interactor;
-        SelectionSet<jj.b_2> selectionHolder = recentlyClosedViewHolder.selectionHolder;
+        SelectionSet<TabState> selectionHolder = recentlyClosedViewHolder.selectionHolder;
         librarySiteItemView2.setSelectionInteractor(tab, selectionHolder, recentlyClosedFragmentInteractor);
         librarySiteItemView2.changeSelected(selectionHolder.getSelectedItems().contains(tab));
-        jj.b_2 previousTab = recentlyClosedViewHolder.lastItem;
-        // The favicon loads only when b differs from the last item this holder showed. On a
-        // holder's first bind lastItem is null, so it loads unless b is null.
-        if (!Intrinsics.areEqual(previousTab != null ? previousTab.b : null, str2)) {
+        TabState previousTab = recentlyClosedViewHolder.lastItem;
+        // The favicon loads only when the url differs from the last item this holder showed. On a
+        // holder's first bind lastItem is null, so it loads unless the url is null.
+        if (!Intrinsics.areEqual(previousTab != null ? previousTab.getUrl() : null, str2)) {
             librarySiteItemView2.loadFavicon(str2);
         }
         // The flag is true when the selection is empty, and the overflow button is hidden in that
@@ -81,7 +84,7 @@ public final class RecentlyClosedAdapter extends w_2 implements SelectionSet<jj.
     }
 
     @Override
-    public RecyclerView.a0_2 y(RecyclerView parent, int viewType) {
+    public RecentlyClosedViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater from = LayoutInflater.from(parent.getContext());
         View inflate = from.inflate(R.layout.history_list_item, parent, false);
@@ -89,28 +92,28 @@ public final class RecentlyClosedAdapter extends w_2 implements SelectionSet<jj.
         return new RecentlyClosedViewHolder(inflate, this.interactor, this);
     }
 
-    public static final class DiffCallback extends o_2.e_2 {
+    public static final class DiffCallback extends DiffUtil.ItemCallback<TabState> {
         public static final DiffCallback INSTANCE = new DiffCallback();
 
         /**
-         * Matches items on field a alone.
+         * Matches items on their id alone.
          */
         @Override
-        public boolean b(Object o, Object o1) {
-            jj.b_2 oldItem = (jj.b_2) o;
-            jj.b_2 newItem = (jj.b_2) o1;
+        public boolean areItemsTheSame(TabState o, TabState o1) {
+            TabState oldItem = (TabState) o;
+            TabState newItem = (TabState) o1;
             Intrinsics.checkNotNullParameter(oldItem, "oldItem");
             Intrinsics.checkNotNullParameter(newItem, "newItem");
-            return Intrinsics.areEqual(oldItem.a, newItem.a);
+            return Intrinsics.areEqual(oldItem.getId(), newItem.getId());
         }
 
         /**
          * Requires the two items to be equal as a whole.
          */
         @Override
-        public boolean a(Object o, Object o1) {
-            jj.b_2 oldItem = (jj.b_2) o;
-            jj.b_2 newItem = (jj.b_2) o1;
+        public boolean areContentsTheSame(TabState o, TabState o1) {
+            TabState oldItem = (TabState) o;
+            TabState newItem = (TabState) o1;
             Intrinsics.checkNotNullParameter(oldItem, "oldItem");
             Intrinsics.checkNotNullParameter(newItem, "newItem");
             return Intrinsics.areEqual(oldItem, newItem);

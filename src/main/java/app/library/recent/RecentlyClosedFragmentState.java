@@ -1,5 +1,7 @@
 package app.library.recent;
 
+import mozilla.components.browser.state.state.recover.TabState;
+
 import java.util.List;
 import java.util.Objects;
 import java.util.Set;
@@ -9,11 +11,11 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Immutable pair of the tab list and the selected tabs. Equality compares both by content.
  */
-public final class RecentlyClosedFragmentState implements om.c_2 {
-    public final List<jj.b_2> items;
-    public final Set<jj.b_2> selectedTabs;
+public final class RecentlyClosedFragmentState implements mozilla.components.lib.state.State {
+    public final List<TabState> items;
+    public final Set<TabState> selectedTabs;
 
-    public RecentlyClosedFragmentState(List<jj.b_2> list, Set<jj.b_2> set) {
+    public RecentlyClosedFragmentState(List<TabState> list, Set<TabState> set) {
         Intrinsics.checkNotNullParameter(list, "items");
         Intrinsics.checkNotNullParameter(set, "selectedTabs");
         this.items = list;

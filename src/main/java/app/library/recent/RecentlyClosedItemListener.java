@@ -6,7 +6,9 @@ import com.talvono.browser.oversea.library.recentlyclosed.DefaultRecentlyClosedC
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class RecentlyClosedItemListener implements SelectionInteractor {
+import mozilla.components.browser.state.state.recover.TabState;
+
+public final class RecentlyClosedItemListener implements SelectionInteractor<Object> {
     public final RecentlyClosedActions delegate;
 
     public RecentlyClosedItemListener(DefaultRecentlyClosedController defaultRecentlyClosedController) {
@@ -15,25 +17,25 @@ public final class RecentlyClosedItemListener implements SelectionInteractor {
 
     @Override
     public void clearSelection(Object item) {
-        // Clearing a selection here deletes the tab rather than unselecting it.
-        jj.b_2 tab = (jj.b_2) item;
+        // A tap while nothing is selected opens the tab.
+        TabState tab = (TabState) item;
         Intrinsics.checkNotNullParameter(tab, "item");
-        this.delegate.delete(tab);
+        this.delegate.open(tab);
     }
 
     @Override
     public void deselect(Object item) {
         // Deselecting toggles the tab's selection state.
-        jj.b_2 tab = (jj.b_2) item;
+        TabState tab = (TabState) item;
         Intrinsics.checkNotNullParameter(tab, "item");
         this.delegate.toggleSelection(tab);
     }
 
     @Override
     public void select(Object item) {
-        // Selecting a tab opens it.
-        jj.b_2 tab = (jj.b_2) item;
+        // A long press, or a tap while others are selected, selects the tab.
+        TabState tab = (TabState) item;
         Intrinsics.checkNotNullParameter(tab, "item");
-        this.delegate.open(tab);
+        this.delegate.select(tab);
     }
 }

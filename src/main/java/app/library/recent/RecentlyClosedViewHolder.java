@@ -5,7 +5,6 @@ import android.widget.ImageButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.dialogs.ClickListener;
 import app.ui.binding.HistoryItemBinding;
 import app.ui.select.SelectionSet;
 
@@ -14,17 +13,19 @@ import com.selverel.browser.lite.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class RecentlyClosedViewHolder extends RecyclerView.a0_2 {
+import mozilla.components.browser.state.state.recover.TabState;
+
+public final class RecentlyClosedViewHolder extends RecyclerView.ViewHolder {
     public final HistoryItemBinding binding;
     public final RecentlyClosedItemListener interactor;
     /**
      * Null until the adapter first binds this holder. The adapter compares it with the next item
      * to decide whether to reload the favicon.
      */
-    public jj.b_2 lastItem;
-    public final SelectionSet<jj.b_2> selectionHolder;
+    public TabState lastItem;
+    public final SelectionSet<TabState> selectionHolder;
 
-    public RecentlyClosedViewHolder(View itemView, RecentlyClosedItemListener recentlyClosedFragmentInteractor, SelectionSet<jj.b_2> selectionHolder) {
+    public RecentlyClosedViewHolder(View itemView, RecentlyClosedItemListener recentlyClosedFragmentInteractor, SelectionSet<TabState> selectionHolder) {
         super(itemView);
         Intrinsics.checkNotNullParameter(recentlyClosedFragmentInteractor, "recentlyClosedFragmentInteractor");
         Intrinsics.checkNotNullParameter(selectionHolder, "selectionHolder");
@@ -38,6 +39,11 @@ public final class RecentlyClosedViewHolder extends RecyclerView.a0_2 {
         ImageButton imageButton = ((LibrarySiteItemView) bind.historyLayout).getOverflowView();
         imageButton.setImageResource(R.drawable.ic_close);
         imageButton.setContentDescription(itemView.getContext().getString(R.string.history_delete_item));
-        imageButton.setOnClickListener(new ClickListener(9, this));
+        imageButton.setOnClickListener(v -> {
+            // A holder with no item bound ignores the click.
+            if (lastItem != null) {
+                interactor.delegate.delete(lastItem);
+            }
+        });
     }
 }

@@ -17,7 +17,7 @@ import com.selverel.browser.lite.R;
 
 import androidx.viewbinding.ViewBinding;
 
-import util.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Three constructors fill the same fields from three different layouts. kind records which one,
@@ -105,20 +105,20 @@ public final class HistoryItemBinding implements ViewBinding {
         missingId:
         {
             id = R.id.bottom_spacer;
-            View bottomSpacer = ViewUtils.findChildViewById(rootView, R.id.bottom_spacer);
+            View bottomSpacer = ViewBindings.findChildViewById(rootView, R.id.bottom_spacer);
             if (bottomSpacer != null) {
                 id = R.id.header_title;
-                TextView headerTitle = (TextView) ViewUtils.findChildViewById(rootView, R.id.header_title);
+                TextView headerTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.header_title);
                 if (headerTitle != null) {
                     id = R.id.history_layout;
-                    LibrarySiteItemView historyLayout = (LibrarySiteItemView) ViewUtils.findChildViewById(rootView, R.id.history_layout);
+                    LibrarySiteItemView historyLayout = (LibrarySiteItemView) ViewBindings.findChildViewById(rootView, R.id.history_layout);
                     if (historyLayout != null) {
                         id = R.id.recently_closed_nav_empty;
-                        View recentlyClosedNavEmpty = ViewUtils.findChildViewById(rootView, R.id.recently_closed_nav_empty);
+                        View recentlyClosedNavEmpty = ViewBindings.findChildViewById(rootView, R.id.recently_closed_nav_empty);
                         if (recentlyClosedNavEmpty != null) {
                             RecentlyClosedTabsBinding bindRecentlyClosedNavEmpty = RecentlyClosedTabsBinding.bind(recentlyClosedNavEmpty);
                             id = R.id.top_spacer;
-                            View topSpacer = ViewUtils.findChildViewById(rootView, R.id.top_spacer);
+                            View topSpacer = ViewBindings.findChildViewById(rootView, R.id.top_spacer);
                             if (topSpacer != null) {
                                 // bottomSpacer becomes divider and topSpacer becomes spacer.
                                 return new HistoryItemBinding((LinearLayout)rootView, bottomSpacer, headerTitle, historyLayout, bindRecentlyClosedNavEmpty,

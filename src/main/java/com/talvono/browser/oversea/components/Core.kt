@@ -17,13 +17,21 @@ import mozilla.components.feature.sitepermissions.OnDiskSitePermissionsStorage
 import mozilla.components.feature.top.sites.DefaultTopSitesStorage
 import mozilla.components.feature.top.sites.PinnedSiteStorage
 import mozilla.components.lib.fetch.httpurlconnection.HttpURLConnectionClient
+import mozilla.components.feature.session.HistoryDelegate
 
 /**
  * The browser's core: the WebView engine, the store of tabs and the session storage.
  */
 class Core(val context: Context) {
     val engine: Engine by lazy {
-        SystemEngine(context, DefaultSettings(javascriptEnabled = true, domStorageEnabled = true))
+        SystemEngine(
+            context,
+            DefaultSettings(
+                javascriptEnabled = true,
+                domStorageEnabled = true,
+                historyTrackingDelegate = HistoryDelegate(lazy { placesStorage }),
+            ),
+        )
     }
 
     val store by lazy {

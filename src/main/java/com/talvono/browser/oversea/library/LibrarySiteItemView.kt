@@ -9,10 +9,15 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.bookmarks.BookmarkInteractor
+import app.ui.select.SelectionInteractor
+import app.ui.select.SelectionSet
 import com.selverel.browser.lite.R
 import com.talvono.browser.oversea.HomeActivity
 import com.talvono.browser.oversea.browser.brasazo.BrasaZo
+import com.talvono.browser.oversea.components.icons
+import com.talvono.browser.oversea.ext.components
 import com.talvono.browser.oversea.library.bookmarks.BookmarkSelection
+import mozilla.components.browser.icons.IconRequest
 import mozilla.components.concept.storage.BookmarkNode
 
 /**
@@ -57,6 +62,35 @@ class LibrarySiteItemView @JvmOverloads constructor(
         setOnLongClickListener {
             if (mode.selectedItems.isEmpty()) interactor.selectNode(item)
             mode.selectedItems.isEmpty()
+        }
+    }
+
+    /** Marks the row as selected or not (the history and recently closed lists). */
+    fun changeSelected(isSelected: Boolean) = setChecked(isSelected)
+
+    /** Shows the icon of the site at [url]. */
+    fun loadFavicon(url: String) {
+        context.components.core.icons(context).loadIntoView(iconView, IconRequest(url))
+    }
+
+    /**
+     * For the history and recently closed lists: a tap while nothing is selected opens [item]
+     * (clearSelection), otherwise it takes it from or adds it to the selection; a long press while
+     * nothing is selected starts the selection.
+     */
+    fun <T> setSelectionInteractor(item: T, holder: SelectionSet<T>, interactor: SelectionInteractor<in T>) {
+        setOnClickListener {
+            val selectedItems = holder.selectedItems
+            when {
+                selectedItems.isEmpty() -> interactor.clearSelection(item)
+                item in selectedItems -> interactor.deselect(item)
+                else -> interactor.select(item)
+            }
+        }
+        setOnLongClickListener {
+            val starts = holder.selectedItems.isEmpty()
+            if (starts) interactor.select(item)
+            starts
         }
     }
 }

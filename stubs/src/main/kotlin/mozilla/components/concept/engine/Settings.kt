@@ -1,6 +1,7 @@
 // Stand-in for Mozilla Android Components concept-engine, written from the app's calls.
 package mozilla.components.concept.engine
 
+import mozilla.components.concept.engine.history.HistoryTrackingDelegate
 import mozilla.components.concept.engine.mediaquery.PreferredColorScheme
 import mozilla.components.concept.engine.request.RequestInterceptor
 
@@ -35,6 +36,7 @@ abstract class Settings {
     open var forceUserScalableContent: Boolean get() = unsupported(); set(value) = unsupported()
     open var loadsImagesAutomatically: Boolean get() = unsupported(); set(value) = unsupported()
     open var blockNetworkImage: Boolean get() = unsupported(); set(value) = unsupported()
+    open var historyTrackingDelegate: HistoryTrackingDelegate? get() = unsupported(); set(value) = unsupported()
 
     private fun unsupported(): Nothing = throw UnsupportedSettingException()
 }
@@ -67,4 +69,5 @@ open class DefaultSettings(
     override var forceUserScalableContent: Boolean = false,
     override var loadsImagesAutomatically: Boolean = true,
     override var blockNetworkImage: Boolean = false,
+    override var historyTrackingDelegate: HistoryTrackingDelegate? = null,
 ) : Settings()

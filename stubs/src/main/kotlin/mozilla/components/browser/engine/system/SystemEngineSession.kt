@@ -27,6 +27,9 @@ import mozilla.components.concept.engine.EngineSessionState
 import mozilla.components.concept.engine.HitResult
 import mozilla.components.concept.engine.Settings
 import mozilla.components.concept.engine.history.HistoryItem
+import mozilla.components.concept.engine.history.HistoryTrackingDelegate
+import mozilla.components.concept.storage.PageVisit
+import mozilla.components.concept.storage.VisitType
 import mozilla.components.concept.engine.mediaquery.PreferredColorScheme
 import mozilla.components.concept.engine.permission.Permission
 import mozilla.components.concept.engine.permission.PermissionRequest
@@ -172,6 +175,12 @@ class SystemEngineSession(
         webView.destroy()
     }
 
+    /** Tells the engine's history delegate, if any, of a visit or title; private sessions keep no history. */
+    private fun trackHistory(block: suspend HistoryTrackingDelegate.() -> Unit) {
+        val delegate = runCatching { engineSettings?.historyTrackingDelegate }.getOrNull() ?: return
+        if (!private) kotlinx.coroutines.runBlocking { delegate.block() }
+    }
+
     /** Applies the engine's shared settings that can change after the session is made. */
     private fun applySettings() {
         val shared = engineSettings ?: return
@@ -291,6 +300,7 @@ class SystemEngineSession(
         }
 
         override fun doUpdateVisitedHistory(view: WebView, url: String, isReload: Boolean) {
+            trackHistory { onVisited(url, PageVisit(if (isReload) VisitType.RELOAD else VisitType.LINK)) }
             if (url != currentUrl) {
                 currentUrl = url
                 notifyObservers { onLocationChange(url, false) }
@@ -312,6 +322,8 @@ class SystemEngineSession(
         }
 
         override fun onReceivedTitle(view: WebView, title: String?) {
+            val url = view.url
+            if (url != null && !title.isNullOrEmpty()) trackHistory { onTitleChanged(url, title) }
             notifyObservers { onTitleChange(title ?: "") }
             reportNavigationState()
         }

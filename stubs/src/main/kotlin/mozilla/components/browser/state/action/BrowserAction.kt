@@ -10,6 +10,7 @@ import mozilla.components.browser.state.state.TabSessionState
 import mozilla.components.browser.state.state.content.DownloadState
 import mozilla.components.browser.state.state.content.FindResultState
 import mozilla.components.browser.state.state.recover.RecoverableTab
+import mozilla.components.browser.state.state.recover.TabState
 import mozilla.components.concept.engine.EngineSession
 import mozilla.components.concept.engine.EngineSessionState
 import mozilla.components.concept.engine.HitResult
@@ -66,6 +67,12 @@ sealed class UndoAction : BrowserAction() {
     data class AddRecoverableTabs(val tag: String, val tabs: List<RecoverableTab>, val selectedTabId: String?) : UndoAction()
     data class ClearRecoverableTabs(val tag: String) : UndoAction()
     object RestoreRecoverableTabs : UndoAction()
+}
+
+/** The list of closed tabs. */
+sealed class RecentlyClosedAction : BrowserAction() {
+    data class RemoveClosedTabAction(val tab: TabState) : RecentlyClosedAction()
+    object RemoveAllClosedTabAction : RecentlyClosedAction()
 }
 
 /** When a tab was last looked at. */

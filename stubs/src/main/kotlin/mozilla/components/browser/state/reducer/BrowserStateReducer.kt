@@ -8,6 +8,7 @@ import mozilla.components.browser.state.action.DownloadAction
 import mozilla.components.browser.state.action.EngineAction
 import mozilla.components.browser.state.action.InitAction
 import mozilla.components.browser.state.action.LastAccessAction
+import mozilla.components.browser.state.action.RecentlyClosedAction
 import mozilla.components.browser.state.action.RestoreCompleteAction
 import mozilla.components.browser.state.action.SearchAction
 import mozilla.components.browser.state.action.TabListAction
@@ -20,6 +21,7 @@ import mozilla.components.browser.state.state.HistoryState
 import mozilla.components.browser.state.state.SessionState
 import mozilla.components.browser.state.state.TabSessionState
 import mozilla.components.browser.state.state.UndoHistoryState
+import mozilla.components.browser.state.state.recover.toRecoverableTab
 import mozilla.components.browser.state.state.recover.toTabSessionState
 
 /** Gives the next [BrowserState] for an action. */
@@ -34,6 +36,8 @@ object BrowserStateReducer {
         is DownloadAction -> reduceDownload(state, action)
         is SearchAction -> reduceSearch(state, action)
         is UndoAction -> reduceUndo(state, action)
+        is RecentlyClosedAction.RemoveClosedTabAction -> state.copy(closedTabs = state.closedTabs - action.tab)
+        is RecentlyClosedAction.RemoveAllClosedTabAction -> state.copy(closedTabs = emptyList())
         is LastAccessAction.UpdateLastAccessAction ->
             state.copy(tabs = state.tabs.map { if (it.id == action.tabId) it.copy(lastAccess = action.lastAccess) else it })
     }
@@ -105,11 +109,14 @@ object BrowserStateReducer {
             while (current != null && current in removeIds) current = parents[current]
             return current
         }
+        // Closed normal tabs are kept to be opened again, the last closed first.
+        val closed = state.tabs.filter { it.id in removeIds && !it.content.private }.map { it.toRecoverableTab().state }
+        val closedTabs = (closed.reversed() + state.closedTabs).take(MAX_CLOSED_TABS)
         val tabs = remaining.map { tab ->
             if (tab.parentId != null && tab.parentId in removeIds) tab.copy(parentId = liveParent(tab.parentId)) else tab
         }
         val selectedId = state.selectedTabId
-        if (selectedId == null || selectedId !in removeIds) return state.copy(tabs = tabs)
+        if (selectedId == null || selectedId !in removeIds) return state.copy(tabs = tabs, closedTabs = closedTabs)
 
         val removed = state.tabs.first { it.id == selectedId }
         val parentId = liveParent(removed.parentId)
@@ -122,8 +129,11 @@ object BrowserStateReducer {
             val after = state.tabs.subList(oldIndex + 1, state.tabs.size).filter { it.id !in removeIds && it.content.private == private }
             (after.firstOrNull() ?: before.lastOrNull())?.id
         }
-        return state.copy(tabs = tabs, selectedTabId = next)
+        return state.copy(tabs = tabs, selectedTabId = next, closedTabs = closedTabs)
     }
+
+    /** How many closed tabs are kept. */
+    private const val MAX_CLOSED_TABS = 10
 
     private fun reduceCustomTabList(state: BrowserState, action: CustomTabListAction): BrowserState = when (action) {
         is CustomTabListAction.AddCustomTabAction -> state.copy(customTabs = state.customTabs + action.tab)

@@ -2,6 +2,7 @@
 package mozilla.components.browser.state.state
 
 import mozilla.components.browser.state.state.content.DownloadState
+import mozilla.components.browser.state.state.recover.TabState
 import mozilla.components.lib.state.State
 
 /** The whole browser: tabs, custom tabs, downloads, search engines. */
@@ -13,4 +14,6 @@ data class BrowserState(
     val search: SearchState = SearchState(),
     val undoHistory: UndoHistoryState = UndoHistoryState(),
     val restoreComplete: Boolean = false,
+    /** Tabs closed in normal browsing, the last closed first. */
+    val closedTabs: List<TabState> = emptyList(),
 ) : State

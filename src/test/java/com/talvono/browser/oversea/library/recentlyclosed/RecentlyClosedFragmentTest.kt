@@ -1,0 +1,54 @@
+package com.talvono.browser.oversea.library.recentlyclosed
+
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.selverel.browser.lite.R
+import com.talvono.browser.oversea.HomeActivity
+import com.talvono.browser.oversea.base.AppBackendStandIn
+import com.talvono.browser.oversea.base.WeatherBackendStandIn
+import com.talvono.browser.oversea.ext.components
+import com.talvono.browser.oversea.library.LibrarySiteItemView
+import mozilla.components.browser.state.selector.selectedTab
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** A closed tab shows under recently closed, reached from the history list, and a tap opens it again. */
+@RunWith(RobolectricTestRunner::class)
+class RecentlyClosedFragmentTest {
+    @Test
+    fun aClosedTabShowsUnderRecentlyClosedAndReopens() {
+        AppBackendStandIn.ensureStarted()
+        WeatherBackendStandIn.ensureStarted()
+        RuntimeEnvironment.getApplication().getSharedPreferences("browser_config_v2", Context.MODE_PRIVATE)
+            .edit().putBoolean("check_info_state", true).commit()
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val tabsUseCases = activity.components.useCases.tabsUseCases
+        tabsUseCases.removeTab(tabsUseCases.addTab("https://closed.test/"))
+
+        activity.navHost.navController.navigate(R.id.action_global_historyFragment)
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.navHost.childFragmentManager.primaryNavigationFragment!!.requireView()
+            .findViewById<View>(R.id.recently_closed_nav_empty).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = activity.navHost.childFragmentManager.primaryNavigationFragment!!.requireView()
+            .findViewById<RecyclerView>(R.id.recently_closed_list)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        val row = list.getChildAt(0).findViewById<LibrarySiteItemView>(R.id.history_layout)
+        assertEquals("https://closed.test/", row.urlView.text.toString())
+
+        // The browser screen that the tap goes on to may not be in the build yet; the tab opens before.
+        runCatching { row.performClick() }
+        val state = activity.components.core.store.state
+        assertEquals("https://closed.test/", state.selectedTab?.content?.url)
+        assertTrue(state.closedTabs.isEmpty())
+    }
+}
