@@ -22,7 +22,9 @@ import app.utils.CommonUtils
 import com.talvono.browser.oversea.browser.brasazo.BrasaZo
 import com.talvono.browser.oversea.components.dialog.CommonDialog
 import com.talvono.browser.oversea.data.bean.InputHistoryEntity
+import com.talvono.browser.oversea.base.BaseAppInstance
 import com.talvono.browser.oversea.ext.appPreferences
+import com.talvono.browser.oversea.ext.appSettings
 import com.talvono.browser.oversea.ext.components
 import com.talvono.browser.oversea.ext.settings
 import com.talvono.browser.oversea.home.HomeFragment
@@ -84,6 +86,7 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
         applyBrasaZo(mode)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_home)
+        observeUpdate()
         themeManager.applyStatusBarTheme(this)
         // Back goes first to the screen shown when it takes it (the browser: the page's history).
         // Registered with the nav host after its own, so it is asked before the back stack is popped.
@@ -98,6 +101,12 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
         })
         observeDownload(components.core.store)
         observeRestoreComplete(components.core.store)
+        // The backend's agreement is newer than the one the user accepted: the notice asks again.
+        BaseAppInstance.baseAppViewModel.agreementLiveData.observe(this) {
+            if (it.version > appSettings().agreementVersion) {
+                UserAgreementUpdateDialogFragment.newInstance(it.updateTime, it.version).show(supportFragmentManager, null)
+            }
+        }
         lifecycleScope.launch { homeViewModel.collectShortcuts() }
         if (savedInstanceState == null) {
             if (ThirdPartyUtils.isInfoChecked()) {
@@ -297,10 +306,12 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
 
     private val externalSourceIntentProcessors by lazy { ::processExternalIntent }
 
+    @JvmOverloads
     fun openToBrowserAndLoad(
         searchTermOrURL: String,
         newTab: Boolean,
         from: BrowserDirection,
+        isDefaultShortcut: Boolean = false,
     ) = lifecycleScope.launch {
         // Each entry stores the raw input with a flag telling whether it was classified as a URL.
         components.core.inputHistoryStorage.dao().insert(
