@@ -2,6 +2,7 @@ package com.talvono.browser.oversea.settings
 
 import app.support.AppUtilsKt
 import app.utils.CommonUtils
+import belsatia.AppInitializer
 import com.talvono.browser.oversea.AppViewModel
 import com.talvono.browser.oversea.BrowserApplication
 import com.talvono.browser.oversea.base.BaseAppInstance
@@ -12,6 +13,7 @@ import services.AppAnalyticsHolder
 class SettingsTestApplication : BrowserApplication() {
     override fun onCreate() {
         BaseAppInstance.applicationContext = this
+        BaseAppInstance.initProvider = AppInitializer(this)
         BaseAppInstance.baseAppViewModel = BaseAppViewModel(this)
         CommonUtils.appViewModel = AppViewModel(this)
         AppAnalyticsHolder.analytics = AppUtilsKt()
