@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.provider.Settings
 import android.view.ViewStub
 import android.widget.ProgressBar
+import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
@@ -21,7 +22,9 @@ import app.utils.CommonUtils
 import com.talvono.browser.oversea.browser.brasazo.BrasaZo
 import com.talvono.browser.oversea.components.dialog.CommonDialog
 import com.talvono.browser.oversea.data.bean.InputHistoryEntity
+import com.talvono.browser.oversea.base.BaseAppInstance
 import com.talvono.browser.oversea.ext.appPreferences
+import com.talvono.browser.oversea.ext.appSettings
 import com.talvono.browser.oversea.ext.components
 import com.talvono.browser.oversea.ext.settings
 import com.talvono.browser.oversea.home.HomeFragment
@@ -39,6 +42,8 @@ import mozilla.components.feature.search.ext.buildSearchUrl
 import mozilla.components.browser.state.state.selectedOrDefaultSearchEngine
 import mozilla.components.support.ktx.kotlin.isUrl
 import mozilla.components.support.ktx.kotlin.toNormalizedUrl
+import mozilla.components.support.base.feature.UserInteractionHandler
+import com.talvono.browser.oversea.browser.BaseBrowserFragment
 
 open class HomeActivity : AppCompatActivity(), NavHostActivity {
     lateinit var brasaZoManager: BrasaZoStore
@@ -83,8 +88,25 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
         setContentView(R.layout.activity_home)
         observeUpdate()
         themeManager.applyStatusBarTheme(this)
+        // Back goes first to the screen shown when it takes it (the browser: the page's history).
+        // Registered with the nav host after its own, so it is asked before the back stack is popped.
+        onBackPressedDispatcher.addCallback(navHost, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                val fragment = navHost.childFragmentManager.primaryNavigationFragment
+                if (fragment is UserInteractionHandler && fragment.onBackPressed()) return
+                isEnabled = false
+                onBackPressedDispatcher.onBackPressed()
+                isEnabled = true
+            }
+        })
         observeDownload(components.core.store)
         observeRestoreComplete(components.core.store)
+        // The backend's agreement is newer than the one the user accepted: the notice asks again.
+        BaseAppInstance.baseAppViewModel.agreementLiveData.observe(this) {
+            if (it.version > appSettings().agreementVersion) {
+                UserAgreementUpdateDialogFragment.newInstance(it.updateTime, it.version).show(supportFragmentManager, null)
+            }
+        }
         lifecycleScope.launch { homeViewModel.collectShortcuts() }
         if (savedInstanceState == null) {
             if (ThirdPartyUtils.isInfoChecked()) {
@@ -126,7 +148,7 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
         return true
     }
 
-    fun openToBrowser(from: BrowserDirection, customTabSessionId: String?) {
+    open fun openToBrowser(from: BrowserDirection, customTabSessionId: String?) {
         navHost.navController.navigate(R.id.browserFragment)
     }
 
@@ -218,6 +240,17 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
             })
     }
 
+    /**
+     * The search dialog was opened again on the same day ([times]: by how many): a frequent searcher is
+     * asked, at the start-up config's interval, to make this the default browser.
+     */
+    fun onSearchDialogReopened(times: Int) {
+        if (CommonUtils.appViewModel.shouldShowFeatureDialog("set_default_browser_search_success")) {
+            appPreferences.lastShowSetDefaultBrowserDialogDate = System.currentTimeMillis()
+            CommonDialog.showSetDefaultBrowserFromSearchSuccessDialog(this) { openSetDefaultBrowserSettings() }
+        }
+    }
+
     private fun showSetDefaultBrowserFromDownloadSuccessDialog() {
         CommonDialog.showSetDefaultBrowserFromDownloadSuccessDialog(this) {
             openSetDefaultBrowserSettings()
@@ -273,10 +306,12 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
 
     private val externalSourceIntentProcessors by lazy { ::processExternalIntent }
 
+    @JvmOverloads
     fun openToBrowserAndLoad(
         searchTermOrURL: String,
         newTab: Boolean,
         from: BrowserDirection,
+        isDefaultShortcut: Boolean = false,
     ) = lifecycleScope.launch {
         // Each entry stores the raw input with a flag telling whether it was classified as a URL.
         components.core.inputHistoryStorage.dao().insert(
@@ -298,5 +333,22 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
             components.useCases.sessionUseCases.loadUrl(url)
         }
         openToBrowser(from, null)
+    }
+
+    // The browser menu's (J16/J17): the menu button's red dot follows what is new in bookmarks and
+    // downloads; a screenshot closes the menu first and lays the browser screen out again after.
+    fun refreshBookmarksRedDot() {
+        CommonUtils.appViewModel.redDotVisible.value =
+            appPreferences.shouldShowBookmarksRedDot || appPreferences.shouldShowDownloadsRedDot
+    }
+
+    private val browserFragment get() = navHost.childFragmentManager.primaryNavigationFragment as? BaseBrowserFragment
+
+    fun closeMenu() {
+        browserFragment?.binding?.bottomBar?.getMenuButton()?.dismissMenu()
+    }
+
+    fun restoreBars() {
+        browserFragment?.binding?.root?.requestLayout()
     }
 }
