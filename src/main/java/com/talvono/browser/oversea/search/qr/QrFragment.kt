@@ -30,7 +30,7 @@ import com.google.mlkit.vision.barcode.common.Barcode
 import com.google.mlkit.vision.common.InputImage
 import com.selverel.browser.lite.R
 import com.selverel.browser.lite.databinding.FragmentQrBinding
-import ext.requireComponents
+import app.util2.requireComponents
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import mozilla.components.browser.state.state.selectedOrDefaultSearchEngine
@@ -82,9 +82,7 @@ class QrFragment : BaseFragment() {
                     activity.openToBrowserAndLoad(
                         searchTermOrURL = it,
                         newTab = true,
-                        from = BrowserDirection.FromQr,
-                        engine = requireComponents.core.store.state.search.selectedOrDefaultSearchEngine,
-                        forceSearch = false
+                        from = BrowserDirection.FromQr
                     )
                 }
             }
@@ -129,10 +127,10 @@ class QrFragment : BaseFragment() {
     }
 
     fun permissionsCheck() {
-        checkAndRequestPermissions(PermissionUtil.cameraPermission, true, false) {
+        requestPermissions(PermissionUtil.cameraPermission, true, false) {
             // The permission result can arrive after the fragment is detached, when
             // requireContext() would throw.
-            if (isAdded.not()) return@checkAndRequestPermissions
+            if (isAdded.not()) return@requestPermissions
             when (it) {
                 PermissionStatus.ALLOW -> {
                     // The retry button stays hidden while permission is granted. A denial shows it

@@ -1,0 +1,90 @@
+package com.talvono.browser.oversea.search.qr
+
+import android.Manifest
+import android.os.Looper
+import androidx.fragment.app.DialogFragment
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
+import com.selverel.browser.lite.R
+import com.talvono.browser.oversea.HomeActivity
+import com.talvono.browser.oversea.UserAgreementFragment
+import com.talvono.browser.oversea.base.AppBackendStandIn
+import com.talvono.browser.oversea.base.WeatherBackendStandIn
+import com.talvono.browser.oversea.ext.components
+import mozilla.components.browser.state.selector.selectedTab
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
+
+/** J18: the home search bar's QR icon opens the scanner; the camera films an image file. */
+@RunWith(RobolectricTestRunner::class)
+class QrFragmentTest {
+
+    @After
+    fun noCamera() {
+        System.clearProperty("browser.camera.image")
+    }
+
+    private fun home(): HomeActivity {
+        AppBackendStandIn.ensureStarted()
+        WeatherBackendStandIn.ensureStarted()
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        (activity.navHost.childFragmentManager.primaryNavigationFragment as? UserAgreementFragment)?.let { agreement ->
+            val prompt = agreement.childFragmentManager.findFragmentByTag("UserAgreement") as DialogFragment
+            prompt.requireDialog().findViewById<android.view.View>(R.id.agree).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        return activity
+    }
+
+    @Test
+    fun aQrCodeWithAUrlLoadsThatUrlInTheSelectedTab() {
+        val url = "http://127.0.0.1:9/scanned.html"
+        val matrix = QRCodeWriter().encode(url, BarcodeFormat.QR_CODE, 300, 300)
+        val picture = BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB)
+        for (x in 0 until 300) for (y in 0 until 300) picture.setRGB(x, y, if (matrix[x, y]) 0 else 0xffffff)
+        val file = File.createTempFile("qr-scan", ".png").apply { deleteOnExit() }
+        ImageIO.write(picture, "png", file)
+        System.setProperty("browser.camera.image", file.path)
+        val activity = home()
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
+
+        activity.findViewById<android.view.View>(R.id.search_qr_scan).performClick()
+        var loaded: String? = null
+        repeat(200) {
+            if (loaded != url) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+                loaded = activity.components.core.store.state.selectedTab?.content?.url
+            }
+        }
+
+        assertEquals(url, loaded)
+    }
+
+    @Test
+    fun aRefusedCameraShowsTheMessageAndTheRetryButton() {
+        val activity = home()
+        shadowOf(activity.application).denyPermissions(Manifest.permission.CAMERA)
+
+        activity.findViewById<android.view.View>(R.id.search_qr_scan).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The hint dialog before the system's request: its negative button refuses.
+        val hint = org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.Dialog
+        hint.findViewById<android.view.View>(R.id.negative).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(activity.getString(R.string.camera_permissions_needed_message2), ShadowToast.getTextOfLatestToast())
+        assertTrue(activity.findViewById<android.view.View>(R.id.button).isShown)
+    }
+}
