@@ -85,8 +85,13 @@ class Start {
       "screen" -> roots().forEach { show(it, 0) }
       "png" -> png(arg)
       "wait" -> settle(arg.toLong())
+      // The system's permission dialog: grants what the app asked for last.
+      "allow" -> shadowOf(top).lastRequestedPermission?.let { r ->
+        shadowOf(app).grantPermissions(*r.requestedPermissions)
+        top.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, IntArray(r.requestedPermissions.size))
+      }
       "" -> {}
-      else -> println("unknown action: $action (tap ID_OR_TEXT, type ID TEXT, enter ID, back, open URL, screen, png FILE, wait MS)")
+      else -> println("unknown action: $action (tap ID_OR_TEXT, type ID TEXT, enter ID, back, open URL, screen, png FILE, wait MS, allow)")
     }
   }
 
