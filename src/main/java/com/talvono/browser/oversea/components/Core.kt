@@ -11,6 +11,7 @@ import mozilla.components.browser.storage.sync.PlacesHistoryStorage
 import mozilla.components.browser.state.store.BrowserStore
 import mozilla.components.concept.engine.DefaultSettings
 import mozilla.components.concept.engine.Engine
+import com.talvono.browser.oversea.ext.settings
 import mozilla.components.feature.downloads.DownloadMiddleware
 import mozilla.components.feature.downloads.DownloadStorage
 import mozilla.components.feature.sitepermissions.OnDiskSitePermissionsStorage
@@ -30,6 +31,7 @@ class Core(val context: Context) {
                 javascriptEnabled = true,
                 domStorageEnabled = true,
                 historyTrackingDelegate = HistoryDelegate(lazy { placesStorage }),
+                fontSizeFactor = context.settings().fontSizeFactor,
             ),
         )
     }

@@ -5,6 +5,9 @@ import com.talvono.browser.oversea.HomeActivity
 import androidx.preference.SwitchPreferenceCompat
 import com.selverel.browser.lite.R
 import com.talvono.browser.oversea.ext.settings
+import androidx.preference.PreferenceManager
+import com.talvono.browser.oversea.components.Core
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,5 +34,12 @@ class SettingsScreensTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertTrue(activity.settings().closeTabsAfterOneWeek)
+    }
+
+    @Test
+    fun theStoredFontSizeReachesTheEngineOnTheNextStart() {
+        PreferenceManager.getDefaultSharedPreferences(activity).edit()
+            .putInt(activity.getString(R.string.pref_key_text_size), 150).commit()
+        assertEquals(1.5f, Core(activity).engine.settings.fontSizeFactor)
     }
 }
