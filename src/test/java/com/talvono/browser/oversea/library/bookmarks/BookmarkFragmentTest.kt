@@ -4,8 +4,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
 import com.selverel.browser.lite.R
@@ -42,11 +40,6 @@ class BookmarkFragmentTest {
         WeatherBackendStandIn.ensureStarted()
         BaseAppInstance.configSharedPreferences.edit().putBoolean("check_info_state", true).commit()
         activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        // The browser screen is not in this build yet: a blank stands in for it.
-        activity.navHost.childFragmentManager.fragmentFactory = object : FragmentFactory() {
-            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
-                if (className.endsWith(".BrowserFragment")) Fragment() else super.instantiate(classLoader, className)
-        }
         // The places database stays open from test to test.
         runBlocking { storage.getTree(BookmarkRoot.Mobile.id, false)!!.children!!.forEach { storage.deleteNode(it.guid) } }
         guid = runBlocking { storage.addItem(BookmarkRoot.Mobile.id, "https://example.org/", "Example", null) }
