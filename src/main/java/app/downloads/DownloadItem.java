@@ -1,10 +1,6 @@
 package app.downloads;
 
-import a0.s0_2;
-
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.s2_2;
-
-import ff.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import mozilla.components.browser.state.state.content.DownloadState;
 
@@ -26,10 +22,10 @@ public final class DownloadItem {
      * createTime may be null.
      */
     public DownloadItem(String id, String url, String str, String filePath, String size, String str2, DownloadState.Status status, long j, long j2, String str3, Long l) {
-        g_2.f(id, "id");
-        g_2.f(url, "url");
-        g_2.f(filePath, "filePath");
-        g_2.f(status, "status");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(filePath, "filePath");
+        Intrinsics.checkNotNullParameter(status, "status");
         this.id = id;
         this.url = url;
         this.fileName = str;
@@ -65,11 +61,11 @@ public final class DownloadItem {
         if ((i & 1024) != 0) {
             createTime = downloadItem.createTime;
         }
-        g_2.f(downloadItemId, "id");
-        g_2.f(url, "url");
-        g_2.f(filePath, "filePath");
-        g_2.f(previousSize, "size");
-        g_2.f(downloadStatus, "status");
+        Intrinsics.checkNotNullParameter(downloadItemId, "id");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(filePath, "filePath");
+        Intrinsics.checkNotNullParameter(previousSize, "size");
+        Intrinsics.checkNotNullParameter(downloadStatus, "status");
         return new DownloadItem(downloadItemId, url, fileName, filePath, previousSize, key, downloadStatus, downloadBytesCopied, downloadContentLength, iconName, createTime);
     }
 
@@ -85,22 +81,22 @@ public final class DownloadItem {
             return false;
         }
         DownloadItem downloadItem = (DownloadItem) other;
-        if (!g_2.a(this.id, downloadItem.id)) {
+        if (!Intrinsics.areEqual(this.id, downloadItem.id)) {
             return false;
         }
-        if (!g_2.a(this.url, downloadItem.url)) {
+        if (!Intrinsics.areEqual(this.url, downloadItem.url)) {
             return false;
         }
-        if (!g_2.a(this.fileName, downloadItem.fileName)) {
+        if (!Intrinsics.areEqual(this.fileName, downloadItem.fileName)) {
             return false;
         }
-        if (!g_2.a(this.filePath, downloadItem.filePath)) {
+        if (!Intrinsics.areEqual(this.filePath, downloadItem.filePath)) {
             return false;
         }
-        if (!g_2.a(this.size, downloadItem.size)) {
+        if (!Intrinsics.areEqual(this.size, downloadItem.size)) {
             return false;
         }
-        if (!g_2.a(this.contentType, downloadItem.contentType)) {
+        if (!Intrinsics.areEqual(this.contentType, downloadItem.contentType)) {
             return false;
         }
         if (this.status != downloadItem.status) {
@@ -112,10 +108,10 @@ public final class DownloadItem {
         if (this.contentLength != downloadItem.contentLength) {
             return false;
         }
-        if (!g_2.a(this.iconPath, downloadItem.iconPath)) {
+        if (!Intrinsics.areEqual(this.iconPath, downloadItem.iconPath)) {
             return false;
         }
-        if (!g_2.a(this.createTime, downloadItem.createTime)) {
+        if (!Intrinsics.areEqual(this.createTime, downloadItem.createTime)) {
             return false;
         }
         return true;
@@ -125,11 +121,11 @@ public final class DownloadItem {
      * Uses the same fields as equals with multiplier 31. Null nullable fields add 0.
      */
     public final int hashCode() {
-        int b = s2_2.b(this.url, this.id.hashCode() * 31, 31);
+        int b = (this.id.hashCode() * 31 + this.url.hashCode()) * 31;
         String str = this.fileName;
-        int b2 = s2_2.b(this.size, s2_2.b(this.filePath, (b + (str == null ? 0 : str.hashCode())) * 31, 31), 31);
+        int b2 = (((b + (str == null ? 0 : str.hashCode())) * 31 + this.filePath.hashCode()) * 31 + this.size.hashCode()) * 31;
         String str2 = this.contentType;
-        int a = s0_2.a(this.contentLength, s0_2.a(this.currentBytesCopied, (this.status.hashCode() + ((b2 + (str2 == null ? 0 : str2.hashCode())) * 31)) * 31, 31), 31);
+        int a = (((this.status.hashCode() + ((b2 + (str2 == null ? 0 : str2.hashCode())) * 31)) * 31 + Long.hashCode(this.currentBytesCopied)) * 31 + Long.hashCode(this.contentLength)) * 31;
         String str3 = this.iconPath;
         int hashCode = (a + (str3 == null ? 0 : str3.hashCode())) * 31;
         Long l = this.createTime;

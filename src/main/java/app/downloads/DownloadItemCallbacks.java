@@ -4,9 +4,7 @@ import android.content.Context;
 
 import app.ui.select.SelectionInteractor;
 
-import com.talvono.browser.oversea.library.downloads.DefaultDownloadListActions;
-
-import ff.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards selection events to DownloadListActions by download id. Each item must be a non-null
@@ -15,14 +13,14 @@ import ff.g_2;
 public final class DownloadItemCallbacks implements SelectionInteractor {
     public final DownloadListActions actions;
 
-    public DownloadItemCallbacks(DefaultDownloadListActions downloadListActions) {
+    public DownloadItemCallbacks(DownloadListActions downloadListActions) {
         this.actions = downloadListActions;
     }
 
     @Override
     public void select(Object item) {
         String downloadId = (String) item;
-        g_2.f(downloadId, "item");
+        Intrinsics.checkNotNullParameter(downloadId, "item");
         // Selecting an item cancels that download.
         this.actions.cancelDownload(downloadId);
     }
@@ -30,7 +28,7 @@ public final class DownloadItemCallbacks implements SelectionInteractor {
     @Override
     public void deselect(Object item) {
         String downloadId = (String) item;
-        g_2.f(downloadId, "item");
+        Intrinsics.checkNotNullParameter(downloadId, "item");
         // Deselecting an item deletes that download.
         this.actions.deleteDownload(downloadId);
     }
@@ -38,7 +36,7 @@ public final class DownloadItemCallbacks implements SelectionInteractor {
     @Override
     public void clearSelection(Object item) {
         String downloadId = (String) item;
-        g_2.f(downloadId, "item");
+        Intrinsics.checkNotNullParameter(downloadId, "item");
         this.actions.openInMode(downloadId, null);
     }
 
@@ -46,7 +44,7 @@ public final class DownloadItemCallbacks implements SelectionInteractor {
      * Only the id is checked for null. context and url are passed through as given.
      */
     public final void openDownloadItem(Context context, String url, String downloadId) {
-        g_2.f(downloadId, "id");
+        Intrinsics.checkNotNullParameter(downloadId, "id");
         this.actions.openDownload(context, url, downloadId);
     }
 }

@@ -29,4 +29,22 @@ public interface DownloadListActions {
     void selectItems(Set<String> itemIds);
 
     void clearSelection();
+
+    boolean handleBackPress();
+
+    void onModeChanged();
+
+    void deleteDownloadItems(Set<String> itemIds);
+
+    void toggleSelection(DownloadItem item);
+
+    /**
+     * Opens the download downloadId (a completed row's tap), in brasaZo when it is not null.
+     */
+    void remove(String downloadId, BrasaZo brasaZo);
+
+    /**
+     * Shows the completed download's menu at its status icon.
+     */
+    void showStatusIcon(ImageView statusView, DownloadItem item);
 }

@@ -4,13 +4,13 @@ import android.text.TextUtils;
 
 import com.talvono.browser.oversea.utils.FormatEnum;
 
-import ff.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collection;
 
 import kotlin.text.Regex;
 
-import qh.h_2;
+import kotlin.text.StringsKt;
 
 public final class FileFormatResolver {
 
@@ -21,7 +21,7 @@ public final class FileFormatResolver {
      */
     public static FormatEnum parseFormat(String url) {
         String lowerCase;
-        if (url != null && !h_2.p0(url)) {
+        if (url != null && !StringsKt.isBlank(url)) {
             int length = url.length() - 1;
             int start = 0;
             boolean startFound = false;
@@ -29,7 +29,7 @@ public final class FileFormatResolver {
             while (start <= length) {
                 // One loop trims both ends: start moves forward first, then length moves back.
                 // Characters compared with 32, the space code, count as blanks.
-                boolean isWhitespace = g_2.h((int) url.charAt(!startFound ? start : length), 32) <= 0;
+                boolean isWhitespace = Intrinsics.compare((int) url.charAt(!startFound ? start : length), 32) <= 0;
                 if (!startFound) {
                     if (!isWhitespace) {
                         startFound = true;
@@ -42,12 +42,12 @@ public final class FileFormatResolver {
                     length--;
                 }
             }
-            String[] array = (String[]) ((Collection) new Regex("\\.").c(url.subSequence(start, length + 1).toString())).toArray(new String[0]);
+            String[] array = (String[]) ((Collection) new Regex("\\.").split(url.subSequence(start, length + 1).toString(), 0)).toArray(new String[0]);
             // With no dot the split has one part, so the extension is empty and the result is
             // UNKNOWN.
             if (array.length >= 2) {
                 lowerCase = array[array.length - 1].toLowerCase();
-                g_2.e(lowerCase, "toLowerCase(...)");
+                Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
             } else {
                 lowerCase = "";
             }
@@ -56,8 +56,8 @@ public final class FileFormatResolver {
             }
             // The first match in FormatEnum declaration order wins.
             for (FormatEnum fe : FormatEnum.values()) {
-                for (String str : fe.extensions) {
-                    if (h_2.o0(str, lowerCase)) {
+                for (String str : fe.getExtensions()) {
+                    if (StringsKt.equals(str, lowerCase, false)) {
                         return fe;
                     }
                 }

@@ -73,4 +73,23 @@ object CommonUtils {
 
         return allSearchEngines(search).getOrNull(0)
     }
+
+    // The downloads list's sizes (J21), as the first commit's CommonUtils has them.
+    /** Bytes as KB below 0.01 MB, else as MB, with two decimals: 5000 gives "4.88 KB". */
+    fun formatSize(size: Long): String {
+        val sizeInMB = size / (1024.0 * 1024.0)
+        return if (sizeInMB < 0.01) "%.2f KB".format(size / 1024.0) else "%.2f MB".format(sizeInMB)
+    }
+
+    /** Bytes in powers of 1024 with at most two decimals: 1536 gives "1.5 KB", 1023 gives "1023 byte". */
+    fun formatBytes(bytes: Long): String {
+        val units = listOf("byte", "KB", "MB", "GB", "TB", "PB", "EB")
+        var value = bytes.toDouble()
+        var unit = 0
+        while (value >= 1024 && unit < units.size - 1) {
+            value /= 1024
+            unit++
+        }
+        return "${java.text.DecimalFormat("#.##").format(value)} ${units[unit]}"
+    }
 }

@@ -1,6 +1,6 @@
 package app.download.sort;
 
-import comparison.Comparisons;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -18,6 +18,6 @@ public final class DownloadStateComparator<T> implements Comparator {
     public final int compare(Object obj, Object obj2) {
         // The arguments go in reverse order (second, then first), so larger values of n sort
         // first. Swapping them gives ascending order.
-        return Comparisons.compareValues(((DownloadState) obj2).n, ((DownloadState) obj).n);
+        return ComparisonsKt.compareValues(((DownloadState) obj2).getCreatedTime(), ((DownloadState) obj).getCreatedTime());
     }
 }

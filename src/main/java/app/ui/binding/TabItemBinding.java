@@ -15,14 +15,14 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.selverel.browser.lite.R;
 
-import a0.b0_2;
-import l3.a_2;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Each constructor fixes kind, and the same field holds a different widget per kind. For example,
  * in kind 0 overflowMenu is an edit text and favicon is a FrameLayout.
  */
-public final class TabItemBinding implements a_2 {
+public final class TabItemBinding implements ViewBinding {
     public final ViewGroup root;
     // Selects which layout this binding wraps and so the type of its root.
     public final int kind;
@@ -90,7 +90,7 @@ public final class TabItemBinding implements a_2 {
     }
 
     @Override
-    public final View a() {
+    public final View getRoot() {
         // Only kind 0 returns root as a FrameLayout. Every other value, including unknown ones,
         // returns it as a ConstraintLayout.
         switch (kind) {
@@ -122,17 +122,17 @@ public final class TabItemBinding implements a_2 {
      */
     public static TabItemBinding bind(View view) {
         int i;
-        ImageView checkmark = (ImageView) b0_2.r(view, R.id.checkmark);
+        ImageView checkmark = (ImageView) ViewBindings.findChildViewById(view, R.id.checkmark);
         if (checkmark != null) {
-            ShapeableImageView favicon = (ShapeableImageView) b0_2.r(view, R.id.favicon);
+            ShapeableImageView favicon = (ShapeableImageView) ViewBindings.findChildViewById(view, R.id.favicon);
             if (favicon != null) {
-                ImageSwitcher icon = (ImageSwitcher) b0_2.r(view, R.id.icon);
+                ImageSwitcher icon = (ImageSwitcher) ViewBindings.findChildViewById(view, R.id.icon);
                 if (icon != null) {
-                    ImageButton overflowMenu = (ImageButton) b0_2.r(view, R.id.overflow_menu);
+                    ImageButton overflowMenu = (ImageButton) ViewBindings.findChildViewById(view, R.id.overflow_menu);
                     if (overflowMenu != null) {
-                        TextView title = (TextView) b0_2.r(view, R.id.title);
+                        TextView title = (TextView) ViewBindings.findChildViewById(view, R.id.title);
                         if (title != null) {
-                            TextView url = (TextView) b0_2.r(view, R.id.url);
+                            TextView url = (TextView) ViewBindings.findChildViewById(view, R.id.url);
                             if (url != null) {
                                 // The root is cast only after all six children are found, so a
                                 // root that is not a ConstraintLayout throws ClassCastException

@@ -1,15 +1,18 @@
 package com.talvono.browser.oversea.library.browserdownloads
 
-import a0.b0_2
+import androidx.viewbinding.ViewBindings
 import app.adapter.BaseListAdapter
 import app.adapter.BaseViewHolder
 import android.view.LayoutInflater
+import android.view.ViewGroup
+import coil.imageLoader
+import coil.request.ImageRequest
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import com.talvono.browser.oversea.library.downloads.DownloadsSelection.Mode
+import com.talvono.browser.oversea.library.downloads.DownloadFragmentState.Mode
 import com.talvono.browser.oversea.utils.FormatEnum
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.selverel.browser.lite.R
@@ -31,29 +34,29 @@ class BrowserDownloadAdapter(
 
     var selectionMode: Mode = Mode.Normal
 
-    override fun createViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.item_browser_download, parent, false)
         // Id of the child view reported when it cannot be found.
         var missingId = R.id.checkbox
         // Each lookup sets missingId before the next one, so the exception names the first id
         // whose lookup returned null.
-        val checkbox = b0_2.r(view, R.id.checkbox) as ImageView?
+        val checkbox = ViewBindings.findChildViewById<ImageView>(view, R.id.checkbox)
         if (checkbox != null) {
             missingId = R.id.desc
-            val desc = b0_2.r(view, R.id.desc) as TextView?
+            val desc = ViewBindings.findChildViewById<TextView>(view, R.id.desc)
             if (desc != null) {
                 missingId = R.id.filename
-                val filename = b0_2.r(view, R.id.filename) as TextView?
+                val filename = ViewBindings.findChildViewById<TextView>(view, R.id.filename)
                 if (filename != null) {
                     missingId = R.id.icon
-                    val icon = b0_2.r(view, R.id.icon) as ImageView?
+                    val icon = ViewBindings.findChildViewById<ImageView>(view, R.id.icon)
                     if (icon != null) {
                         missingId = R.id.progress
-                        val progress = b0_2.r(view, R.id.progress) as CircularProgressIndicator?
+                        val progress = ViewBindings.findChildViewById<CircularProgressIndicator>(view, R.id.progress)
                         if (progress != null) {
                             missingId = R.id.status
-                            val status = b0_2.r(view, R.id.status) as ImageView?
+                            val status = ViewBindings.findChildViewById<ImageView>(view, R.id.status)
                             if (status != null) {
                                 val binding = TabItemBinding(
                                     view as ConstraintLayout,
@@ -79,7 +82,7 @@ class BrowserDownloadAdapter(
 
     inner class ViewHolder(
         val binding: TabItemBinding
-    ) : BaseViewHolder(binding.root) {
+    ) : BaseViewHolder<DownloadItem>(binding.root) {
 
         override fun bind(item: DownloadItem) {
             updateFileIcon(item)
@@ -122,7 +125,7 @@ class BrowserDownloadAdapter(
             // The checkbox is visible only in Selecting mode, but its image is still set from
             // selectedIds in both modes.
             binding.checkbox.isVisible =
-                (selectionMode as? Mode.Selecting) != null
+                (selectionMode as? Mode.Editing) != null
             binding.checkbox.setImageResource(
                 if (selectionMode.selectedIds.contains(item.id)) {
                     R.drawable.ic_checkbox_selected_browser
@@ -141,24 +144,24 @@ class BrowserDownloadAdapter(
                     filePath
                 ).exists()
             ) {
-                with(binding.icon) {
-                    d4.a_2.a(context).enqueue(
-                        k4.f_2.a_2(context).apply {
-                            c = filePath
-                            c(this@with)
-                        }.a()
+                with(binding.favicon as ImageView) {
+                    context.imageLoader.enqueue(
+                        ImageRequest.Builder(context).apply {
+                            data(filePath)
+                            target(this@with)
+                        }.build()
                     )
                 }
             } else {
                 // Every other case, including an unfinished apk, shows the icon resource for the
                 // format parsed from the name.
                 val format: FormatEnum = FileFormatResolver.parseFormat(fileName)
-                with(binding.icon) {
-                    d4.a_2.a(context).enqueue(
-                        k4.f_2.a_2(context).apply {
-                            c = format.iconRes
-                            c(this@with)
-                        }.a()
+                with(binding.favicon as ImageView) {
+                    context.imageLoader.enqueue(
+                        ImageRequest.Builder(context).apply {
+                            data(format.iconRes)
+                            target(this@with)
+                        }.build()
                     )
                 }
             }
@@ -259,7 +262,7 @@ class BrowserDownloadAdapter(
         private fun updateListener(item: DownloadItem) {
             // In selection mode a row tap toggles selection, and the status icon is made
             // non-clickable so it takes no taps.
-            val isSelecting = (selectionMode as? Mode.Selecting) != null
+            val isSelecting = (selectionMode as? Mode.Editing) != null
             if (isSelecting) {
                 binding.status.isClickable = false
                 binding.root.setOnClickListener {
@@ -312,3 +315,10 @@ class BrowserDownloadAdapter(
         }
     }
 }
+
+// The download row's views in the (kind 1) TabItemBinding.
+internal val TabItemBinding.checkbox get() = checkmark
+internal val TabItemBinding.desc get() = title
+internal val TabItemBinding.filename get() = url
+internal val TabItemBinding.progress get() = icon as CircularProgressIndicator
+internal val TabItemBinding.status get() = overflowMenu as ImageView

@@ -41,11 +41,10 @@ import app.downloads.DownloadItem
 import app.downloads.DownloadItemCallbacks
 import com.selverel.browser.lite.R
 import databinding.FragmentBrowserDownloadBinding
-import formatting.formatBytes
-import fragmentext.requireComponents
-import fragmentext.setActionBarTitle
-import icons.DownloadIcons
-import interaction.BackPressHandler
+import app.utils.CommonUtils.formatBytes
+import app.util2.requireComponents
+import app.util2.setActionBarTitle
+import mozilla.components.support.base.feature.UserInteractionHandler as BackPressHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.map
@@ -55,8 +54,8 @@ import mozilla.components.lib.state.ext.consumeFrom
 import mozilla.components.lib.state.ext.flowScoped
 import mozilla.components.support.ktx.kotlinx.coroutines.flow.ifChanged
 import app.download.sort.DownloadStateComparator
-import viewmodel.DownloadStoreViewModel
-import viewmodel.StoreViewModelFactory
+import com.talvono.browser.oversea.components.StoreProvider as DownloadStoreViewModel
+import com.talvono.browser.oversea.components.StoreProviderFactory as StoreViewModelFactory
 import java.io.File
 import java.util.HashSet
 
@@ -67,7 +66,7 @@ import java.util.HashSet
  */
 class BrowserDownloadFragment : Fragment(), BackPressHandler, MenuProvider {
     private var binding: FragmentBrowserDownloadBinding? = null
-    private lateinit var downloadInteractor: DownloadItemCallbacks
+    internal lateinit var downloadInteractor: DownloadItemCallbacks
     private lateinit var downloadStore: DownloadFragmentStore
 
     /**
@@ -218,7 +217,7 @@ class BrowserDownloadFragment : Fragment(), BackPressHandler, MenuProvider {
         if (mode != null) {
             (activity as HomeActivity)
                 .brasaZoManager
-                .switchTo(mode)
+                .mode = mode
         }
         // If several adapter items share an id, the last one wins.
         val value = getDownloadAdapter().items.lastOrNull { it.id == key }
@@ -234,7 +233,7 @@ class BrowserDownloadFragment : Fragment(), BackPressHandler, MenuProvider {
                 return
             }
             context?.let {
-                AbstractFetchDownloadService.c(
+                AbstractFetchDownloadService.openFile(
                     it.applicationContext,
                     DownloadState(
                     url = value.url,
@@ -252,7 +251,7 @@ class BrowserDownloadFragment : Fragment(), BackPressHandler, MenuProvider {
         activity?.invalidateOptionsMenu()
     }
 
-    private fun deleteDownloadItems(selectedItems: Set<String>) {
+    fun deleteDownloadItems(selectedItems: Set<String>) {
         CommonDialog.showDeleteDownloadConfirmDialog(requireContext()) {
             if (isAdded) {
                 // Runs only while the view lifecycle is at least STARTED, and is cancelled when
@@ -274,7 +273,7 @@ class BrowserDownloadFragment : Fragment(), BackPressHandler, MenuProvider {
                             // in onDestroyView.
                             pendingDeleteIds += itemId
 
-                            requireComponents.useCases.downloadUseCases.removeDownload(itemId)
+                            requireComponents.useCases.downloadsUseCases.removeDownload(itemId)
                         }
                     }
 
@@ -311,7 +310,7 @@ class BrowserDownloadFragment : Fragment(), BackPressHandler, MenuProvider {
         // The set is never cleared, so every id deleted during this fragment's life is removed
         // again here.
         pendingDeleteIds.forEach {
-            requireComponents.useCases.downloadUseCases.removeDownload(it)
+            requireComponents.useCases.downloadsUseCases.removeDownload(it)
         }
 
         binding = null
@@ -344,8 +343,8 @@ class BrowserDownloadFragment : Fragment(), BackPressHandler, MenuProvider {
                 ((100 * used).toFloat() / it.first).toInt()
             binding!!.storageInfo.text = requireContext().getString(
                 R.string.storage_info,
-                used.formatBytes(),
-                it.first.formatBytes()
+                formatBytes(used),
+                formatBytes(it.first)
             )
         }
     }
@@ -436,7 +435,7 @@ class BrowserDownloadFragment : Fragment(), BackPressHandler, MenuProvider {
                     // Ids pending deletion are hidden even though the store may still hold them.
                     // The list is ordered by DownloadStateComparator.
                     val downloadList = newRecords.filter { it.id !in pendingDeleteIds }
-                        .sortedWith(DownloadStateComparator())
+                        .sortedWith(DownloadStateComparator<DownloadState>())
                         .map { downloadState ->
                             DownloadItem(
                                 downloadState.id,
@@ -448,13 +447,12 @@ class BrowserDownloadFragment : Fragment(), BackPressHandler, MenuProvider {
                                 downloadState.status,
                                 downloadState.currentBytesCopied,
                                 downloadState.contentLength ?: 0L,
-                                DownloadIcons.iconPath(
-                                    requireContext(), downloadState
-                                ),
+                                downloadState.filePath,
                                 downloadState.createdTime
                             )
                         }
 
+                    downloadStore.dispatch(DownloadFragmentAction.UpdateDownloadItems(downloadList))
                     with(binding!!) {
                         recyclerView.isVisible = downloadList.isNotEmpty()
                         downloadsEmptyView.isVisible = downloadList.isEmpty()
@@ -481,23 +479,23 @@ class BrowserDownloadFragment : Fragment(), BackPressHandler, MenuProvider {
                                         // Each kind of change uses its own payload, so only the
                                         // affected part of the row is rebound.
                                         if (oldDownloadItem.currentBytesCopied != downloadItem.currentBytesCopied) {
-                                            items[index] = oldDownloadItem.copy(
-                                                currentBytesCopied = downloadItem.currentBytesCopied
+                                            items[index] = DownloadItem.`copy$default`(
+                                                oldDownloadItem, null, null, downloadItem.currentBytesCopied, 2047 - 128
                                             )
                                             notifyItemChanged(index, "update_progress")
                                         }
                                         if (oldDownloadItem.fileName != downloadItem.fileName) {
-                                            items[index] = oldDownloadItem.copy(
-                                                fileName = downloadItem.fileName
+                                            items[index] = DownloadItem.`copy$default`(
+                                                oldDownloadItem, downloadItem.fileName, null, 0L, 2047 - 4
                                             )
                                             notifyItemChanged(index, "update_filename")
                                         }
                                         // A change in createdTime also triggers a status rebind.
                                         if (oldDownloadItem.status != downloadItem.status
-                                            || oldDownloadItem.createdTime != downloadItem.createdTime
+                                            || oldDownloadItem.createTime != downloadItem.createTime
                                         ) {
-                                            items[index] = oldDownloadItem.copy(
-                                                status = downloadItem.status
+                                            items[index] = DownloadItem.`copy$default`(
+                                                oldDownloadItem, null, downloadItem.status, 0L, 2047 - 64
                                             )
                                             notifyItemChanged(index, "update_status")
                                         }
@@ -527,17 +525,20 @@ class BrowserDownloadFragment : Fragment(), BackPressHandler, MenuProvider {
         // dot disappears there too.
         requireContext().appPreferences.run {
             shouldShowDownloadsRedDot = false
-            (activity as? HomeActivity)?.refreshHomeToolbar()
+            (activity as? HomeActivity)?.refreshBookmarksRedDot()
         }
     }
 
     companion object {
+        const val STABILITY = 0
+
 
         /**
          * TRY_AGAIN restarts the download by starting DownloadService as a foreground service with
          * status INITIATED. Any other action is broadcast only to this app's own package, carrying
          * the id under "downloadId".
          */
+        @JvmStatic
         fun sendDownloadAction(context: Context, action: String, downloadId: String) = if (action == "mozilla.components.feature.downloads.TRY_AGAIN") {
             val intentService = Intent(context, DownloadService::class.java)
             intentService.putExtra("extra_download_id", downloadId)

@@ -6,17 +6,15 @@ import android.widget.PopupMenu;
 
 import app.downloads.DownloadItem;
 
-import sets.DownloadSorter;
+import java.util.Collections;
 
 import com.talvono.browser.oversea.components.dialog.CommonDialog;
-import com.talvono.browser.oversea.ext.BrowserExtensionsKt;
+import com.talvono.browser.oversea.ext.ShareKt;
 import com.selverel.browser.lite.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Set;
-
-import helpers.ViewHelper;
 
 import mozilla.components.concept.engine.prompt.ShareData;
 
@@ -45,7 +43,7 @@ public final class DownloadMenuItemClickListener implements PopupMenu.OnMenuItem
             // Share and re-download do nothing when the fragment has no context. Delete uses
             // requireContext and throws in that case.
             if (context != null) {
-                BrowserExtensionsKt.share(context, ViewHelper.singletonList(new ShareData(downloadItem.fileName, downloadItem.url, 2)));
+                ShareKt.share(context, Collections.singletonList(new ShareData(downloadItem.fileName, null, downloadItem.url)));
             }
         } else {
             String str = downloadItem.id;
@@ -58,11 +56,11 @@ public final class DownloadMenuItemClickListener implements PopupMenu.OnMenuItem
             } else if (itemId == R.id.menu_delete) {
                 // Delete passes a one-id set to the dialog. Nothing is removed until the user
                 // confirms.
-                Set<String> singleSet = DownloadSorter.singleSet(str);
+                Set<String> singleSet = Collections.singleton(str);
                 int i = CommonDialog.NONE;
                 Context requireContext = browserDownloadFragment.requireContext();
                 Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
-                CommonDialog.Companion.showDeleteDownloadConfirmDialog(requireContext, new BrowserDownloadFragment$deleteDownloadItems$1(browserDownloadFragment, singleSet));
+                browserDownloadFragment.deleteDownloadItems(singleSet);
             }
         }
         // Every click counts as handled, including unrecognized item ids.
