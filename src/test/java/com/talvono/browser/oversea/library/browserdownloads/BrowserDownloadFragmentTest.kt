@@ -125,4 +125,21 @@ class BrowserDownloadFragmentTest {
         assertEquals(0, list.adapter!!.itemCount)
         assertTrue(activity.findViewById<View>(R.id.downloads_empty_view).visibility == View.VISIBLE)
     }
+
+    @Test
+    fun tappingACompletedDownloadWhoseFileIsGoneDownloadsItAgain() {
+        val download = DownloadState("http://127.0.0.1:${server.address.port}/report.txt", fileName = "gone.txt",
+            directoryPath = activity.cacheDir.path, status = DownloadState.Status.COMPLETED, contentLength = 11)
+        store.dispatch(DownloadAction.AddDownloadAction(download))
+        activity.navHost.navController.navigate(R.id.action_global_browserDownloadsFragment)
+        settle { true }
+        val list = activity.navHost.childFragmentManager.primaryNavigationFragment!!.requireView()
+            .findViewById<RecyclerView>(R.id.recycler_view)
+
+        rows(list, 1).single().performClick()
+
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService
+        assertEquals(DownloadService::class.java.name, intent.component!!.className)
+        assertEquals(download.id, intent.getStringExtra("extra_download_id"))
+    }
 }
