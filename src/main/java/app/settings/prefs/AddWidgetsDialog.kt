@@ -1,5 +1,8 @@
 package app.settings.prefs
 
+import android.appwidget.AppWidgetManager
+import android.content.ComponentName
+import com.talvono.browser.oversea.appwidget.BrowserAppWidget
 import android.content.res.Configuration
 import android.content.res.Resources
 import android.os.Bundle
@@ -94,7 +97,9 @@ class AddWidgetsDialog : BaseDialogFragment() {
             dismissSafely()
         }
         bd.positive.setOnClickListener {
-
+            val context = requireContext()
+            AppWidgetManager.getInstance(context).requestPinAppWidget(ComponentName(context, BrowserAppWidget::class.java), null, null)
+            dismissSafely()
         }
     }
 

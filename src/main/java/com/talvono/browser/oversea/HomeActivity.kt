@@ -1,6 +1,7 @@
 package com.talvono.browser.oversea
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.provider.Settings
 import android.view.ViewStub
@@ -28,6 +29,7 @@ import com.talvono.browser.oversea.ext.appSettings
 import com.talvono.browser.oversea.ext.components
 import com.talvono.browser.oversea.ext.settings
 import com.talvono.browser.oversea.home.HomeFragment
+import com.talvono.browser.oversea.search.SearchNavAction
 import com.talvono.browser.oversea.utils.ThirdPartyUtils
 import com.selverel.browser.lite.R
 import kotlinx.coroutines.flow.FlowCollector
@@ -142,9 +144,25 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
             openToBrowser(BrowserDirection.FromGlobal, null)
             return true
         }
+        if (intent.scheme == "ddu-browser") return processWidgetLink(intent.data!!)
         val url = intent.dataString
         if (intent.action != Intent.ACTION_VIEW || url.isNullOrBlank()) return false
         openToBrowserAndLoad(url, true, BrowserDirection.FromGlobal)
+        return true
+    }
+
+    /** The home-screen widget's links (BrowserWidgetUpdater): a page, the search, the library screens, the scanner. */
+    private fun processWidgetLink(link: Uri): Boolean {
+        val nav = navHost.navController
+        when (link.host) {
+            "open" -> link.getQueryParameter("url")?.let { openToBrowserAndLoad(it, true, BrowserDirection.FromGlobal) } ?: return false
+            "search" -> nav.navigate(R.id.homeFragment).also { nav.navigate(SearchNavAction(null, null, null)) }
+            "urls_bookmarks" -> nav.navigate(R.id.action_global_bookmarkFragment)
+            "urls_history" -> nav.navigate(R.id.action_global_historyFragment)
+            "urls_downloads" -> nav.navigate(R.id.action_global_browserDownloadsFragment)
+            "scan" -> openQrScanner()
+            else -> return false
+        }
         return true
     }
 

@@ -13,12 +13,12 @@ import java.util.Locale
 
 class UpdateBrowserAppWidgetWorker(private val context: Context, params: WorkerParameters) : CoroutineWorker(context, params) {
 
-    private val zuimeiWeatherRepository by lazy { ZuimeiWeatherRepository.instance }
+    private val zuimeiWeatherRepository by lazy { ZuimeiWeatherRepository.getInstance() }
 
     override suspend fun doWork(): Result {
         // Language code of the device's default locale, for example "en".
         val lang = Locale.getDefault().language
-        val weatherInfo = zuimeiWeatherRepository.zuimeiWeatherDataSource.value.getWeatherInfo(null, null, lang)
+        val weatherInfo = zuimeiWeatherRepository.zuimeiWeatherDataSource.getWeatherInfo(null, null, lang)
         // On a missing result the worker fails before touching shared state, so widgets keep
         // whatever they showed before.
         if (weatherInfo == null) {
