@@ -185,7 +185,7 @@ class IxdaRenFragment : AppCompatDialogFragment() {
             getString(R.string.snackbar_deleted_undo),
             { tabsUseCases.undo() },
             { },
-            ixdaRenBinding.root,
+            requireView().findViewById(R.id.new_tab_button),
         )
     }
 
