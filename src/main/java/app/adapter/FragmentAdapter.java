@@ -11,7 +11,7 @@ public abstract class FragmentAdapter extends FragmentStateAdapter {
 
     public FragmentAdapter(Fragment fragment) {
         super(fragment);
-        Intrinsics.f(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         this.fragment = fragment;
     }
 

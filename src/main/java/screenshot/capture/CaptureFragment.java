@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import java.io.File;
 
-import xe.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Contract for pager pages. ScreenshotClickListener calls refreshCapture only while the page is
@@ -12,7 +12,7 @@ import xe.Continuation;
  */
 public interface CaptureFragment {
 
-	Object isCaptureReady(@NonNull Continuation<? super Boolean> continuation);
+	Object save(@NonNull Continuation<? super Boolean> continuation);
 
 	Object getCaptureFile(@NonNull Continuation<? super File> continuation);
 

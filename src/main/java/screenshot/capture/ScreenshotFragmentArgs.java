@@ -4,11 +4,9 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import a0.s0_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import ff.Intrinsics;
-
-import m2.NavArgs;
+import androidx.navigation.NavArgs;
 
 /**
  * Navigation arguments for the screenshot screen: two capture paths, either of which may be null.
@@ -25,7 +23,7 @@ public final class ScreenshotFragmentArgs implements NavArgs {
 	}
 
 	public static final ScreenshotFragmentArgs fromBundle(Bundle bundle) {
-		Intrinsics.f(bundle, "bundle");
+		Intrinsics.checkNotNullParameter(bundle, "bundle");
 		bundle.setClassLoader(ScreenshotFragmentArgs.class.getClassLoader());
 		// Both keys must be present even though their values may be null. A missing key throws,
 		// while a key mapped to null yields a null path.
@@ -48,10 +46,10 @@ public final class ScreenshotFragmentArgs implements NavArgs {
 			return false;
 		}
 		ScreenshotFragmentArgs other = (ScreenshotFragmentArgs) obj;
-		if (!Intrinsics.a(this.normalCapturePath, other.normalCapturePath)) {
+		if (!Intrinsics.areEqual(this.normalCapturePath, other.normalCapturePath)) {
 			return false;
 		}
-		if (!Intrinsics.a(this.longCapturePath, other.longCapturePath)) {
+		if (!Intrinsics.areEqual(this.longCapturePath, other.longCapturePath)) {
 			return false;
 		}
 		return true;
@@ -72,6 +70,8 @@ public final class ScreenshotFragmentArgs implements NavArgs {
 		sb2.append("ScreenshotFragmentArgs(normalCapturePath=");
 		sb2.append(this.normalCapturePath);
 		sb2.append(", longCapturePath=");
-		return s0_2.d(sb2, this.longCapturePath, ")");
+		sb2.append(this.longCapturePath);
+		sb2.append(")");
+		return sb2.toString();
 	}
 }

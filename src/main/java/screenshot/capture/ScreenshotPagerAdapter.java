@@ -11,9 +11,9 @@ import app.adapter.FragmentAdapter;
 import com.talvono.browser.oversea.screenshot.LongCaptureFragment;
 import com.talvono.browser.oversea.screenshot.NormalCaptureFragment;
 
-import ff.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import qh.h_2;
+import kotlin.text.StringsKt;
 
 /**
  * Page 0 shows the normal capture and page 1 the long capture. Page 1 exists only when both paths
@@ -28,7 +28,7 @@ public final class ScreenshotPagerAdapter extends FragmentAdapter {
 
 	public ScreenshotPagerAdapter(@NonNull Fragment fragment, @Nullable String normalCapturePath, @Nullable String longCapturePath) {
 		super(fragment);
-		Intrinsics.f(fragment, "fragment");
+		Intrinsics.checkNotNullParameter(fragment, "fragment");
 		this.normalCapturePath = normalCapturePath;
 		this.longCapturePath = longCapturePath;
 	}
@@ -37,7 +37,7 @@ public final class ScreenshotPagerAdapter extends FragmentAdapter {
 	public int getItemCount() {
 		// One page unless both paths are non-null and neither passes h_2.p0. The long page is
 		// therefore never shown without the normal one.
-		if (normalCapturePath == null || h_2.p0(normalCapturePath) || longCapturePath == null || h_2.p0(longCapturePath)) {
+		if (normalCapturePath == null || StringsKt.isBlank(normalCapturePath) || longCapturePath == null || StringsKt.isBlank(longCapturePath)) {
 			return 1;
 		}
 		return 2;

@@ -14,13 +14,13 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
 import screenshot.capture.CaptureFragment
 import com.talvono.browser.oversea.utils.insertPng2Album
-import com.talvono.browser.oversea.view.subscaleview.SubsamplingScaleImageView
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.selverel.browser.lite.R
-import app.ui.binding.MultiRootBinding
+import app.ui.binding.ContainerBinding
 import density.dp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import subscaleview.ImageSource
+import com.davemorrissey.labs.subscaleview.ImageSource
 import java.io.File
 import kotlin.math.max
 
@@ -30,7 +30,7 @@ class LongCaptureFragment : Fragment(), CaptureFragment {
         arguments?.getString("capture_path")
     }
 
-    private var binding: MultiRootBinding? = null
+    private var binding: ContainerBinding? = null
 
     /**
      * Returns false when no path was passed, the path is blank or the file is gone; otherwise true
@@ -58,7 +58,7 @@ class LongCaptureFragment : Fragment(), CaptureFragment {
             "Missing required view with ID: " + view.resources.getResourceName(R.id.subsampling_scale_image_view)
         )
         val root = view as ConstraintLayout
-        binding = MultiRootBinding(2, imageView, root)
+        binding = ContainerBinding(2, imageView, root)
         return root
     }
 
@@ -78,14 +78,11 @@ class LongCaptureFragment : Fragment(), CaptureFragment {
             withContext(Dispatchers.IO) {
                 BitmapFactory.decodeFile(screenshotPath, options)
             }
-            val subsamplingScaleImageView = binding!!.imageView as SubsamplingScaleImageView
+            val subsamplingScaleImageView = binding!!.child as SubsamplingScaleImageView
             val uri = Uri.fromFile(File(screenshotPath))
                 ?: throw NullPointerException("Uri must not be null")
-            subsamplingScaleImageView.setImage(ImageSource(uri))
-            subsamplingScaleImageView.setOnImageEventListener(object : SubsamplingScaleImageView.OnImageEventListener() {
-
-                override fun onImageEvent() {
-                }
+            subsamplingScaleImageView.setImage(ImageSource.uri(uri))
+            subsamplingScaleImageView.setOnImageEventListener(object : SubsamplingScaleImageView.DefaultOnImageEventListener() {
             })
             //使长图一开始宽度填充屏幕（左右各留 20dp），且可以滚动
             val screenWidth = Resources.getSystem().displayMetrics.widthPixels.toFloat() - 20.dp * 2
@@ -103,10 +100,7 @@ class LongCaptureFragment : Fragment(), CaptureFragment {
             val vTranslate = PointF(0f, 0f)
 
             // 设置初始缩放比例并以左上角为中心
-            subsamplingScaleImageView.anim = null
-            subsamplingScaleImageView.pendingScale = scale
-            subsamplingScaleImageView.sPendingCenter = vTranslate
-            subsamplingScaleImageView.sRequestedCenter = vTranslate
+            subsamplingScaleImageView.setScaleAndCenter(scale, vTranslate)
 
             subsamplingScaleImageView.invalidate()
         }

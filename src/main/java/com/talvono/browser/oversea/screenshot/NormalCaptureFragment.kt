@@ -15,7 +15,6 @@ import com.talvono.browser.oversea.utils.insertPng2Album
 import com.talvono.browser.oversea.view.crop.CropImageView
 import com.selverel.browser.lite.R
 import app.ui.binding.ContainerBinding
-import app.core.DispatchRunnable
 import app.utils2.ToastUtils
 import java.io.File
 
@@ -36,7 +35,7 @@ class NormalCaptureFragment : Fragment(), CaptureFragment {
      * Uses binding!!, so this only works between onCreateView and onDestroyView.
      */
     override fun refreshCapture() {
-        (binding!!.cropImageView as CropImageView).resetCropRect(50)
+        (binding!!.child as CropImageView).resetCropRect(50)
     }
 
     override fun onCreateView(
@@ -59,11 +58,11 @@ class NormalCaptureFragment : Fragment(), CaptureFragment {
 
         // Cancels any toast still showing and records this one, so repeated opens don't stack
         // hints.
-        ToastUtils.currentToast?.cancel()
-        // Created with no text and LENGTH_SHORT, then switched to the string resource and
+        ToastUtils.current?.cancel()
+        // Created with empty text and LENGTH_SHORT, then switched to the string resource and
         // LENGTH_LONG before show().
-        val toast = Toast.makeText(BaseAppInstance.applicationContext, null, Toast.LENGTH_SHORT)
-        ToastUtils.currentToast = toast
+        val toast = Toast.makeText(BaseAppInstance.applicationContext, "", Toast.LENGTH_SHORT)
+        ToastUtils.current = toast
         toast.apply {
             setText(R.string.screenshot_normal_title)
             duration = Toast.LENGTH_LONG
@@ -71,14 +70,14 @@ class NormalCaptureFragment : Fragment(), CaptureFragment {
 
         val screenshotPath = mCapturePath ?: return
         if (!File(screenshotPath).exists()) return
-        val cropImageView = binding!!.cropImageView as CropImageView
+        val cropImageView = binding!!.child as CropImageView
         val sourceUri = Uri.fromFile(File(screenshotPath))
         cropImageView.sourceUri = sourceUri
         if (sourceUri == null) {
             throw IllegalStateException("Source Uri must not be null.")
         }
         // 交给 CropImageView 的线程池执行
-        cropImageView.executor.submit(DispatchRunnable(20, cropImageView))
+        cropImageView.executor.submit(cropImageView::loadSource)
     }
 
     override suspend fun getCaptureFile(): File? {
@@ -97,7 +96,7 @@ class NormalCaptureFragment : Fragment(), CaptureFragment {
         // Any exception from cropping or writing is printed and counted as failure, so callers
         // only see null.
         val success = try {
-            val cropImageView = binding!!.cropImageView as CropImageView
+            val cropImageView = binding!!.child as CropImageView
             cropImageView.saveCroppedImage(cropFile)
         } catch (e: Exception) {
             e.printStackTrace()

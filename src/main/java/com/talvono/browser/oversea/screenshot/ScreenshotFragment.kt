@@ -11,12 +11,11 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.viewpager2.widget.ViewPager2
-import app.dialogs.ClickDispatchListener
-import app.support.shareFile
 import app.ui.binding.FragmentScreenshotBinding
-import app.ui2.ClickListener
-import camera.control.ScreenshotInsetsListener
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.updatePadding
 import com.talvono.browser.oversea.HomeActivity
+import com.talvono.browser.oversea.ext.shareFile
 import com.talvono.browser.oversea.components.dialog.CommonDialog
 import com.selverel.browser.lite.R
 import screenshot.capture.CaptureFragment
@@ -31,8 +30,8 @@ import tm.BackPressHandler
  */
 class ScreenshotFragment : Fragment(), BackPressHandler {
 
-    private var binding: FragmentScreenshotBinding? = null
-    private var pagerAdapter: ScreenshotPagerAdapter? = null
+    @JvmField var binding: FragmentScreenshotBinding? = null
+    @JvmField var pagerAdapter: ScreenshotPagerAdapter? = null
     private var saved = false
 
     companion object {
@@ -121,11 +120,11 @@ class ScreenshotFragment : Fragment(), BackPressHandler {
             })
             // The number passed to each listener selects the action it performs
             revert.setOnClickListener(ScreenshotClickListener(this@ScreenshotFragment, 0))
-            saveIcon.setOnClickListener(ScreenshotFragmentClickListener(this@ScreenshotFragment, 0))
-            closeIcon.setOnClickListener(ClickDispatchListener(6, this@ScreenshotFragment))
-            shareIcon.setOnClickListener(ClickListener(10, this@ScreenshotFragment))
+            saveIcon.setOnClickListener { save(ShowSaveSuccessToast, ShowSaveFailToast) }
+            closeIcon.setOnClickListener { onBackPressed() }
+            shareIcon.setOnClickListener { saveCurrentPage(this@ScreenshotFragment) }
             normalCapture.setOnClickListener(ScreenshotClickListener(this@ScreenshotFragment, 1))
-            longCapture.setOnClickListener(ScreenshotFragmentClickListener(this@ScreenshotFragment, 1))
+            longCapture.setOnClickListener { viewPager.setCurrentItem(1, false) }
             // The initial tab styling for page 0 is applied only when a normal capture exists.
             if (!normalCapturePath.isNullOrBlank()) {
                 normalCapture.visibility = View.VISIBLE
@@ -136,7 +135,7 @@ class ScreenshotFragment : Fragment(), BackPressHandler {
             }
             ViewCompat.setOnApplyWindowInsetsListener(
                 root,
-                ScreenshotInsetsListener(8)
+                { v, insets -> insets.getInsets(WindowInsetsCompat.Type.systemBars()).let { v.updatePadding(top = it.top, bottom = it.bottom) }; insets }
             )
         }
     }
@@ -161,7 +160,7 @@ class ScreenshotFragment : Fragment(), BackPressHandler {
         val fragment = pagerAdapter?.getFragmentAt(binding!!.viewPager.currentItem)
         if (fragment is CaptureFragment && fragment.isAdded) {
             viewLifecycleOwner.lifecycleScope.launchWhenStarted {
-                if (fragment.isCaptureReady()) {
+                if (fragment.save()) {
                     saved = true
                     onSuccess()
                 } else {

@@ -14,7 +14,7 @@ internal object ShowSaveFailToast : () -> Unit {
 
         val toast = Toast.makeText(
             BaseAppInstance.applicationContext,
-            null,
+            "",
             Toast.LENGTH_SHORT
         )
         ToastUtils.current = toast

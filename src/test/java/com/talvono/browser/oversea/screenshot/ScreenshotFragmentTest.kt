@@ -1,0 +1,54 @@
+package com.talvono.browser.oversea.screenshot
+
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.View
+import com.selverel.browser.lite.R
+import com.talvono.browser.oversea.HomeActivity
+import com.talvono.browser.oversea.base.AppBackendStandIn
+import com.talvono.browser.oversea.base.BaseAppInstance
+import com.talvono.browser.oversea.base.WeatherBackendStandIn
+import com.talvono.browser.oversea.view.crop.CropImageView
+import o5.ScreenshotArgs
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/** The menu's capture opens the screenshot screen, which shows it, and save puts a PNG into the album. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ScreenshotFragmentTest {
+
+    private fun settle() = repeat(20) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(30)
+    }
+
+    @Test
+    fun captureShowsAndSaveWritesAPngToTheAlbum() {
+        AppBackendStandIn.ensureStarted()
+        WeatherBackendStandIn.ensureStarted()
+        BaseAppInstance.configSharedPreferences.edit().putBoolean("check_info_state", true).commit()
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val capture = File(activity.cacheDir, "capture.png")
+        capture.outputStream().use { Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+
+        activity.navHost.navController.navigate(ScreenshotArgs(capture.path, null))
+        settle()
+        val screen = activity.navHost.childFragmentManager.primaryNavigationFragment!!.requireView()
+        assertNotNull(screen.findViewById<CropImageView>(R.id.crop_image_view).drawable)
+
+        screen.findViewById<View>(R.id.save_icon).performClick()
+        settle()
+        val row = shadowOf(activity.contentResolver).insertStatements.single { it.uri == MediaStore.Images.Media.EXTERNAL_CONTENT_URI }
+        assertEquals("image/png", row.contentValues.getAsString(MediaStore.Images.Media.MIME_TYPE))
+    }
+}
