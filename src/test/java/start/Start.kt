@@ -84,6 +84,13 @@ class Start {
       "open" -> start(Intent(Intent.ACTION_VIEW, Uri.parse(arg)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
       "screen" -> roots().forEach { show(it, 0) }
       "png" -> png(arg)
+      // A swipe: a pager turns to its next page, a list or scroll view moves two thirds of its height down.
+      "scroll" -> when (val v = find(arg)) {
+        is androidx.viewpager.widget.ViewPager -> v.setCurrentItem(v.currentItem + 1, false)
+        is androidx.viewpager2.widget.ViewPager2 -> v.setCurrentItem(v.currentItem + 1, false)
+        null -> {}
+        else -> v.scrollBy(0, v.height * 2 / 3)
+      }
       "wait" -> settle(arg.toLong())
       // The system's permission dialog: grants what the app asked for last.
       "allow" -> shadowOf(top).lastRequestedPermission?.let { r ->
@@ -91,7 +98,7 @@ class Start {
         top.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, IntArray(r.requestedPermissions.size))
       }
       "" -> {}
-      else -> println("unknown action: $action (tap ID_OR_TEXT, type ID TEXT, enter ID, back, open URL, screen, png FILE, wait MS, allow)")
+      else -> println("unknown action: $action (tap ID_OR_TEXT, type ID TEXT, enter ID, back, open URL, screen, png FILE, wait MS, allow, scroll ID)")
     }
   }
 
