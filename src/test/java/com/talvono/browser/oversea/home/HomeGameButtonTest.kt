@@ -32,6 +32,8 @@ class HomeGameButtonTest {
     fun gameButtonOpensTheConfiguredGame() {
         AppBackendStandIn.ensureStarted()
         WeatherBackendStandIn.ensureStarted()
+        // The app holds its config preferences and its set-up flag for the process: start as a new install.
+        BaseAppInstance.configSharedPreferences.edit().clear().commit()
         ReflectionHelpers.getStaticField<AtomicBoolean>(ThirdPartyUtils::class.java, "initialized").set(false)
         // The first start's consent fetches the start-up config; home reads it on the next start.
         val first = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
