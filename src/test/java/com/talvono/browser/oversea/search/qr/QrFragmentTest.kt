@@ -23,6 +23,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.awt.image.BufferedImage
 import java.io.File
+import org.robolectric.util.ReflectionHelpers
+import java.util.concurrent.atomic.AtomicBoolean
+import com.talvono.browser.oversea.utils.ThirdPartyUtils
+import com.talvono.browser.oversea.base.BaseAppInstance
 import javax.imageio.ImageIO
 
 /** J18: the home search bar's QR icon opens the scanner; the camera films an image file. */
@@ -47,29 +51,44 @@ class QrFragmentTest {
         return activity
     }
 
-    @Test
-    fun aQrCodeWithAUrlLoadsThatUrlInTheSelectedTab() {
-        val url = "http://127.0.0.1:9/scanned.html"
-        val matrix = QRCodeWriter().encode(url, BarcodeFormat.QR_CODE, 300, 300)
+    /** Films a QR code holding [text] from home's QR icon; the url of the selected tab once [done] says so. */
+    private fun scan(text: String, done: (String?) -> Boolean): String? {
+        val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300)
         val picture = BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB)
         for (x in 0 until 300) for (y in 0 until 300) picture.setRGB(x, y, if (matrix[x, y]) 0 else 0xffffff)
         val file = File.createTempFile("qr-scan", ".png").apply { deleteOnExit() }
         ImageIO.write(picture, "png", file)
         System.setProperty("browser.camera.image", file.path)
+        // A new install: consent fetches the start-up config, whose engines search the words.
+        BaseAppInstance.configSharedPreferences.edit().clear().commit()
+        ReflectionHelpers.getStaticField<AtomicBoolean>(ThirdPartyUtils::class.java, "initialized").set(false)
         val activity = home()
         shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
+        repeat(400) { if (BaseAppInstance.baseAppViewModel.startupConfig == null) Thread.sleep(50) }
+        shadowOf(Looper.getMainLooper()).idle()
 
         activity.findViewById<android.view.View>(R.id.search_qr_scan).performClick()
         var loaded: String? = null
         repeat(200) {
-            if (loaded != url) {
+            if (!done(loaded)) {
                 shadowOf(Looper.getMainLooper()).idle()
                 Thread.sleep(20)
                 loaded = activity.components.core.store.state.selectedTab?.content?.url
             }
         }
+        return loaded
+    }
 
-        assertEquals(url, loaded)
+    @Test
+    fun aQrCodeWithAUrlLoadsThatUrlInTheSelectedTab() {
+        val url = "http://127.0.0.1:9/scanned.html"
+        assertEquals(url, scan(url) { it == url })
+    }
+
+    @Test
+    fun aQrCodeWithWordsSearchesThem() {
+        val loaded = scan("hello qr words") { it != null }
+        assertTrue(loaded, loaded!!.contains("q=hello%20qr%20words"))
     }
 
     @Test
