@@ -16,7 +16,8 @@
  *   - GET /static/... : the files under data/static (the shortcut and search icons, the game page
  *     that the start-up config names). "${base}" in the data files stands for this server's url.
  *
- * Run (JDK 17+, nothing else):  java stubs/backend/AppBackend.java PORT [DATA_DIR]
+ * Run (JDK 17+; stubs/pom.xml builds it with stubs/server into stubs/target/servers):
+ *     java -cp stubs/target/servers AppBackend PORT [DATA_DIR]
  *   PORT 0 takes a free port; the first line printed names the url. DATA_DIR defaults to
  *   stubs/backend/data. It listens on 127.0.0.1 only.
  * Point the app at it with the system properties
@@ -46,38 +47,15 @@ public class AppBackend {
         int port = Integer.parseInt(args[0]);
         dataDir = Path.of(args.length > 1 ? args[1] : "stubs/backend/data");
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/v1/common/startup", ex -> handle(ex, body -> byLocale(body, "startup.json")));
-        server.createContext("/v1/lite/getAgreementInfo", ex -> handle(ex, body -> byLocale(body, "agreement.json")));
-        server.createContext("/v2", ex -> handle(ex, AppBackend::appsUpdate));
+        server.createContext("/v1/common/startup", ex -> Http.handle(ex, body -> byLocale(body, "startup.json")));
+        server.createContext("/v1/lite/getAgreementInfo", ex -> Http.handle(ex, body -> byLocale(body, "agreement.json")));
+        server.createContext("/v2", ex -> Http.handle(ex, AppBackend::appsUpdate));
         server.createContext("/static/", AppBackend::file);
         server.createContext("/suggest", AppBackend::suggest);
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
         System.out.println("AppBackend listening on " + base + "/");
         System.out.flush();
-    }
-
-    interface Answer { Object answer(Object request) throws IOException; }
-
-    static void handle(HttpExchange ex, Answer answer) throws IOException {
-        try (ex) {
-            if (!ex.getRequestMethod().equals("POST")) {
-                ex.sendResponseHeaders(405, -1);
-                return;
-            }
-            int status = 200;
-            byte[] out;
-            try {
-                Object request = new Json(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).value();
-                out = Json.write(answer.answer(request)).getBytes(StandardCharsets.UTF_8);
-                ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-            } catch (RuntimeException e) {
-                status = 400;
-                out = ("bad request: " + e).getBytes(StandardCharsets.UTF_8);
-            }
-            ex.sendResponseHeaders(status, out.length);
-            try (OutputStream os = ex.getResponseBody()) { os.write(out); }
-        }
     }
 
     /** BrowserResponse envelope: the data file's entry for the request's locale. */
@@ -138,10 +116,7 @@ public class AppBackend {
             for (String line : Files.readAllLines(dataDir.resolve("suggest.txt"))) {
                 if (terms.size() < 10 && !line.isBlank() && line.toLowerCase().startsWith(text.toLowerCase())) terms.add(line.trim());
             }
-            byte[] out = Json.write(List.of(text, terms)).getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", "application/x-suggestions+json; charset=utf-8");
-            ex.sendResponseHeaders(200, out.length);
-            try (OutputStream os = ex.getResponseBody()) { os.write(out); }
+            Http.send(ex, 200, "application/x-suggestions+json; charset=utf-8", Json.write(List.of(text, terms)));
         }
     }
 
@@ -160,101 +135,4 @@ public class AppBackend {
         }
     }
 
-    /** Just enough JSON: objects (ordered maps), arrays, strings, numbers, true/false/null. */
-    static final class Json {
-        final String s;
-        int i;
-
-        Json(String s) { this.s = s; }
-
-        Object value() {
-            skip();
-            char c = s.charAt(i);
-            if (c == '{') {
-                Map<String, Object> map = new LinkedHashMap<>();
-                i++;
-                skip();
-                if (s.charAt(i) == '}') { i++; return map; }
-                do {
-                    skip();
-                    String key = string();
-                    skip();
-                    expect(':');
-                    map.put(key, value());
-                    skip();
-                } while (s.charAt(i++) == ',');
-                if (s.charAt(i - 1) != '}') throw new IllegalArgumentException("expected } at " + i);
-                return map;
-            }
-            if (c == '[') {
-                List<Object> list = new ArrayList<>();
-                i++;
-                skip();
-                if (s.charAt(i) == ']') { i++; return list; }
-                do { list.add(value()); skip(); } while (s.charAt(i++) == ',');
-                if (s.charAt(i - 1) != ']') throw new IllegalArgumentException("expected ] at " + i);
-                return list;
-            }
-            if (c == '"') return string();
-            for (String word : new String[] {"true", "false", "null"}) {
-                if (s.startsWith(word, i)) { i += word.length(); return word.equals("null") ? null : Boolean.valueOf(word); }
-            }
-            int start = i;
-            while (i < s.length() && "+-0123456789.eE".indexOf(s.charAt(i)) >= 0) i++;
-            String number = s.substring(start, i);
-            if (number.isEmpty()) throw new IllegalArgumentException("unexpected '" + c + "' at " + i);
-            return number.matches("-?\\d+") ? (Object) Long.valueOf(number) : (Object) Double.valueOf(number);
-        }
-
-        String string() {
-            expect('"');
-            StringBuilder sb = new StringBuilder();
-            for (char c; (c = s.charAt(i++)) != '"'; ) {
-                if (c != '\\') { sb.append(c); continue; }
-                char e = s.charAt(i++);
-                switch (e) {
-                    case 'n' -> sb.append('\n');
-                    case 't' -> sb.append('\t');
-                    case 'r' -> sb.append('\r');
-                    case 'b' -> sb.append('\b');
-                    case 'f' -> sb.append('\f');
-                    case 'u' -> { sb.append((char) Integer.parseInt(s.substring(i, i + 4), 16)); i += 4; }
-                    default -> sb.append(e);
-                }
-            }
-            return sb.toString();
-        }
-
-        void expect(char c) {
-            if (s.charAt(i++) != c) throw new IllegalArgumentException("expected " + c + " at " + (i - 1));
-        }
-
-        void skip() {
-            while (i < s.length() && Character.isWhitespace(s.charAt(i))) i++;
-        }
-
-        static String write(Object v) {
-            if (v == null) return "null";
-            if (v instanceof String str) {
-                StringBuilder sb = new StringBuilder("\"");
-                for (char c : str.toCharArray()) {
-                    if (c == '"' || c == '\\') sb.append('\\').append(c);
-                    else if (c < 0x20) sb.append(String.format("\\u%04x", (int) c));
-                    else sb.append(c);
-                }
-                return sb.append('"').toString();
-            }
-            if (v instanceof Map<?, ?> map) {
-                List<String> parts = new ArrayList<>();
-                map.forEach((k, x) -> parts.add(write(k) + ":" + write(x)));
-                return "{" + String.join(",", parts) + "}";
-            }
-            if (v instanceof List<?> list) {
-                List<String> parts = new ArrayList<>();
-                list.forEach(x -> parts.add(write(x)));
-                return "[" + String.join(",", parts) + "]";
-            }
-            return v.toString();
-        }
-    }
 }

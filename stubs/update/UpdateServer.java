@@ -13,7 +13,8 @@
  *   "file", "title", "content", "policy"}]}. policy 1 shows the update dialog, 2 only a
  *   notification, 4 and 5 download in the background.
  *
- * Run (JDK 17+, nothing else):  java stubs/update/UpdateServer.java PORT [DATA_DIR] [HOST]
+ * Run (JDK 17+; stubs/pom.xml builds it with stubs/server into stubs/target/servers):
+ *     java -cp stubs/target/servers UpdateServer PORT [DATA_DIR] [HOST]
  *   PORT 0 takes a free port; the first line printed names the url. DATA_DIR defaults to
  *   stubs/update/data. It listens on 127.0.0.1 unless HOST is given.
  * Point the app at it with the UPDATESELF_UPDATEURL meta-data in AndroidManifest.xml:
@@ -26,12 +27,10 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -48,34 +47,13 @@ public class UpdateServer {
         dataDir = Path.of(args.length > 1 ? args[1] : "stubs/update/data");
         InetAddress host = args.length > 2 ? InetAddress.getByName(args[2]) : InetAddress.getLoopbackAddress();
         HttpServer server = HttpServer.create(new InetSocketAddress(host, port), 0);
-        server.createContext("/update/query", UpdateServer::query);
+        server.createContext("/update/query", ex -> Http.handle(ex, request -> answer((Map<?, ?>) request, ex)));
         server.createContext("/update/files/", UpdateServer::file);
         server.start();
         String shown = host.isAnyLocalAddress() ? "127.0.0.1" : host.getHostAddress();
         base = "http://" + shown + ":" + server.getAddress().getPort();
         System.out.println("UpdateServer listening on " + base + "/update/query");
         System.out.flush();
-    }
-
-    static void query(HttpExchange ex) throws IOException {
-        try (ex) {
-            if (!ex.getRequestMethod().equals("POST")) {
-                ex.sendResponseHeaders(405, -1);
-                return;
-            }
-            int status = 200;
-            byte[] out;
-            try {
-                Map<?, ?> request = (Map<?, ?>) new Json(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).value();
-                out = Json.write(answer(request, ex)).getBytes(StandardCharsets.UTF_8);
-                ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-            } catch (RuntimeException e) {
-                status = 400;
-                out = ("bad request: " + e).getBytes(StandardCharsets.UTF_8);
-            }
-            ex.sendResponseHeaders(status, out.length);
-            try (OutputStream os = ex.getResponseBody()) { os.write(out); }
-        }
     }
 
     /** The newest package for the asked one, when it is newer than the asker's version. */
@@ -161,101 +139,4 @@ public class UpdateServer {
         }
     }
 
-    /** Just enough JSON: objects (ordered maps), arrays, strings, numbers, true/false/null. */
-    static final class Json {
-        final String s;
-        int i;
-
-        Json(String s) { this.s = s; }
-
-        Object value() {
-            skip();
-            char c = s.charAt(i);
-            if (c == '{') {
-                Map<String, Object> map = new LinkedHashMap<>();
-                i++;
-                skip();
-                if (s.charAt(i) == '}') { i++; return map; }
-                do {
-                    skip();
-                    String key = string();
-                    skip();
-                    expect(':');
-                    map.put(key, value());
-                    skip();
-                } while (s.charAt(i++) == ',');
-                if (s.charAt(i - 1) != '}') throw new IllegalArgumentException("expected } at " + i);
-                return map;
-            }
-            if (c == '[') {
-                List<Object> list = new ArrayList<>();
-                i++;
-                skip();
-                if (s.charAt(i) == ']') { i++; return list; }
-                do { list.add(value()); skip(); } while (s.charAt(i++) == ',');
-                if (s.charAt(i - 1) != ']') throw new IllegalArgumentException("expected ] at " + i);
-                return list;
-            }
-            if (c == '"') return string();
-            for (String word : new String[] {"true", "false", "null"}) {
-                if (s.startsWith(word, i)) { i += word.length(); return word.equals("null") ? null : Boolean.valueOf(word); }
-            }
-            int start = i;
-            while (i < s.length() && "+-0123456789.eE".indexOf(s.charAt(i)) >= 0) i++;
-            String number = s.substring(start, i);
-            if (number.isEmpty()) throw new IllegalArgumentException("unexpected '" + c + "' at " + i);
-            return number.matches("-?\\d+") ? (Object) Long.valueOf(number) : (Object) Double.valueOf(number);
-        }
-
-        String string() {
-            expect('"');
-            StringBuilder sb = new StringBuilder();
-            for (char c; (c = s.charAt(i++)) != '"'; ) {
-                if (c != '\\') { sb.append(c); continue; }
-                char e = s.charAt(i++);
-                switch (e) {
-                    case 'n' -> sb.append('\n');
-                    case 't' -> sb.append('\t');
-                    case 'r' -> sb.append('\r');
-                    case 'b' -> sb.append('\b');
-                    case 'f' -> sb.append('\f');
-                    case 'u' -> { sb.append((char) Integer.parseInt(s.substring(i, i + 4), 16)); i += 4; }
-                    default -> sb.append(e);
-                }
-            }
-            return sb.toString();
-        }
-
-        void expect(char c) {
-            if (s.charAt(i++) != c) throw new IllegalArgumentException("expected " + c + " at " + (i - 1));
-        }
-
-        void skip() {
-            while (i < s.length() && Character.isWhitespace(s.charAt(i))) i++;
-        }
-
-        static String write(Object v) {
-            if (v == null) return "null";
-            if (v instanceof String str) {
-                StringBuilder sb = new StringBuilder("\"");
-                for (char c : str.toCharArray()) {
-                    if (c == '"' || c == '\\') sb.append('\\').append(c);
-                    else if (c < 0x20) sb.append(String.format("\\u%04x", (int) c));
-                    else sb.append(c);
-                }
-                return sb.append('"').toString();
-            }
-            if (v instanceof Map<?, ?> map) {
-                List<String> parts = new ArrayList<>();
-                map.forEach((k, x) -> parts.add(write(k) + ":" + write(x)));
-                return "{" + String.join(",", parts) + "}";
-            }
-            if (v instanceof List<?> list) {
-                List<String> parts = new ArrayList<>();
-                list.forEach(x -> parts.add(write(x)));
-                return "[" + String.join(",", parts) + "]";
-            }
-            return v.toString();
-        }
-    }
 }

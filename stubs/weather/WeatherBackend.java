@@ -12,7 +12,8 @@
  *   GET /page?from=browser&cityId=..&lan=..  -> the weather detail page (HTML) of that city
  *     (without cityId: the caller's city as above), which the home weather card opens.
  *
- * Run (JDK 17+, nothing else):  java stubs/weather/WeatherBackend.java PORT [DATA_DIR]
+ * Run (JDK 17+; stubs/pom.xml builds it with stubs/server into stubs/target/servers):
+ *     java -cp stubs/target/servers WeatherBackend PORT [DATA_DIR]
  *   PORT 0 takes a free port; the first line printed names the url. DATA_DIR defaults to
  *   stubs/weather/data. It listens on 127.0.0.1 only.
  * Point the app at it with the system property  browser.weather.api.url=http://127.0.0.1:PORT/
@@ -20,14 +21,12 @@
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -64,7 +63,7 @@ public class WeatherBackend {
                 error.put("resultcode", "400");
                 error.put("resultinfo", "bad request: " + e.getMessage());
                 error.put("servertime", System.currentTimeMillis());
-                send(ex, 400, "application/json; charset=utf-8", Json.write(error));
+                Http.send(ex, 400, "application/json; charset=utf-8", Json.write(error));
                 return;
             }
             Map<String, Object> cityOut = new LinkedHashMap<>();
@@ -82,7 +81,7 @@ public class WeatherBackend {
             response.put("resultinfo", "ok");
             response.put("servertime", System.currentTimeMillis());
             response.put("data", body);
-            send(ex, 200, "application/json; charset=utf-8", Json.write(response));
+            Http.send(ex, 200, "application/json; charset=utf-8", Json.write(response));
         }
     }
 
@@ -96,11 +95,11 @@ public class WeatherBackend {
             try {
                 city = byCode(data, query.containsKey("cityId") ? query.get("cityId") : callerCity(data, ex));
             } catch (RuntimeException e) {
-                send(ex, 404, "text/plain; charset=utf-8", "no such city");
+                Http.send(ex, 404, "text/plain; charset=utf-8", "no such city");
                 return;
             }
             String name = html(inLang((Map<?, ?>) city.get("name"), lang));
-            send(ex, 200, "text/html; charset=utf-8", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + name
+            Http.send(ex, 200, "text/html; charset=utf-8", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + name
                     + "</title></head><body><h1>" + name + "</h1><p>" + city.get("temperature") + "\u00b0 "
                     + html(weatherText(data, city, lang)) + "</p></body></html>");
         }
@@ -172,112 +171,8 @@ public class WeatherBackend {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
-    static void send(HttpExchange ex, int status, String type, String text) throws IOException {
-        byte[] out = text.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(status, out.length);
-        try (OutputStream os = ex.getResponseBody()) { os.write(out); }
-    }
-
     static Object read() throws IOException {
         return new Json(Files.readString(dataDir.resolve("weather.json"))).value();
     }
 
-    /** Just enough JSON: objects (ordered maps), arrays, strings, numbers, true/false/null. */
-    static final class Json {
-        final String s;
-        int i;
-
-        Json(String s) { this.s = s; }
-
-        Object value() {
-            skip();
-            char c = s.charAt(i);
-            if (c == '{') {
-                Map<String, Object> map = new LinkedHashMap<>();
-                i++;
-                skip();
-                if (s.charAt(i) == '}') { i++; return map; }
-                do {
-                    skip();
-                    String key = string();
-                    skip();
-                    expect(':');
-                    map.put(key, value());
-                    skip();
-                } while (s.charAt(i++) == ',');
-                if (s.charAt(i - 1) != '}') throw new IllegalArgumentException("expected } at " + i);
-                return map;
-            }
-            if (c == '[') {
-                List<Object> list = new ArrayList<>();
-                i++;
-                skip();
-                if (s.charAt(i) == ']') { i++; return list; }
-                do { list.add(value()); skip(); } while (s.charAt(i++) == ',');
-                if (s.charAt(i - 1) != ']') throw new IllegalArgumentException("expected ] at " + i);
-                return list;
-            }
-            if (c == '"') return string();
-            for (String word : new String[] {"true", "false", "null"}) {
-                if (s.startsWith(word, i)) { i += word.length(); return word.equals("null") ? null : Boolean.valueOf(word); }
-            }
-            int start = i;
-            while (i < s.length() && "+-0123456789.eE".indexOf(s.charAt(i)) >= 0) i++;
-            String number = s.substring(start, i);
-            if (number.isEmpty()) throw new IllegalArgumentException("unexpected '" + c + "' at " + i);
-            return number.matches("-?\\d+") ? (Object) Long.valueOf(number) : (Object) Double.valueOf(number);
-        }
-
-        String string() {
-            expect('"');
-            StringBuilder sb = new StringBuilder();
-            for (char c; (c = s.charAt(i++)) != '"'; ) {
-                if (c != '\\') { sb.append(c); continue; }
-                char e = s.charAt(i++);
-                switch (e) {
-                    case 'n' -> sb.append('\n');
-                    case 't' -> sb.append('\t');
-                    case 'r' -> sb.append('\r');
-                    case 'b' -> sb.append('\b');
-                    case 'f' -> sb.append('\f');
-                    case 'u' -> { sb.append((char) Integer.parseInt(s.substring(i, i + 4), 16)); i += 4; }
-                    default -> sb.append(e);
-                }
-            }
-            return sb.toString();
-        }
-
-        void expect(char c) {
-            if (s.charAt(i++) != c) throw new IllegalArgumentException("expected " + c + " at " + (i - 1));
-        }
-
-        void skip() {
-            while (i < s.length() && Character.isWhitespace(s.charAt(i))) i++;
-        }
-
-        static String write(Object v) {
-            if (v == null) return "null";
-            if (v instanceof String str) {
-                StringBuilder sb = new StringBuilder("\"");
-                for (char c : str.toCharArray()) {
-                    if (c == '"' || c == '\\') sb.append('\\').append(c);
-                    else if (c < 0x20) sb.append(String.format("\\u%04x", (int) c));
-                    else sb.append(c);
-                }
-                return sb.append('"').toString();
-            }
-            if (v instanceof Map<?, ?> map) {
-                List<String> parts = new ArrayList<>();
-                map.forEach((k, x) -> parts.add(write(k) + ":" + write(x)));
-                return "{" + String.join(",", parts) + "}";
-            }
-            if (v instanceof List<?> list) {
-                List<String> parts = new ArrayList<>();
-                list.forEach(x -> parts.add(write(x)));
-                return "[" + String.join(",", parts) + "]";
-            }
-            return v.toString();
-        }
-    }
 }

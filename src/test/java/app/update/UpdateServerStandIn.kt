@@ -4,8 +4,9 @@ import java.io.File
 import java.nio.file.Files
 
 /**
- * Starts stubs/update/UpdateServer.java once a JVM on a free loopback port, over a data folder of
- * its own that offers version 2 of this app; the tests write the package file.
+ * Starts stubs/update/UpdateServer.java (built into stubs/target/servers) once a JVM on a free
+ * loopback port, over a data folder of its own that offers version 2 of this app; the tests write
+ * the package file.
  */
 object UpdateServerStandIn {
     lateinit var url: String
@@ -21,7 +22,7 @@ object UpdateServerStandIn {
         packageFile = File(data, "browser-lite-2.apk")
         packageFile.writeText("version 2")
         val server = ProcessBuilder(File(System.getProperty("java.home"), "bin/java").path,
-            "../stubs/update/UpdateServer.java", "0", data.path).redirectErrorStream(true).start()
+            "-cp", "../stubs/target/servers", "UpdateServer", "0", data.path).redirectErrorStream(true).start()
         Runtime.getRuntime().addShutdownHook(Thread { server.destroy() })
         url = server.inputStream.bufferedReader().readLine().substringAfter("listening on ")
     }
