@@ -51,14 +51,22 @@ class QrFragmentTest {
         return activity
     }
 
-    /** Films a QR code holding [text] from home's QR icon; the url of the selected tab once [done] says so. */
-    private fun scan(text: String, done: (String?) -> Boolean): String? {
-        val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300)
+    /** A picture of a QR code holding [text], or of no code. */
+    private fun picture(text: String?): File {
+        val matrix = text?.let { QRCodeWriter().encode(it, BarcodeFormat.QR_CODE, 300, 300) }
         val picture = BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB)
-        for (x in 0 until 300) for (y in 0 until 300) picture.setRGB(x, y, if (matrix[x, y]) 0 else 0xffffff)
+        for (x in 0 until 300) for (y in 0 until 300) picture.setRGB(x, y, if (matrix?.get(x, y) == true) 0 else 0xffffff)
         val file = File.createTempFile("qr-scan", ".png").apply { deleteOnExit() }
         ImageIO.write(picture, "png", file)
-        System.setProperty("browser.camera.image", file.path)
+        return file
+    }
+
+    /**
+     * Films a QR code holding [text] from home's QR icon, after filming [first] for a while when given;
+     * the url of the selected tab once [done] says so.
+     */
+    private fun scan(text: String, first: File? = null, done: (String?) -> Boolean): String? {
+        System.setProperty("browser.camera.image", (first ?: picture(text)).path)
         // A new install: consent fetches the start-up config, whose engines search the words.
         BaseAppInstance.configSharedPreferences.edit().clear().commit()
         ReflectionHelpers.getStaticField<AtomicBoolean>(ThirdPartyUtils::class.java, "initialized").set(false)
@@ -68,6 +76,12 @@ class QrFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         activity.findViewById<android.view.View>(R.id.search_qr_scan).performClick()
+        if (first != null) {
+            repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+            assertTrue(activity.navHost.childFragmentManager.primaryNavigationFragment is QrFragment)
+            assertEquals(null, activity.components.core.store.state.selectedTab)
+            System.setProperty("browser.camera.image", picture(text).path)
+        }
         var loaded: String? = null
         repeat(200) {
             if (!done(loaded)) {
@@ -89,6 +103,12 @@ class QrFragmentTest {
     fun aQrCodeWithWordsSearchesThem() {
         val loaded = scan("hello qr words") { it != null }
         assertTrue(loaded, loaded!!.contains("q=hello%20qr%20words"))
+    }
+
+    @Test
+    fun aPictureWithNoCodeKeepsScanningUntilACodeIsFilmed() {
+        val url = "http://127.0.0.1:9/later.html"
+        assertEquals(url, scan(url, picture(null)) { it == url })
     }
 
     @Test
