@@ -4,12 +4,12 @@ import android.os.Bundle;
 
 import com.selverel.browser.lite.R;
 
-import navigation.NavigationAction;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation from home settings to wallpaper settings, carrying a position.
  */
-public final class HomeToWallpaperAction implements NavigationAction {
+public final class HomeToWallpaperAction implements NavDirections {
     public final int index;
 
     public HomeToWallpaperAction(int index) {
@@ -46,6 +46,6 @@ public final class HomeToWallpaperAction implements NavigationAction {
 
     @Override
     public final String toString() {
-        return android.support.v4.media.a_2.e(new StringBuilder("ActionHomeSettingsFragmentToWallpaperSettingsFragment(index="), this.index, ")");
+        return "ActionHomeSettingsFragmentToWallpaperSettingsFragment(index=" + this.index + ")";
     }
 }

@@ -187,6 +187,12 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
         }
     }
 
+    /** Closes the spinner (the wallpaper settings screen, after its wallpaper loaded or failed). */
+    fun hideLoading() {
+        loadingDialog?.dismiss()
+        loadingDialog = null
+    }
+
     /** Closes the wallpaper dialog that home shows, and the spinner with it. */
     fun dismissWallpaperDialog() {
         loadingDialog?.dismiss()

@@ -28,15 +28,14 @@ import com.talvono.browser.oversea.base.BaseAppInstance
 import com.talvono.browser.oversea.ext.appPreferences
 import com.selverel.browser.lite.R
 import app.utils.CommonUtils
-import dimens.dp
-import nav.ViewHelper
-import prefs.WallpaperPagerAdapter
-import prefs.WallpaperRewardedAdCallback
-import prefs.WallpaperSettingsFragmentArgs
+import density.dp
+import o5.ActionGlobalHome
+import app.settings.prefs.WallpaperPagerAdapter
+import app.settings.prefs.WallpaperSettingsFragmentArgs
 import app.prefs2.WallpaperHelper
-import util2.setActionBarTitle
+import app.util2.setActionBarTitle
 import app.utils2.ToastUtils
-import com.talvono.browser.oversea.news.R as NewsR
+import com.selverel.browser.lite.R as NewsR
 
 class WallpaperSettingsFragment : Fragment() {
 
@@ -126,9 +125,9 @@ class WallpaperSettingsFragment : Fragment() {
     private val scrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             val layoutManager = recyclerView.layoutManager as? LinearLayoutManager ?: return
-            // The first visible item, even if only partly shown, is treated as the selected one.
+            // The item shown whole (the centred page, its neighbours only peek) is the selected one.
             // The button is refreshed only when that index changes, not on every scrolled pixel.
-            val currentItem = layoutManager.findFirstVisibleItemPosition()
+            val currentItem = layoutManager.findFirstCompletelyVisibleItemPosition()
             if (currentItem != RecyclerView.NO_POSITION && currentPosition != currentItem) {
                 currentPosition = currentItem
                 updateButtonState(currentItem)
@@ -155,7 +154,7 @@ class WallpaperSettingsFragment : Fragment() {
                 applyWallpaper(currentItem)
                 updateButtonState(currentPosition)
 
-                findNavController().navigate(ViewHelper.getHomeDirections())
+                findNavController().navigate(ActionGlobalHome(false, false))
             } else {
                 WallpaperHelper.applyWallpaper(
                     requireContext(),
@@ -170,7 +169,7 @@ class WallpaperSettingsFragment : Fragment() {
                         applyWallpaper(currentItem)
                         updateButtonState(currentPosition)
 
-                        findNavController().navigate(ViewHelper.getHomeDirections())
+                        findNavController().navigate(ActionGlobalHome(false, false))
                     },
                     onLoadFail = {
                         navigateToHome()
@@ -217,9 +216,9 @@ class WallpaperSettingsFragment : Fragment() {
         CommonUtils.appViewModel.wallpaper.value = item
         // The toast shown last through ToastUtils is cancelled first, so repeated confirms replace
         // the message instead of queuing. The toast is built on the application context.
-        ToastUtils.toast?.cancel()
-        val toast = Toast.makeText(BaseAppInstance.getContext(), null, Toast.LENGTH_SHORT)
-        ToastUtils.toast = toast
+        ToastUtils.current?.cancel()
+        val toast = Toast.makeText(BaseAppInstance.applicationContext, null, Toast.LENGTH_SHORT)
+        ToastUtils.current = toast
         toast.apply {
             setText(R.string.preferences_set_suucess_snackbar)
             duration = Toast.LENGTH_SHORT
@@ -232,7 +231,7 @@ class WallpaperSettingsFragment : Fragment() {
     }
 
     private fun showRewardedAd() {
-        val rewardedAdId = BaseAppInstance.getRemoteConfig().getEntry("browserWallpaperRewardedAd").getValue() as String?
+        val rewardedAdId = BaseAppInstance.baseAppViewModel.startupConfig?.keys?.find { it.key == "browserWallpaperRewardedAd" }?.value
         rewardedAdId ?: return run {
             navigateToHome()
             ToastUtils.showShortText(NewsR.string.hint_request_error)
@@ -244,7 +243,7 @@ class WallpaperSettingsFragment : Fragment() {
             ToastUtils.showShortText(NewsR.string.hint_request_error)
             return
         }
-        if (!BaseAppInstance.isMobileAdsInitializeCalled.get()) {
+        if (!BaseAppInstance.mobileAdsInitializeCalled.get()) {
             Log.e("AdUtils", "!isMobileAdsInitializeCalled")
             ToastUtils.showShortText(NewsR.string.hint_request_error)
             return
@@ -256,7 +255,7 @@ class WallpaperSettingsFragment : Fragment() {
             requireContext(),
             rewardedAdId,
             "wallpaper_rewarded",
-            WallpaperRewardedAdCallback()
+            WallpaperDialogFragment.RewardedLoadCallback()
         )
     }
 
