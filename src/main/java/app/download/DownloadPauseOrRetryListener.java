@@ -12,7 +12,7 @@ import mozilla.components.feature.downloads.AbstractFetchDownloadService;
 
 /**
  * Click handler for a download row. Action 0 pauses the download; any other value passes the same
- * state to AbstractFetchDownloadService.a_2.c.
+ * state to AbstractFetchDownloadService.openFile.
  */
 public final class DownloadPauseOrRetryListener implements View.OnClickListener {
     public final int action;
@@ -39,8 +39,8 @@ public final class DownloadPauseOrRetryListener implements View.OnClickListener 
                 Context requireContext = fragment.requireContext();
                 Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
                 // The action string is the components library's PAUSE action, and only
-                // downloadState.k is sent with it.
-                BrowserDownloadTaskFragment.sendDownloadBroadcast(requireContext, "mozilla.components.feature.downloads.PAUSE", downloadState.k);
+                // the download's id is sent with it.
+                BrowserDownloadTaskFragment.sendDownloadBroadcast(requireContext, "mozilla.components.feature.downloads.PAUSE", downloadState.getId());
                 return;
             default:
                 int i2 = BrowserDownloadTaskFragment.defaultCode;
@@ -48,12 +48,11 @@ public final class DownloadPauseOrRetryListener implements View.OnClickListener 
                 Intrinsics.checkNotNullParameter(downloadState, "$downloadState");
                 Context context = fragment.requireContext();
                 Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
-                int i3 = AbstractFetchDownloadService.g;
                 // The application context is passed so the call keeps no reference to the
                 // fragment's activity.
                 Context applicationContext = context.getApplicationContext();
                 Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
-                AbstractFetchDownloadService.a_2.c(applicationContext, downloadState);
+                AbstractFetchDownloadService.openFile(applicationContext, downloadState);
                 return;
         }
     }

@@ -14,7 +14,7 @@ import java.io.File;
 import mozilla.components.browser.state.state.content.DownloadState;
 
 /**
- * Action 0 broadcasts RESUME for downloadState.k; any other value tries to open the app inside the
+ * Action 0 broadcasts RESUME for the download's id; any other value tries to open the app inside the
  * downloaded APK.
  */
 public final class DownloadResumeOrOpenListener implements View.OnClickListener {
@@ -40,7 +40,7 @@ public final class DownloadResumeOrOpenListener implements View.OnClickListener 
                 // requireContext() throws if the fragment is detached.
                 Context requireContext = fragment.requireContext();
                 Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
-                BrowserDownloadTaskFragment.sendDownloadBroadcast(requireContext, "mozilla.components.feature.downloads.RESUME", downloadState.k);
+                BrowserDownloadTaskFragment.sendDownloadBroadcast(requireContext, "mozilla.components.feature.downloads.RESUME", downloadState.getId());
                 return;
             default:
                 int i2 = BrowserDownloadTaskFragment.defaultCode;
@@ -49,7 +49,7 @@ public final class DownloadResumeOrOpenListener implements View.OnClickListener 
                 Context context = fragment.requireContext();
                 Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
                 // checkNotNullParameter throws if b() returns null, before any file check runs.
-                String apkPath = downloadState.b();
+                String apkPath = downloadState.getFilePath();
                 Intrinsics.checkNotNullParameter(apkPath, "apkPath");
                 // Launch the app contained in the downloaded APK, if it is installed
                 if (new File(apkPath).exists()) {

@@ -16,7 +16,7 @@ import mozilla.components.feature.downloads.AbstractFetchDownloadService;
 
 /**
  * Action 0 starts DownloadService with status INITIATED; any other value passes the state to
- * AbstractFetchDownloadService.a_2.c, as DownloadPauseOrRetryListener does.
+ * AbstractFetchDownloadService.openFile, as DownloadPauseOrRetryListener does.
  */
 public final class DownloadStartOrRetryListener implements View.OnClickListener {
     public final int action;
@@ -43,7 +43,7 @@ public final class DownloadStartOrRetryListener implements View.OnClickListener 
                 // The service receives only the id extra and the status, not the full
                 // DownloadState.
                 Intent intent = new Intent(requireContext, DownloadService.class);
-                intent.putExtra("extra_download_id", downloadState.k);
+                intent.putExtra("extra_download_id", downloadState.getId());
                 intent.putExtra("mozilla.components.feature.downloads.extras.DOWNLOAD_STATUS", DownloadState.Status.INITIATED);
                 // On API 26+ a service started this way must call startForeground within a few
                 // seconds, or the system treats it as an error.
@@ -55,12 +55,11 @@ public final class DownloadStartOrRetryListener implements View.OnClickListener 
                 Intrinsics.checkNotNullParameter(downloadState, "$downloadState");
                 Context context = fragment.requireContext();
                 Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
-                int i3 = AbstractFetchDownloadService.g;
                 // The application context is used so the call keeps no reference to the fragment's
                 // activity.
                 Context applicationContext = context.getApplicationContext();
                 Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
-                AbstractFetchDownloadService.a_2.c(applicationContext, downloadState);
+                AbstractFetchDownloadService.openFile(applicationContext, downloadState);
                 return;
         }
     }

@@ -374,6 +374,8 @@ abstract class BaseBrowserFragment : Fragment(), UserInteractionHandler, Activit
                     dialogFragment.onStartDownload = { name: String ->
                         positiveAction.value.invoke(name)
                         startDownloadDialogFragment = null
+                        // The started download's task screen (J21).
+                        findNavController().navigate(R.id.browserDownloadTaskFragment, Bundle().apply { putString("downloadId", id) })
                     }
                     dialogFragment.onCancelDownload = negativeAction.value
                     dialogFragment.onDialogDismissed = {

@@ -29,10 +29,12 @@ import com.talvono.browser.oversea.view.TextProgressBar
 import com.google.android.material.imageview.ShapeableImageView
 import com.selverel.browser.lite.R
 import app.utils.CommonUtils
-import app.ui.binding.HintRefreshBinding
-import download.DownloadFileUtils
-import ext.requireComponents
-import ext.showToolbar
+import databinding.FragmentBrowserDownloadTaskBinding
+import app.util2.requireComponents
+import app.util2.setActionBarTitle
+import app.download.DownloadPauseOrRetryListener
+import app.download.DownloadResumeOrOpenListener
+import app.download.DownloadStartOrRetryListener
 import app.prefs2.FileFormatResolver
 import java.io.File
 import kotlinx.coroutines.flow.map
@@ -40,17 +42,16 @@ import kotlinx.coroutines.flow.mapNotNull
 import mozilla.components.browser.state.state.content.DownloadState
 import mozilla.components.lib.state.ext.flowScoped
 import mozilla.components.support.ktx.kotlinx.coroutines.flow.ifChanged
-import navargs.DownloadTaskArgs
-import navigation.navigateSafely
+import com.talvono.browser.oversea.ext.nav
 import app.utils2.ToastUtils
 
 class BrowserDownloadTaskFragment : Fragment(), MenuProvider {
-    private var binding: HintRefreshBinding? = null
+    private var binding: FragmentBrowserDownloadTaskBinding? = null
     private var downloadState: DownloadState? = null
 
     override fun onMenuItemSelected(menuItem: MenuItem) = when (menuItem.itemId) {
         R.id.menu_all -> {
-            findNavController().navigateSafely(
+            findNavController().nav(
                 R.id.browserDownloadTaskFragment,
                 ActionOnlyNavDirections(R.id.action_global_browserDownloadsFragment),
                 null
@@ -91,14 +92,13 @@ class BrowserDownloadTaskFragment : Fragment(), MenuProvider {
                         id = R.id.progress
                         val progress = ViewBindings.findChildViewById<TextProgressBar>(view, id)
                         if (progress != null) {
-                            binding = HintRefreshBinding(
+                            binding = FragmentBrowserDownloadTaskBinding(
                                 view as ConstraintLayout,
                                 adViewContainer,
                                 fileSize,
                                 filename,
                                 icon,
-                                progress,
-                                3
+                                progress
                             )
                             // Portrait is locked only while this view exists; onDestroyView sets
                             // the orientation back to unspecified.
@@ -156,21 +156,21 @@ class BrowserDownloadTaskFragment : Fragment(), MenuProvider {
                                     // instead of a missing path.
                                     filePath
                                 } else {
-                                    FileFormatResolver.resolve(fileName).icon
+                                    FileFormatResolver.parseFormat(fileName).iconRes
                                 }
                             binding!!.icon.load(iconData)
                             binding!!.filename.text = fileName
                             val contentLength = state.contentLength
                             contentLength?.let {
                                 // A null, zero or negative length leaves the size label as it was.
-                                if (it > 0) binding!!.fileSize.text = CommonUtils.formatFileSize(it)
+                                if (it > 0) binding!!.fileSize.text = CommonUtils.formatSize(it)
                             }
                             updateActionButton(state)
                         }
                     }
             }
             // Runs only when there is a download id to show.
-            BaseAppInstance.getInitProvider().initialize()
+            BaseAppInstance.initProvider.initialize()
         } else {
             findNavController().popBackStack()
         }
@@ -191,33 +191,33 @@ class BrowserDownloadTaskFragment : Fragment(), MenuProvider {
                     val progressText =
                         requireContext().getString(
                             R.string.browser_download_desc2,
-                            CommonUtils.formatFileSize(downloadedBytes),
-                            CommonUtils.formatFileSize(contentLength)
+                            CommonUtils.formatSize(downloadedBytes),
+                            CommonUtils.formatSize(contentLength)
                         )
                     binding!!.progress.setText(progressText)
                     // Float division keeps small ratios from truncating to 0, e.g. 512 KB of 2048
                     // KB gives 0.25 * 100 = 25.
                     binding!!.progress.setProgress(((downloadedBytes.toFloat() / contentLength.toFloat()) * 100).toInt())
                 }
-                binding!!.progress.setOnClickListener {
-                    sendDownloadBroadcast(requireContext(), "DOWNLOAD_PAUSE", state.id)
-                }
+                binding!!.progress.setOnClickListener(
+                    DownloadPauseOrRetryListener(this, state, 0)
+                )
             }
 
             DownloadState.Status.PAUSED -> {
                 binding!!.progress.setText(requireContext().getString(R.string.browser_download_task_resume))
-                binding!!.progress.setOnClickListener {
-                    sendDownloadBroadcast(requireContext(), "DOWNLOAD_RESUME", state.id)
-                }
+                binding!!.progress.setOnClickListener(
+                    DownloadResumeOrOpenListener(this, state, 0)
+                )
             }
 
             DownloadState.Status.CANCELLED -> {
                 // A cancelled download shows a full bar and retries when tapped.
                 binding!!.progress.setProgress(100)
                 binding!!.progress.setText(requireContext().getString(R.string.browser_download_task_resume))
-                binding!!.progress.setOnClickListener {
-                    sendDownloadBroadcast(requireContext(), "DOWNLOAD_RETRY", state.id)
-                }
+                binding!!.progress.setOnClickListener(
+                    DownloadStartOrRetryListener(this, state, 0)
+                )
             }
 
             DownloadState.Status.COMPLETED -> {
@@ -258,24 +258,24 @@ class BrowserDownloadTaskFragment : Fragment(), MenuProvider {
                         binding!!.progress.setText(
                             requireContext().getString(R.string.browser_menu_install_on_homescreen)
                         )
-                        binding!!.progress.setOnClickListener {
-                            sendDownloadBroadcast(requireContext(), "DOWNLOAD_INSTALL", state.id)
-                        }
+                        binding!!.progress.setOnClickListener(
+                            DownloadStartOrRetryListener(this, state, 1)
+                        )
                     } else {
                         binding!!.progress.setText(
                             requireContext().getString(R.string.mozac_feature_downloads_button_open)
                         )
-                        binding!!.progress.setOnClickListener {
-                            sendDownloadBroadcast(requireContext(), "DOWNLOAD_OPEN", state.id)
-                        }
+                        binding!!.progress.setOnClickListener(
+                            DownloadResumeOrOpenListener(this, state, 1)
+                        )
                     }
                 } else {
                     binding!!.progress.setText(
                         requireContext().getString(R.string.mozac_feature_downloads_button_open)
                     )
-                    binding!!.progress.setOnClickListener {
-                        sendDownloadBroadcast(requireContext(), "DOWNLOAD_OPEN", state.id)
-                    }
+                    binding!!.progress.setOnClickListener(
+                        DownloadPauseOrRetryListener(this, state, 1)
+                    )
                 }
             }
 
@@ -283,9 +283,9 @@ class BrowserDownloadTaskFragment : Fragment(), MenuProvider {
                 binding!!.progress.setText(
                     requireContext().getString(R.string.browser_download_menu_item_re_download)
                 )
-                binding!!.progress.setOnClickListener {
-                    sendDownloadBroadcast(requireContext(), "DOWNLOAD_RETRY", state.id)
-                }
+                binding!!.progress.setOnClickListener(
+                    DownloadStartOrRetryListener(this, state, 0)
+                )
                 // Cancels the previous toast so repeated failures replace it instead of queuing
                 // up.
                 ToastUtils.current?.cancel()
@@ -316,7 +316,7 @@ class BrowserDownloadTaskFragment : Fragment(), MenuProvider {
 
     override fun onResume() {
         super.onResume()
-        showToolbar(getString(R.string.browser_download_task_title))
+        setActionBarTitle(getString(R.string.browser_download_task_title))
         // State can change outside the store, e.g. an APK installed while away, so the install or
         // open label is re-evaluated on resume.
         downloadState?.let {

@@ -13,7 +13,6 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.widget.ProgressBar
 import androidx.core.content.ContextCompat
-import attrs.Styleable
 import com.selverel.browser.lite.R
 
 /**
@@ -73,8 +72,8 @@ class TextProgressBar(context : Context, attributeSet: AttributeSet?) : Progress
         mTextSize = defaultTextSize
 
         if (attributeSet != null) {
-            // Indices 0 to 3 follow the attribute order in Styleable.TextProgressBar.
-            context.obtainStyledAttributes(attributeSet, Styleable.TextProgressBar).run {
+            // Indices 0 to 3 follow the attribute order in R.styleable.TextProgressBar.
+            context.obtainStyledAttributes(attributeSet, R.styleable.TextProgressBar).run {
                 padding = getDimension(
                     1,
                     padding

@@ -134,11 +134,12 @@ abstract class AbstractFetchDownloadService : Service() {
                         val buffer = ByteArray(BUFFER_SIZE)
                         while (job?.isActive != false) {
                             val read = input.read(buffer)
-                            if (read < 0) break
+                            // A paused or cancelled job writes nothing more.
+                            if (read < 0 || job?.isActive == false) break
                             output.write(buffer, 0, read)
                             copied += read
                             val now = System.currentTimeMillis()
-                            if (now - lastReport >= PROGRESS_INTERVAL_MS) {
+                            if (now - lastReport >= PROGRESS_INTERVAL_MS && job?.isActive != false) {
                                 lastReport = now
                                 download = download.copy(currentBytesCopied = copied)
                                 update(download)
@@ -150,7 +151,8 @@ abstract class AbstractFetchDownloadService : Service() {
                 update(download.copy(currentBytesCopied = copied, contentLength = total ?: copied, status = DownloadState.Status.COMPLETED))
             }
         } catch (e: IOException) {
-            update(download.copy(status = DownloadState.Status.FAILED))
+            // A paused or cancelled job keeps the status it was given.
+            if (job?.isActive != false) update(download.copy(status = DownloadState.Status.FAILED))
         } finally {
             job?.let { jobs.remove(id, it) }
             finishIfIdle()
