@@ -17,7 +17,8 @@ import com.selverel.browser.lite.R
 
 import mozilla.components.browser.icons.Icon
 import mozilla.components.browser.icons.IconRequest
-import mozilla.components.support.ktx.kotlin.b
+import mozilla.components.browser.icons.generator.IconGenerator
+import mozilla.components.support.ktx.kotlin.getRepresentativeSnippet
 
 import kotlin.math.abs
 
@@ -60,7 +61,7 @@ class LetterIconGenerator(
         )
 
         // draw text: first letter or digit of the URL snippet, "?" if there is none
-        val textToDraw = url.b()
+        val textToDraw = url.getRepresentativeSnippet()
             .find { it.isLetterOrDigit() }
             ?.toString()
             ?.uppercase() ?: "?"
@@ -110,7 +111,7 @@ class LetterIconGenerator(
             // The remainder keeps the hash's sign, so abs brings it into 0 until length. For
             // example, hash -7 with 5 colors gives -2, so index 2. The same text always gets the
             // same color.
-            backgroundColors.getColor(abs(text.b().hashCode() % backgroundColors.length()), 0)
+            backgroundColors.getColor(abs(text.getRepresentativeSnippet().hashCode() % backgroundColors.length()), 0)
         }
         // The color is read before the TypedArray is recycled; it must not be used afterwards.
         backgroundColors.recycle()

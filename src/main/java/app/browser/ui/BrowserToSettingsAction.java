@@ -6,14 +6,13 @@ import com.selverel.browser.lite.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import navigation.NavigationAction;
+import androidx.navigation.NavDirections;
 
-import text.StringBuilderHelper;
 
 /**
  * Navigation from the browser to settings, optionally naming a preference to scroll to.
  */
-public final class BrowserToSettingsAction implements NavigationAction {
+public final class BrowserToSettingsAction implements NavDirections {
 
     public final int actionId;
 
@@ -60,7 +59,7 @@ public final class BrowserToSettingsAction implements NavigationAction {
 
     @Override
     public final String toString() {
-        return StringBuilderHelper.appendWithSuffix(new StringBuilder("ActionBrowserFragmentToSettingsFragment(preferenceToScrollTo="), this.preferenceToScrollTo, ")");
+        return "ActionBrowserFragmentToSettingsFragment(preferenceToScrollTo=" + this.preferenceToScrollTo + ")";
     }
 
     /**

@@ -2,6 +2,7 @@ package com.talvono.browser.oversea.components
 
 import android.content.Context
 import mozilla.components.browser.icons.BrowserIcons
+import app.icon.LetterIconGenerator
 import com.talvono.browser.oversea.base.BaseAppInstance
 import java.util.WeakHashMap
 
@@ -13,7 +14,7 @@ private val iconsByCore = WeakHashMap<Core, BrowserIcons>()
 
 /** The site icons. */
 fun Core.icons(context: Context): BrowserIcons = synchronized(iconsByCore) {
-    iconsByCore.getOrPut(this) { BrowserIcons(context.applicationContext) }
+    iconsByCore.getOrPut(this) { BrowserIcons(context.applicationContext, generator = LetterIconGenerator()) }
 }
 
 private val intentProcessorsByComponents = WeakHashMap<Components, IntentProcessors>()

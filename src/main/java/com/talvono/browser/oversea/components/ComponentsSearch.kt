@@ -5,6 +5,7 @@ import app.prefs2.ClipboardTextReader
 import com.talvono.browser.oversea.base.BaseAppInstance
 import com.talvono.browser.oversea.ext.components
 import mozilla.components.browser.icons.BrowserIcons
+import app.icon.LetterIconGenerator
 import mozilla.components.browser.storage.sync.PlacesHistoryStorage
 import mozilla.components.concept.fetch.Client
 import mozilla.components.feature.search.SearchUseCases
@@ -27,7 +28,7 @@ private val sharedSearchUseCases by lazy {
     SearchUseCases(components.core.store, components.useCases.tabsUseCases, components.useCases.sessionUseCases)
 }
 
-private val sharedIcons by lazy { BrowserIcons(BaseAppInstance.applicationContext, fetchClient) }
+private val sharedIcons by lazy { BrowserIcons(BaseAppInstance.applicationContext, fetchClient, LetterIconGenerator()) }
 
 /** The sites' icons. */
 val Core.icons: BrowserIcons

@@ -14,7 +14,6 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import mozilla.components.browser.icons.generator.DefaultIconGenerator
 import mozilla.components.browser.icons.generator.IconGenerator
 import mozilla.components.concept.fetch.Client
 import mozilla.components.concept.fetch.Request
@@ -23,12 +22,12 @@ import java.io.IOException
 
 /**
  * Site icons: from memory, else downloaded from the icons the page named (with [httpClient]),
- * else drawn by [generator].
+ * else drawn by [generator] (the app's letter icons).
  */
 class BrowserIcons(
     private val context: Context,
     private val httpClient: Client? = null,
-    private val generator: IconGenerator = DefaultIconGenerator(),
+    private val generator: IconGenerator,
 ) {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val memory = LruCache<String, Icon>(MEMORY_ENTRIES)

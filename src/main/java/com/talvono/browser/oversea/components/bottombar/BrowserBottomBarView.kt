@@ -8,6 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.NavController
 import app.analytics.logEvent
+import app.browser.ui.BrowserToSettingsAction
 import app.browser.ui.BrowserUtils
 import com.talvono.browser.oversea.HomeActivity
 import com.talvono.browser.oversea.components.toolbar.ToolbarAction
@@ -28,7 +29,6 @@ import mozilla.components.browser.state.store.BrowserStore
 import mozilla.components.concept.engine.prompt.ShareData
 import mozilla.components.lib.state.ext.flowScoped
 import mozilla.components.support.ktx.kotlinx.coroutines.flow.ifChanged
-import o5.SettingsNavAction
 import java.lang.ref.WeakReference
 
 class BrowserBottomBarView(
@@ -143,7 +143,7 @@ class BrowserBottomBarView(
     }
 
     override fun onSettingsClick() {
-        val directions = SettingsNavAction(null)
+        val directions = BrowserToSettingsAction(null)
         navController.nav(R.id.browserFragment, directions, null)
         AppAnalyticsHolder.analytics.logEvent("click_menu_settings") {
             param("page", "browser")

@@ -38,23 +38,10 @@ fun String.isEmail(): Boolean = startsWith("mailto:")
 /** Whether this is a map location link. */
 fun String.isGeoLocation(): Boolean = startsWith("geo:")
 
-/** The host of this url, or the url itself when it has none. */
-fun String.tryGetHostFromUrl(): String = Uri.parse(this).host?.takeIf { it.isNotEmpty() } ?: this
-
 /** The url's host without "www.", "m." or "mobile." in front. */
 fun String.stripCommonSubdomains(): String {
     val prefix = commonPrefixes.firstOrNull { startsWith(it) } ?: return this
     return removePrefix(prefix)
-}
-
-/**
- * One character to stand for this url: the first letter or digit of its host (without common
- * prefixes), upper-cased; "?" when there is none.
- */
-fun String.getRepresentativeCharacter(): String {
-    val host = tryGetHostFromUrl().stripCommonSubdomains()
-    val first = host.firstOrNull { it.isLetterOrDigit() } ?: return "?"
-    return first.uppercaseChar().toString()
 }
 
 /**
