@@ -103,7 +103,9 @@ class BrowserSearchDialogFragmentTest {
         runBlocking { dao.insert(InputHistoryEntity(isUrl = false, content = "dogs", ts = 1)) }
         val searchView = openDialog()
         val history = (searchView.rootView as View).findViewById<SearchKeywordHistoryView>(R.id.search_keyword)
-        val row = history.findViewById<ViewGroup>(R.id.keyword_list).getChildAt(0)
+        val list = history.findViewById<ViewGroup>(R.id.keyword_list)
+        idleUntil { list.childCount > 0 }
+        val row = list.getChildAt(0)
 
         assertEquals("dogs", row.findViewById<TextView>(R.id.text).text.toString())
         row.performClick()
@@ -116,7 +118,9 @@ class BrowserSearchDialogFragmentTest {
         runBlocking { dao.insert(InputHistoryEntity(isUrl = false, content = "dogs", ts = 1)) }
         val history = (openDialog().rootView as View).findViewById<SearchKeywordHistoryView>(R.id.search_keyword)
 
-        history.findViewById<ViewGroup>(R.id.keyword_list).getChildAt(0).findViewById<View>(R.id.action_icon).performClick()
+        val list = history.findViewById<ViewGroup>(R.id.keyword_list)
+        idleUntil { list.childCount > 0 }
+        list.getChildAt(0).findViewById<View>(R.id.action_icon).performClick()
         idleUntil { runBlocking { dao.getRecent(50, false) }.isEmpty() }
 
         assertEquals(emptyList<InputHistoryEntity>(), runBlocking { dao.getRecent(50, false) })

@@ -4,6 +4,7 @@ import android.content.Context
 import app.analytics.Analytics2
 import com.talvono.browser.oversea.BrowserApplication
 import com.talvono.browser.oversea.base.BaseAppInstance
+import com.talvono.browser.oversea.base.BaseAppViewModel
 import services.AppAnalyticsHolder
 
 /**
@@ -13,6 +14,7 @@ import services.AppAnalyticsHolder
 class SearchTestApplication : BrowserApplication() {
     override fun onCreate() {
         BaseAppInstance.applicationContext = this
+        BaseAppInstance.baseAppViewModel = BaseAppViewModel(this)
         AppAnalyticsHolder.analytics = object : Analytics2 {
             override fun logEventName(eventName: String) = Unit
             override fun init(context: Context) = Unit
