@@ -4,6 +4,9 @@ import mozilla.components.browser.state.store.BrowserStore
 import mozilla.components.concept.engine.Engine
 import mozilla.components.feature.contextmenu.ContextMenuUseCases
 import mozilla.components.feature.customtabs.CustomTabsUseCases
+import com.talvono.browser.oversea.base.BaseAppInstance
+import com.talvono.browser.oversea.ext.components
+import mozilla.components.feature.pwa.WebAppUseCases
 import mozilla.components.feature.downloads.DownloadsUseCases
 import mozilla.components.feature.session.SessionUseCases
 import mozilla.components.feature.tabs.TabsUseCases
@@ -20,4 +23,6 @@ class UseCases(private val engine: Engine, private val store: BrowserStore, priv
     val topSitesUseCases by lazy { TopSitesUseCases(topSitesStorage) }
     val contextMenuUseCases by lazy { ContextMenuUseCases(store) }
     val customTabsUseCases by lazy { CustomTabsUseCases(store) }
+    // Add to home screen (shortcut/CreateShortcutFragment).
+    val webAppUseCases by lazy { BaseAppInstance.applicationContext.let { WebAppUseCases(it, store, it.components.core.icons) } }
 }

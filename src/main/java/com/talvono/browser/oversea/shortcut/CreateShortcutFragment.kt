@@ -6,13 +6,14 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.appcompat.widget.AppCompatEditText
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
-import app.dialogs.ClickDispatchListener
 import app.ui.binding.TabItemBinding
-import app.ui2.ClickListener
 import app.util2.IconLoader
-import app.util2.getAnalytics
+import app.util2.requireComponents
+import com.talvono.browser.oversea.components.icons
 import com.selverel.browser.lite.R
 import kotlinx.coroutines.launch
 import mozilla.components.browser.state.selector.selectedTab
@@ -33,14 +34,14 @@ class CreateShortcutFragment : DialogFragment() {
         // dismiss() below tears the fragment down.
         requireActivity().lifecycleScope.launch {
             // Pins a shortcut for the selected tab, if there is one
-            getAnalytics(this@CreateShortcutFragment).useCases.webAppUseCases.addToHomescreen(title)
+            this@CreateShortcutFragment.requireComponents.useCases.webAppUseCases.addToHomescreen(title)
         }
         dismiss()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_create_shortcut, container, false)
-        val bind = TabItemBinding.bind(view)
+        val bind = TabItemBinding(view as FrameLayout, view.findViewById(R.id.add_button), view.findViewById(R.id.cancel_button), view.findViewById(R.id.favicon_layout), view.findViewById(R.id.dialog_title), view.findViewById(R.id.favicon_image), view.findViewById(R.id.shortcut_text))
         binding = bind
         return view
     }
@@ -48,7 +49,7 @@ class CreateShortcutFragment : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val context = this
-        val currentTab = getAnalytics(context).core.store.state.selectedTab
+        val currentTab = context.requireComponents.core.store.state.selectedTab
         // With no selected tab there is nothing to pin, so the dialog closes before any view
         // setup.
         if (currentTab == null) {
@@ -56,15 +57,15 @@ class CreateShortcutFragment : DialogFragment() {
             return
         }
 
-        val webAppUseCases = getAnalytics(context).core.icons
+        val webAppUseCases = context.requireComponents.core.icons
         val viewBinding = context.binding!!
         IconLoader.load(webAppUseCases, viewBinding.faviconImage, currentTab.content.url, null)
 
         val viewBinding2 = context.binding!!
-        viewBinding2.cancelButton.setOnClickListener(ClickDispatchListener(16, context))
+        viewBinding2.cancelButton.setOnClickListener { context.dismiss() }
 
         val viewBinding3 = context.binding!!
-        viewBinding3.addButton.setOnClickListener(ClickListener(19, context))
+        viewBinding3.addButton.setOnClickListener { context.submitShortcut() }
 
         val viewBinding4 = context.binding!!
         val listener = object : TextWatcher {
@@ -113,3 +114,9 @@ class CreateShortcutFragment : DialogFragment() {
         const val FLAG_NONE = 0
     }
 }
+
+// The dialog's views in the (kind 0) TabItemBinding.
+private val TabItemBinding.addButton get() = title
+private val TabItemBinding.cancelButton get() = url
+private val TabItemBinding.faviconImage get() = checkmark
+private val TabItemBinding.shortcutText get() = overflowMenu as AppCompatEditText
