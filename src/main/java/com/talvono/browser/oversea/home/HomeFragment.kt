@@ -54,6 +54,8 @@ import com.talvono.browser.oversea.view.shortcut.ShortcutMode
 import com.talvono.browser.oversea.view.shortcut.ShortcutView
 import com.selverel.browser.lite.R
 import services.AppAnalyticsHolder
+import app.analytics.logEvent
+import kotlin.jvm.internal.Ref
 import f6.OrientationAware
 import java.lang.ref.WeakReference
 import java.text.SimpleDateFormat
@@ -101,7 +103,7 @@ class HomeFragment : BaseFragment(), BottomBar.BottomBarListener {
     val menuClickListener: BrowserMenuDialog.MenuClickListener = object : BrowserMenuDialog.MenuClickListener {
         override fun onSettingsClick() {
             nav(R.id.homeFragment, SettingsNavAction(null))
-            AppAnalyticsHolder.analytics.logEventName("click_menu_settings")
+            AppAnalyticsHolder.analytics.logEvent("click_menu_settings", SettingsPageLogEvent())
         }
 
         override fun onShareClick() {
@@ -530,13 +532,7 @@ class HomeFragment : BaseFragment(), BottomBar.BottomBarListener {
 
         val currentActivity = activity as HomeActivity
         // Only reacts when the parent view switches between top and non-top
-        var lastIsTop: Boolean? = null
-        binding!!.parentView.setScrollPositionCallback { isTop ->
-            if (lastIsTop != isTop) {
-                lastIsTop = isTop
-                binding?.refreshLayout?.isVisible = isTop
-            }
-        }
+        binding!!.parentView.setScrollPositionCallback(ScrollToTopListener(this, Ref.ObjectRef()))
 
         // Loading is shown after the request starts. The weatherInfo observer below replaces it
         // once data arrives.
@@ -567,8 +563,8 @@ class HomeFragment : BaseFragment(), BottomBar.BottomBarListener {
         searchViewBinding.searchMicrophone.visibility = View.GONE
         searchViewBinding.searchBar.setBackgroundResource(R.drawable.browser_search_display_background)
 
-        binding!!.searchView.onSearchClick = ::clickNavigateToBrowserSearch
-        binding!!.searchView.onSearchIconClick = ::clickNavigateToBrowserSearch
+        binding!!.searchView.onSearchClick = SearchClickAction(this)
+        binding!!.searchView.onSearchIconClick = SearchTapAction(this)
         binding!!.searchView.onQrScanClick = ::navigateToQrScan
 
         binding!!.shortcut.setup(
@@ -578,11 +574,7 @@ class HomeFragment : BaseFragment(), BottomBar.BottomBarListener {
             maxLines = requireContext().appPreferences.showShortcutsLines
         )
         binding!!.shortcut.setListeners(
-            shortcutClickListener = { shortcut ->
-                (shortcut.topShortcut?.schema ?: shortcut.ownerShortcut?.url)?.let { url ->
-                    currentActivity.openToBrowserAndLoad(url, true, BrowserDirection.FromHome)
-                }
-            },
+            shortcutClickListener = ShortcutClickListener(currentActivity),
             addShortcutClickListener = ::navigateToEditShortcuts
         )
         binding!!.shortcut.showHomeShortcuts(
@@ -719,7 +711,7 @@ class HomeFragment : BaseFragment(), BottomBar.BottomBarListener {
 
     override fun onTabCounterClick(view: View) {
         nav(R.id.homeFragment, LoadPageNavAction(false, Page.NormalTabs))
-        AppAnalyticsHolder.analytics.logEventName("click_bottombar_multi_window")
+        AppAnalyticsHolder.analytics.logEvent("click_bottombar_multi_window", HomeFragmentOnTabCounterClickListener1)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {

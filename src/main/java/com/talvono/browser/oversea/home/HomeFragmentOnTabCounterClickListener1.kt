@@ -1,8 +1,8 @@
 package com.talvono.browser.oversea.home
 
-import analytics.AnalyticsEventBuilder
+import app.analytics.EventParams as AnalyticsEventBuilder
 
-private object HomeFragmentOnTabCounterClickListener1 : (AnalyticsEventBuilder) -> Unit {
+internal object HomeFragmentOnTabCounterClickListener1 : (AnalyticsEventBuilder) -> Unit {
     /**
      * Adds the page parameter "home" to the event being built.
      */

@@ -11,17 +11,17 @@ import services.AppAnalyticsHolder
  * change.
  */
 @Suppress("FunctionName")
-private fun ScrollToTopListener(
+internal fun ScrollToTopListener(
     fragment: HomeFragment,
     isVisibleRef: Ref.ObjectRef<Boolean>,
 ): (Boolean) -> Unit = {
     val previousIsVisible = isVisibleRef.element
 
     if (fragment.isAdded && it != previousIsVisible) {
-        fragment.binding.refreshLayout.isVisible = it
-        (fragment.binding.bottomBar.content.homeIcon as ImageView).setImageResource(if (it) R.drawable.ic_back_top_bottom_bar else R.drawable.ic_home_bottom_bar)
+        fragment.binding!!.refreshLayout.isVisible = it
+        (fragment.binding!!.bottomBar.binding.homeButton as ImageView).setImageResource(if (it) R.drawable.ic_back_top_bottom_bar else R.drawable.ic_home_bottom_bar)
         // Tracked only when switching to visible.
-        if (it) AppAnalyticsHolder.analytics.track("home_scroll_to_top")
+        if (it) AppAnalyticsHolder.analytics.logEventName("home_scroll_to_top")
     }
     isVisibleRef.element = it
 }

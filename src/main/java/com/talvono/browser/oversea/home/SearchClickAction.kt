@@ -6,7 +6,7 @@ import services.AppAnalyticsHolder
  * Opens search first, then records the click_home_search event.
  */
 @Suppress("FunctionName")
-private fun SearchClickAction(fragment: HomeFragment): () -> Unit = {
+internal fun SearchClickAction(fragment: HomeFragment): () -> Unit = {
     fragment.navigateToSearchPage()
-    AppAnalyticsHolder.analytics.track("click_home_search")
+    AppAnalyticsHolder.analytics.logEventName("click_home_search")
 }

@@ -6,7 +6,7 @@ import services.AppAnalyticsHolder
  * Shares the event name with the click action, so both count together.
  */
 @Suppress("FunctionName")
-private fun SearchTapAction(fragment: HomeFragment): () -> Unit = {
+internal fun SearchTapAction(fragment: HomeFragment): () -> Unit = {
     fragment.navigateToSearchPage()
-    AppAnalyticsHolder.analytics.track("click_home_search")
+    AppAnalyticsHolder.analytics.logEventName("click_home_search")
 }

@@ -1,11 +1,11 @@
 package com.talvono.browser.oversea.home
 
-import analytics.AnalyticsEventBuilder
+import app.analytics.EventParams as AnalyticsEventBuilder
 
 /**
  * Adds page set to "home" to the event being built.
  */
 @Suppress("FunctionName")
-private fun SettingsPageLogEvent() = { event: AnalyticsEventBuilder ->
-    event.put("page", "home")
+internal fun SettingsPageLogEvent() = { event: AnalyticsEventBuilder ->
+    event.param("page", "home")
 }

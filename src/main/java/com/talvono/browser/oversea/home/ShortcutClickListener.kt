@@ -1,11 +1,13 @@
 package com.talvono.browser.oversea.home
 
+import app.analytics.logEvent
+import com.talvono.browser.oversea.BrowserDirection
 import com.talvono.browser.oversea.HomeActivity
 import services.AppAnalyticsHolder
 import shortcut.ui.ShortcutBean
 
 @Suppress("FunctionName")
-private fun ShortcutClickListener(activity: HomeActivity) = { shortcutBean: ShortcutBean ->
+internal fun ShortcutClickListener(activity: HomeActivity) = { shortcutBean: ShortcutBean ->
     val topShortcut = shortcutBean.topShortcut
     val ownerShortcut = shortcutBean.ownerShortcut
     topShortcut?.let {
@@ -18,9 +20,9 @@ private fun ShortcutClickListener(activity: HomeActivity) = { shortcutBean: Shor
         ownerShortcut?.url
     }
     if (url != null) {
-        activity.openUrl(
-            url = url,
-            addressBarLoad = ownerShortcut?.isUserAdded ?: false
+        activity.openToBrowserAndLoad(
+            url, true, BrowserDirection.FromHome,
+            isDefaultShortcut = ownerShortcut?.isUserAdded ?: false
         )
     }
 }

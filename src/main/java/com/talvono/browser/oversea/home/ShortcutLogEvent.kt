@@ -1,6 +1,6 @@
 package com.talvono.browser.oversea.home
 
-import analytics.AnalyticsEventBuilder
+import app.analytics.EventParams as AnalyticsEventBuilder
 import com.talvono.browser.oversea.base.data.model.StartupConfigResponse
 
 /**
@@ -8,6 +8,6 @@ import com.talvono.browser.oversea.base.data.model.StartupConfigResponse
  */
 @Suppress("FunctionName")
 internal fun ShortcutLogEvent(shortcut: StartupConfigResponse.Shortcut) = { event: AnalyticsEventBuilder ->
-    event.put("title", shortcut.title)
-    event.put("url", shortcut.schema)
+    event.param("title", shortcut.title)
+    event.param("url", shortcut.schema)
 }
