@@ -106,6 +106,8 @@ class Start {
   private fun settle(ms: Long) {
     for (t in 0 until ms step 100) {
       if (stack.isEmpty()) break
+      // Android recreates an activity with the intent it holds (setIntent), Robolectric with the one it started with.
+      stack.forEach { ReflectionHelpers.setField(it, "intent", it.get().intent) }
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
       pump()
       Thread.sleep(20)
