@@ -506,7 +506,7 @@ class HomeFragment : BaseFragment(), BottomBar.BottomBarListener {
                             requireView(),
                             message,
                             requireContext().getString(R.string.snackbar_deleted_undo),
-                            { requireComponents.useCases.tabsUseCases.undo() },
+                            HomeFragmentRemoveTabAndShowSnackbar1(this),
                             { },
                             binding!!.bottomBar
                         )

@@ -1,11 +1,10 @@
 package com.talvono.browser.oversea.home
 
-import directions.Destination
-import ext.requireComponents
-import navigation.findNavController
-import state.TabAction
+import o5.ActionGlobalBrowser
+import app.util2.requireComponents
+import androidx.navigation.fragment.findNavController
 
-private class HomeFragmentRemoveTabAndShowSnackbar1(
+class HomeFragmentRemoveTabAndShowSnackbar1(
     private val fragment: HomeFragment,
 ) : suspend () -> Unit {
     /**
@@ -13,8 +12,8 @@ private class HomeFragmentRemoveTabAndShowSnackbar1(
      */
     override suspend fun invoke() {
         fragment.requireComponents
-            .useCases.tabsUseCases.h.value
-            .a.a(TabAction.Restore)
-        fragment.findNavController().navigate(Destination(null))
+            .useCases.tabsUseCases.undo
+            .invoke()
+        fragment.findNavController().navigate(ActionGlobalBrowser(null))
     }
 }

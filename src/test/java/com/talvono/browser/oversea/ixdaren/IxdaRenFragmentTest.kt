@@ -1,5 +1,6 @@
 package com.talvono.browser.oversea.ixdaren
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -12,10 +13,12 @@ import com.talvono.browser.oversea.HomeActivity
 import com.talvono.browser.oversea.base.AppBackendStandIn
 import com.talvono.browser.oversea.base.BaseAppInstance
 import com.talvono.browser.oversea.base.WeatherBackendStandIn
+import com.talvono.browser.oversea.browser.BrowserFragment
 import com.talvono.browser.oversea.ext.components
 import com.talvono.browser.oversea.home.HomeFragment
 import mozilla.components.browser.state.action.TabListAction
 import mozilla.components.browser.state.selector.normalTabs
+import mozilla.components.browser.state.selector.privateTabs
 import mozilla.components.browser.state.state.createTab
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,7 +27,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.util.ReflectionHelpers
 
 /**
@@ -33,6 +38,7 @@ import org.robolectric.util.ReflectionHelpers
  */
 @RunWith(RobolectricTestRunner::class)
 class IxdaRenFragmentTest {
+    private lateinit var controller: ActivityController<HomeActivity>
     private lateinit var activity: HomeActivity
 
     @Before
@@ -40,7 +46,9 @@ class IxdaRenFragmentTest {
         AppBackendStandIn.ensureStarted()
         WeatherBackendStandIn.ensureStarted()
         BaseAppInstance.configSharedPreferences.edit { putBoolean("check_info_state", true) }
-        activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        // Started with an intent of its own, as the system starts it: a mode change recreates it with that intent.
+        controller = Robolectric.buildActivity(HomeActivity::class.java, Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java)).setup()
+        activity = controller.get()
         idle()
         val store = activity.components.core.store
         listOf("https://a.example/", "https://b.example/", "https://c.example/").forEachIndexed { i, url ->
@@ -94,6 +102,36 @@ class IxdaRenFragmentTest {
         assertEquals(0, activity.components.core.store.state.normalTabs.size)
         assertEquals(1, activity.components.core.store.state.tabs.size)
         assertEquals("0", activity.findViewById<TextView>(R.id.counter_text).text.toString())
+    }
+
+    @Test
+    fun aNewPrivateTabSwitchesToPrivateMode() {
+        val tray = openTray()
+        tray.ixdaRenBinding.tabLayout.getTabAt(1)!!.select()
+        idle()
+        tray.requireView().findViewById<View>(R.id.new_tab_button).performClick()
+        idle()
+
+        val recreated = controller.get()
+        assertTrue(recreated.isPrivateTheme())
+        assertTrue(recreated.navHost.childFragmentManager.primaryNavigationFragment is BrowserFragment)
+        assertEquals("2", recreated.findViewById<TextView>(R.id.counter_text).text.toString())
+    }
+
+    @Test
+    fun closingTheLastPrivateTabGoesHomeAndItsUndoShowsItInTheBrowser() {
+        val tray = openTray()
+        tray.ixdaRenBinding.tabLayout.getTabAt(1)!!.select()
+        idle()
+        page(tray, 1).getChildAt(0).findViewById<View>(R.id.mozac_browser_ixdaren_close).performClick()
+        idle()
+        assertTrue(activity.navHost.childFragmentManager.primaryNavigationFragment is HomeFragment)
+        assertEquals(0, activity.components.core.store.state.privateTabs.size)
+
+        activity.findViewById<View>(R.id.snackbar_btn).performClick()
+        idle()
+        assertEquals(listOf("p"), activity.components.core.store.state.privateTabs.map { it.id })
+        assertTrue(activity.navHost.childFragmentManager.primaryNavigationFragment is BrowserFragment)
     }
 
     private fun find(v: View, text: String): View? = when {
