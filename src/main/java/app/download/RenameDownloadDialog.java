@@ -1,27 +1,25 @@
 package app.download;
 
-import a0.b0_2;
-
 import android.content.Context;
 import android.content.res.Resources;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
-import app.dialogs.ClickHandler;
-import app.dialogs.ClickListener;
 import app.support.AppUtilsKt;
 import app.ui.binding.DialogEditDownloadFilenameBinding;
-import app.util.DensityUtils;
+import app.utils.DensityExtKt;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.selverel.browser.lite.R;
 
-import app.core.o_2;
+import app.core.BaseDialog;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -31,7 +29,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Rename dialog for a download. The caller sets onConfirm; nothing here assigns it, so it stays
  * null until then.
  */
-public final class RenameDownloadDialog extends o_2 {
+public final class RenameDownloadDialog extends BaseDialog {
     public static final int $stable;
     public final DialogEditDownloadFilenameBinding binding;
     public Function1<? super String, Unit> onConfirm;
@@ -47,19 +45,19 @@ public final class RenameDownloadDialog extends o_2 {
         // i always holds the id being looked up, so the exception below names the first missing
         // view.
         int i = R.id.cancel;
-        TextView cancel = (TextView) b0_2.r(view, R.id.cancel);
+        TextView cancel = (TextView) ViewBindings.findChildViewById(view, R.id.cancel);
         if (cancel != null) {
             i = R.id.clear_icon;
-            ImageView clearIcon = (ImageView) b0_2.r(view, R.id.clear_icon);
+            ImageView clearIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.clear_icon);
             if (clearIcon != null) {
                 i = R.id.confirm;
-                TextView confirm = (TextView) b0_2.r(view, R.id.confirm);
+                TextView confirm = (TextView) ViewBindings.findChildViewById(view, R.id.confirm);
                 if (confirm != null) {
                     i = R.id.input_edit;
-                    TextInputEditText inputEdit = (TextInputEditText) b0_2.r(view, R.id.input_edit);
+                    TextInputEditText inputEdit = (TextInputEditText) ViewBindings.findChildViewById(view, R.id.input_edit);
                     if (inputEdit != null) {
                         i = R.id.title;
-                        TextView title = (TextView) b0_2.r(view, R.id.title);
+                        TextView title = (TextView) ViewBindings.findChildViewById(view, R.id.title);
                         if (title != null) {
                             this.binding = new DialogEditDownloadFilenameBinding((ConstraintLayout) view, cancel, clearIcon, confirm, inputEdit, title);
                             setContentView(this.binding.getRoot());
@@ -70,11 +68,26 @@ public final class RenameDownloadDialog extends o_2 {
                             inputEdit.setText(filename);
                             inputEdit.setHint(filename);
                             inputEdit.addTextChangedListener(new ClearIconWatcher(this));
-                            clearIcon.setOnClickListener(new app.ui2.ClickListener(5, this));
+                            clearIcon.setOnClickListener(v -> inputEdit.setText(""));
                             clearIcon.setColorFilter(AppUtilsKt.getThemeColor(context, R.attr.textPrimary));
-                            cancel.setOnClickListener(new ClickListener(4, this));
-                            confirm.setOnClickListener(new ClickHandler(4, this));
-                            inputEdit.postDelayed(new androidx.activity.i_2(18, this), 200L);
+                            cancel.setOnClickListener(v -> dismiss());
+                            confirm.setOnClickListener(v -> {
+                                String retNewFileName = String.valueOf(inputEdit.getText()).trim();
+                                // Blank input falls back to the hint, so confirming an emptied
+                                // field keeps the name it had.
+                                if (retNewFileName.isEmpty()) {
+                                    retNewFileName = String.valueOf(inputEdit.getHint()).trim();
+                                }
+                                if (onConfirm != null) {
+                                    onConfirm.invoke(retNewFileName);
+                                }
+                                dismiss();
+                            });
+                            inputEdit.postDelayed(() -> {
+                                // The field takes the focus and the keyboard comes up.
+                                inputEdit.requestFocus();
+                                ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(inputEdit, 0);
+                            }, 200L);
                             return;
                         }
                     }
@@ -97,7 +110,7 @@ public final class RenameDownloadDialog extends o_2 {
         if (Resources.getSystem().getDisplayMetrics().widthPixels < Resources.getSystem().getDisplayMetrics().heightPixels) {
             Window window = getWindow();
             if (window != null) {
-                window.getDecorView().setPadding(DensityUtils.dp(32), 0, DensityUtils.dp(32), 0);
+                window.getDecorView().setPadding(DensityExtKt.dpToPx(32), 0, DensityExtKt.dpToPx(32), 0);
                 WindowManager.LayoutParams attributes = window.getAttributes();
                 attributes.width = Resources.getSystem().getDisplayMetrics().widthPixels;
                 return;
@@ -106,7 +119,7 @@ public final class RenameDownloadDialog extends o_2 {
         }
         Window window2 = getWindow();
         if (window2 != null) {
-            window2.getDecorView().setPadding(DensityUtils.dp(12), 0, DensityUtils.dp(12), 0);
+            window2.getDecorView().setPadding(DensityExtKt.dpToPx(12), 0, DensityExtKt.dpToPx(12), 0);
             WindowManager.LayoutParams attributes2 = window2.getAttributes();
             attributes2.width = Resources.getSystem().getDisplayMetrics().heightPixels;
         }

@@ -15,6 +15,7 @@ import android.view.ViewGroup
 import android.widget.PopupMenu
 import android.widget.ProgressBar
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
@@ -39,6 +40,8 @@ import com.talvono.browser.oversea.library.downloads.DownloadFragmentState
 import com.talvono.browser.oversea.library.downloads.DownloadFragmentStore
 import app.downloads.DownloadItem
 import app.downloads.DownloadItemCallbacks
+import app.download.RenameDownloadDialog
+import mozilla.components.browser.state.action.DownloadAction
 import com.selverel.browser.lite.R
 import databinding.FragmentBrowserDownloadBinding
 import app.utils.CommonUtils.formatBytes
@@ -245,6 +248,26 @@ class BrowserDownloadFragment : Fragment(), BackPressHandler, MenuProvider {
                 ))
             }
         }
+    }
+
+    /**
+     * Renames the download's file and its entry to the name the rename dialog gives; a name that a
+     * file in its folder already has (an emptied field gives the name it had) is refused.
+     */
+    fun renameDownload(item: DownloadItem) {
+        val dialog = RenameDownloadDialog(requireContext(), item.fileName.orEmpty())
+        dialog.onConfirm = { name ->
+            val state = requireComponents.core.store.state.downloads[item.id]
+            if (state != null) {
+                val renamed = File(state.directoryPath, name)
+                if (name.isEmpty() || renamed.exists() || !File(state.filePath).renameTo(renamed)) {
+                    Toast.makeText(requireContext(), R.string.browser_rename_download_filename_taken, Toast.LENGTH_SHORT).show()
+                } else {
+                    requireComponents.core.store.dispatch(DownloadAction.UpdateDownloadAction(state.copy(fileName = name)))
+                }
+            }
+        }
+        dialog.show()
     }
 
     private fun invalidateOptionsMenu() {
@@ -485,9 +508,8 @@ class BrowserDownloadFragment : Fragment(), BackPressHandler, MenuProvider {
                                             notifyItemChanged(index, "update_progress")
                                         }
                                         if (oldDownloadItem.fileName != downloadItem.fileName) {
-                                            items[index] = DownloadItem.`copy$default`(
-                                                oldDownloadItem, downloadItem.fileName, null, 0L, 2047 - 4
-                                            )
+                                            // A renamed file has a new path too.
+                                            items[index] = downloadItem
                                             notifyItemChanged(index, "update_filename")
                                         }
                                         // A change in createdTime also triggers a status rebind.

@@ -19,7 +19,7 @@ import java.util.Set;
 import mozilla.components.concept.engine.prompt.ShareData;
 
 /**
- * Handles share, re-download and delete from a download's popup menu.
+ * Handles share, re-download, rename and delete from a download's popup menu.
  */
 public final class DownloadMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
     public final BrowserDownloadFragment fragment;
@@ -53,6 +53,8 @@ public final class DownloadMenuItemClickListener implements PopupMenu.OnMenuItem
                     // Re-download is requested by action string, using the item's id.
                     BrowserDownloadFragment.sendDownloadAction(context2, "mozilla.components.feature.downloads.TRY_AGAIN", str);
                 }
+            } else if (itemId == R.id.menu_rename) {
+                browserDownloadFragment.renameDownload(downloadItem);
             } else if (itemId == R.id.menu_delete) {
                 // Delete passes a one-id set to the dialog. Nothing is removed until the user
                 // confirms.

@@ -28,6 +28,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
+import org.robolectric.shadows.ShadowToast
+import app.download.RenameDownloadDialog
 import java.io.File
 import java.net.InetSocketAddress
 import java.util.concurrent.atomic.AtomicInteger
@@ -141,5 +143,53 @@ class BrowserDownloadFragmentTest {
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService
         assertEquals(DownloadService::class.java.name, intent.component!!.className)
         assertEquals(download.id, intent.getStringExtra("extra_download_id"))
+    }
+
+    /** The list with a completed download of [file]. */
+    private fun listWith(file: File): RecyclerView {
+        store.dispatch(DownloadAction.AddDownloadAction(DownloadState("http://127.0.0.1:${server.address.port}/${file.name}",
+            fileName = file.name, directoryPath = file.parent, status = DownloadState.Status.COMPLETED, contentLength = file.length())))
+        activity.navHost.navController.navigate(R.id.action_global_browserDownloadsFragment)
+        settle { true }
+        return activity.navHost.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById(R.id.recycler_view)
+    }
+
+    /** Picks Rename in the row's menu, types [to] and confirms. */
+    private fun rename(list: RecyclerView, to: String) {
+        rows(list, 1).single().findViewById<View>(R.id.status).performClick()
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.menu_rename))
+        val dialog = ShadowDialog.getLatestDialog() as RenameDownloadDialog
+        dialog.binding.inputEdit.setText(to)
+        dialog.binding.confirm.performClick()
+        settle { true }
+    }
+
+    @Test
+    fun renamingFromTheRowMenuRenamesTheFileAndItsEntry() {
+        val file = File(activity.cacheDir, "notes.txt").apply { writeText("notes") }
+
+        rename(listWith(file), "kept notes.txt")
+
+        val renamed = File(activity.cacheDir, "kept notes.txt")
+        assertEquals("notes", renamed.readText())
+        assertFalse(file.exists())
+        assertEquals("kept notes.txt", store.state.downloads.values.single().fileName)
+        assertEquals("kept notes.txt", activity.findViewById<TextView>(R.id.filename).text.toString())
+    }
+
+    @Test
+    fun anEmptyOrTakenNameIsRefused() {
+        val file = File(activity.cacheDir, "a.txt").apply { writeText("a") }
+        File(activity.cacheDir, "b.txt").writeText("b")
+
+        val list = listWith(file)
+        rename(list, "   ")
+        rename(list, "b.txt")
+
+        assertEquals("a", file.readText())
+        assertEquals("b", File(activity.cacheDir, "b.txt").readText())
+        assertEquals("a.txt", store.state.downloads.values.single().fileName)
+        assertEquals(activity.getString(R.string.browser_rename_download_filename_taken), ShadowToast.getTextOfLatestToast())
     }
 }
