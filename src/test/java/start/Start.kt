@@ -97,8 +97,11 @@ class Start {
         shadowOf(app).grantPermissions(*r.requestedPermissions)
         top.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, IntArray(r.requestedPermissions.size))
       }
+      // A tap on a link of the shown page: the WebView asks the link's server and shows a page, or
+      // hands a file it does not show to the page's download listener.
+      "link" -> link(arg)
       "" -> {}
-      else -> println("unknown action: $action (tap ID_OR_TEXT, type ID TEXT, enter ID, back, open URL, screen, png FILE, wait MS, allow, scroll ID)")
+      else -> println("unknown action: $action (tap ID_OR_TEXT, type ID TEXT, enter ID, back, open URL, screen, png FILE, wait MS, allow, scroll ID, link URL)")
     }
   }
 
@@ -114,9 +117,10 @@ class Start {
     toasts = ShadowToast.shownToastCount()
   }
 
-  /** Plays the system's part: starts the activities the app asked for, ends the finished ones. */
+  /** Plays the system's part: starts the activities and services the app asked for, ends the finished activities. */
   private fun pump() {
     while (true) start(shadowOf(app).nextStartedActivity ?: break)
+    while (true) startService(shadowOf(app).nextStartedService ?: break)
     for (i in stack.indices.reversed()) {
       val c = stack[i]
       if (!c.get().isFinishing) continue
@@ -128,6 +132,35 @@ class Start {
       }
     }
     if (stack.isNotEmpty() && resumed !== stack.last()) resumed = stack.last().restart().resume().topActivityResumed(true)
+  }
+
+  private val services = mutableMapOf<String, org.robolectric.android.controller.ServiceController<out android.app.Service>>()
+  private var startIds = 0
+
+  /** Hands the intent to the app's service it names, created on its first start, as the system does. */
+  private fun startService(intent: Intent) {
+    val name = intent.component?.className ?: return println("started outside the app: $intent")
+    val c = services.getOrPut(name) { Robolectric.buildService(Class.forName(name).asSubclass(android.app.Service::class.java), intent).create() }
+    c.get().onStartCommand(intent, 0, ++startIds)
+  }
+
+  /** What the top activity's WebView does with a tap on a link to [url]. */
+  private fun link(url: String) {
+    val webView = roots().firstNotNullOfOrNull { findWebView(it) } ?: return println("no page shown")
+    val connection = java.net.URL(url).openConnection() as java.net.HttpURLConnection
+    connection.requestMethod = "HEAD"
+    val type = connection.contentType?.substringBefore(';')?.trim()
+    val disposition = connection.getHeaderField("Content-Disposition")
+    val length = connection.contentLengthLong
+    connection.disconnect()
+    if (type == "text/html" && disposition == null) webView.loadUrl(url)
+    else shadowOf(webView).downloadListener?.onDownloadStart(url, webView.settings.userAgentString, disposition, type, length)
+  }
+
+  private fun findWebView(v: View): WebView? = when (v) {
+    is WebView -> v
+    is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { findWebView(v.getChildAt(it)) }
+    else -> null
   }
 
   /** Starts the app's activity that the intent resolves to, as the system does. */
