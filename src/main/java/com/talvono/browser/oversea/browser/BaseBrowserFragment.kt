@@ -91,6 +91,7 @@ import mozilla.components.browser.toolbar.behavior.BrowserToolbarBehavior
 import mozilla.components.concept.engine.mediaquery.PreferredColorScheme
 import mozilla.components.concept.engine.prompt.ShareData
 import mozilla.components.feature.app.links.AppLinksFeature
+import app.redirect.RedirectDialog
 import mozilla.components.feature.contextmenu.ContextMenuCandidate
 import mozilla.components.feature.contextmenu.ContextMenuFeature
 import mozilla.components.feature.downloads.DownloadsFeature
@@ -472,6 +473,7 @@ abstract class BaseBrowserFragment : Fragment(), UserInteractionHandler, Activit
                     false
                 },
                 context.components.useCases.sessionUseCases.loadUrl,
+                dialog = RedirectDialog(),
             ),
             this,
             view,
