@@ -2,8 +2,6 @@ package app.adapter;
 
 import android.view.View;
 
-import com.talvono.browser.oversea.library.LibrarySiteItemView;
-
 import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.select.SelectionInteractor;
@@ -28,9 +26,8 @@ public final class LongClickHandler implements View.OnLongClickListener {
     public final boolean onLongClick(View v) {
         SelectionSet         holder1    =(SelectionSet) holder;
         SelectionInteractor     interactor1=(SelectionInteractor) interactor;
-        int i = LibrarySiteItemView.STABLE;
-        Intrinsics.f(holder1, "$holder");
-        Intrinsics.f(interactor1, "$interactor");
+        Intrinsics.checkNotNullParameter(holder1, "$holder");
+        Intrinsics.checkNotNullParameter(interactor1, "$interactor");
         // This happens only when nothing is selected yet; returning true consumes the press.
         if (holder1.getSelectedItems().isEmpty()) {
             interactor1.select(item);

@@ -1,5 +1,6 @@
 package com.talvono.browser.oversea.library
 
+import app.adapter.LongClickHandler
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -87,10 +88,6 @@ class LibrarySiteItemView @JvmOverloads constructor(
                 else -> interactor.select(item)
             }
         }
-        setOnLongClickListener {
-            val starts = holder.selectedItems.isEmpty()
-            if (starts) interactor.select(item)
-            starts
-        }
+        setOnLongClickListener(LongClickHandler(holder, interactor, item))
     }
 }
