@@ -4,7 +4,8 @@
  *   - the app backend (app.network.api.AppApi, base url https://app-api.example:8640/v1/):
  *       POST /v1/common/startup         -> BrowserResponse<StartupConfigResponse>  (data/startup.json)
  *       POST /v1/lite/getAgreementInfo  -> BrowserResponse<AgreementResponse>      (data/agreement.json)
- *     Both take a BrowserRequest ({"device":{..., "lang", "locale"}, "data":{}}) and pick the entry
+ *       POST /v1/news/tabs              -> BrowserResponse<List<TabBean>>         (data/news_tabs.json)
+ *     All take a BrowserRequest ({"device":{..., "lang", "locale"}, "data":{}}) and pick the entry
  *     of the data file for the request's locale ("zh-TW", then "zh", then "default"). A request
  *     whose device carries no language gets code 1 and a message saying so.
  *   - the market backend (app.network.api.MarketApi, base url https://market-api.example/):
@@ -48,6 +49,7 @@ public class AppBackend {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/v1/common/startup", ex -> handle(ex, body -> byLocale(body, "startup.json")));
         server.createContext("/v1/lite/getAgreementInfo", ex -> handle(ex, body -> byLocale(body, "agreement.json")));
+        server.createContext("/v1/news/tabs", ex -> handle(ex, body -> byLocale(body, "news_tabs.json")));
         server.createContext("/v2", ex -> handle(ex, AppBackend::appsUpdate));
         server.createContext("/static/", AppBackend::file);
         server.createContext("/suggest", AppBackend::suggest);

@@ -1,27 +1,26 @@
 package news.settings;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.q_2;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
-
-import a0.b0_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.adapter.BaseListAdapter;
 import app.adapter.BaseViewHolder;
 import app.ui.binding.CheckableItemBinding;
 
-import com.talvono.browser.oversea.news.R$string;
 import com.talvono.browser.oversea.news.ui.TabWrapperBean;
 import com.talvono.browser.oversea.news.utils.TabTitleUtils;
 import com.selverel.browser.lite.R;
 
-import ff.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -38,16 +37,16 @@ public final class NewsTabAdapter extends BaseListAdapter<TabWrapperBean, BaseVi
 
 	@NonNull
 	@Override
-	public RecyclerView.ViewHolder onCreateViewHolder(@NonNull final RecyclerView parent, final int viewType) {
-		View view = q_2.b(parent, "parent", R.layout.item_news_settings_tab, parent, false);
+	public RecyclerView.ViewHolder onCreateViewHolder(@NonNull final ViewGroup parent, final int viewType) {
+		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_news_settings_tab, parent, false);
 		int i = R.id.checkbox;
-		ImageView imageView = (ImageView) b0_2.r(view, i);
+		ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
 		if (imageView != null) {
 			i = R.id.drag_icon;
-			ImageView imageView2 = (ImageView) b0_2.r(view, i);
+			ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, i);
 			if (imageView2 != null) {
 				i = R.id.title;
-				TextView textView = (TextView) b0_2.r(view, i);
+				TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
 				if (textView != null) {
 					CheckableItemBinding binding = new CheckableItemBinding((ConstraintLayout) view, imageView, imageView2, textView);
 
@@ -79,7 +78,7 @@ public final class NewsTabAdapter extends BaseListAdapter<TabWrapperBean, BaseVi
 			// item, a toast is shown and nothing changes. Example: 3 items with 1 selected, and
 			// clicking that one keeps it selected.
 			if (selectedBeans.size() <= 1 && item.getSelected()) {
-				Toast.makeText(this$1.binding.getRoot().getContext(), R$string.at_least_one_channel, Toast.LENGTH_SHORT).show();
+				Toast.makeText(this$1.binding.getRoot().getContext(), R.string.at_least_one_channel, Toast.LENGTH_SHORT).show();
 				return;
 			}
 			// The model is flipped first, so the checkbox image below is chosen from the new
@@ -96,14 +95,14 @@ public final class NewsTabAdapter extends BaseListAdapter<TabWrapperBean, BaseVi
 			// else branch must reset all three because RecyclerView reuses holders.
 			if (isTop) {
 				((ImageView) binding.checkBox).setImageResource(R.drawable.ic_checkbox_disable_browser);
-				ImageView dragIcon = (ImageView) binding.dragIcon;
-				Intrinsics.e(dragIcon, "dragIcon");
+				ImageView dragIcon = (ImageView) binding.subtitle;
+				Intrinsics.checkNotNullExpressionValue(dragIcon, "dragIcon");
 				dragIcon.setVisibility(View.GONE);
 				binding.getRoot().setEnabled(false);
 			} else {
 				((ImageView) binding.checkBox).setImageResource(item.getSelected() ? R.drawable.ic_checkbox_selected_browser : R.drawable.ic_checkbox_normal_browser);
-				ImageView dragIcon = (ImageView) binding.dragIcon;
-				Intrinsics.e(dragIcon, "dragIcon");
+				ImageView dragIcon = (ImageView) binding.subtitle;
+				Intrinsics.checkNotNullExpressionValue(dragIcon, "dragIcon");
 				dragIcon.setVisibility(View.VISIBLE);
 				binding.getRoot().setEnabled(true);
 			}

@@ -4,11 +4,10 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ef.Function0;
-import ef.Function1;
-import ef.Function2;
-
-import te.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * ItemTouchHelper callback whose flags and move result come from the two supplied functions.
@@ -27,34 +26,34 @@ public final class NewsTabReorderCallback extends ItemTouchHelper.Callback {
 		Function2<? super Integer, ? super Integer, Boolean> swapCheck) {
 		this.flagsProvider = (Function1<Integer, Integer>) flagsProvider;
 		this.swapCheck = (Function2<Integer, Integer, Boolean>) swapCheck;
-		// This constructor leaves clearCallback null, so the null check in a() keeps it from being
+		// This constructor leaves clearCallback null, so the null check in clearView() keeps it from being
 		// invoked.
 		this.clearCallback = null;
 	}
 
 	@Override
-	public void a(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
-		super.a(recyclerView, viewHolder);
+	public void clearView(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
+		super.clearView(recyclerView, viewHolder);
 		if (clearCallback != null) {
 			clearCallback.invoke();
 		}
 	}
 
 	@Override
-	public int d(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
-		// The result of flagsProvider is passed as the first argument of f, with 0 as the second.
-		return ItemTouchHelper.Callback.f(flagsProvider.invoke(viewHolder.e()), 0);
+	public int getMovementFlags(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
+		// The result of flagsProvider is passed as the drag flags, with no swipe flags.
+		return ItemTouchHelper.Callback.makeMovementFlags(flagsProvider.invoke(viewHolder.getBindingAdapterPosition()), 0);
 	}
 
 	@Override
-	public boolean h(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder,
+	public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder,
 					 @NonNull RecyclerView.ViewHolder target) {
 		// The Boolean from swapCheck is unboxed, so swapCheck must not return null.
-		return swapCheck.invoke(viewHolder.e(), target.e());
+		return swapCheck.invoke(viewHolder.getBindingAdapterPosition(), target.getBindingAdapterPosition());
 	}
 
 	@Override
-	public void i(@NonNull RecyclerView.ViewHolder viewHolder) {
+	public void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int direction) {
 
 	}
 }

@@ -40,4 +40,8 @@ interface AppApi {
 
     @POST("common/startup")
     suspend fun fetchStartupInfo(@Body request: BrowserRequest<Any>): Response<String>
+
+    /** The news channels offered for the request's locale (the channel settings, J10). */
+    @POST("news/tabs")
+    suspend fun fetchNewsTabs(@Body request: BrowserRequest<Any>): Response<String>
 }

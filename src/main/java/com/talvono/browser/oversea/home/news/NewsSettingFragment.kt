@@ -5,6 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.updatePadding
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
@@ -13,9 +15,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.talvono.browser.oversea.news.ui.NewsViewModel
 import com.talvono.browser.oversea.news.ui.TabWrapperBean
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.t5_2
 import com.selverel.browser.lite.R
-import app.dialogs.SettingsProvider
+import com.talvono.browser.oversea.NavHostActivity
 import app.ui.binding.RecyclerContainerBinding
 import news.settings.NewsTabAdapter
 import news.settings.NewsTabReorderCallback
@@ -61,24 +62,31 @@ class NewsSettingFragment : Fragment() {
     override fun onResume() {
         super.onResume()
 
-        (activity as SettingsProvider).settingsStore.refresh()
+        (activity as NavHostActivity).getInflatedSupportActionBar().show()
 
-        binding!!.recycler.apply { ViewCompat.setOnApplyWindowInsetsListener(this, t5_2()) }
+        // Bottom padding equals the system bar inset, so the last row isn't hidden behind the
+        // navigation bar.
+        binding!!.recycler.apply {
+            ViewCompat.setOnApplyWindowInsetsListener(this) { v, insets ->
+                v.updatePadding(bottom = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom)
+                insets
+            }
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding!!.recycler.adapter = adapter
+        (binding!!.recycler as RecyclerView).adapter = adapter
 
         val itemTouchHelper = ItemTouchHelper(NewsTabReorderCallback(::getMovementFlags, ::onMove))
-        itemTouchHelper.attachToRecyclerView(binding!!.recycler)
+        itemTouchHelper.attachToRecyclerView(binding!!.recycler as RecyclerView)
 
         viewModel.tabsLiveData.observe(viewLifecycleOwner) { tabs ->
             val curTabs = tabs!!
                 .toMutableList()
 
-            adapter.items = curTabs
+            adapter.setItems(curTabs)
         }
         val tabs = viewModel.tabsLiveData.value
         // Tabs are loaded only when none are held yet. Otherwise the observer already receives the

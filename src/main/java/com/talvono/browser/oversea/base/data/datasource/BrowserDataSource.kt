@@ -8,6 +8,7 @@ import com.talvono.browser.oversea.base.data.model.BrowserResponse
 import com.talvono.browser.oversea.base.data.model.StartupConfigResponse
 import com.talvono.browser.oversea.base.data.safeApiCall
 import com.squareup.moshi.Types
+import com.talvono.browser.oversea.news.data.bean.TabBean
 import java.util.Locale
 import kotlin.LazyThreadSafetyMode
 import retrofit2.Retrofit
@@ -98,6 +99,28 @@ class BrowserDataSource {
                 ApiResult.Error("获取失败，请检查网络")
             }
 
+        }, "获取失败")
+    }
+
+    /**
+     * The news channels that the app backend offers for the locale, in its order.
+     */
+    suspend fun getNewsTabs(locale: Locale): ApiResult<List<TabBean>> {
+        return safeApiCall({
+            val response = browserService.fetchNewsTabs(BrowserRequest.generateRequest(locale, Any()))
+            val responseBody = response.body()
+            if (!response.isSuccessful || responseBody == null) {
+                ApiResult.Error("获取失败，请检查网络")
+            } else {
+                val tabsResponse = BaseAppInstance.moshi.adapter<BrowserResponse<List<TabBean>>>(
+                    Types.newParameterizedType(
+                        BrowserResponse::class.java,
+                        Types.newParameterizedType(List::class.java, TabBean::class.java)
+                    )
+                ).fromJson(responseBody)
+                val tabs = tabsResponse?.data
+                if (tabsResponse?.code == 0 && tabs != null) ApiResult.Success(tabs) else ApiResult.Error(tabsResponse?.message ?: "获取失败")
+            }
         }, "获取失败")
     }
 
