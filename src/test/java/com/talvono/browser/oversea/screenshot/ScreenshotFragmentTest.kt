@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.selverel.browser.lite.R
 import com.talvono.browser.oversea.HomeActivity
 import com.talvono.browser.oversea.base.AppBackendStandIn
@@ -14,6 +15,7 @@ import com.talvono.browser.oversea.view.crop.CropImageView
 import o5.ScreenshotArgs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -50,5 +52,30 @@ class ScreenshotFragmentTest {
         settle()
         val row = shadowOf(activity.contentResolver).insertStatements.single { it.uri == MediaStore.Images.Media.EXTERNAL_CONTENT_URI }
         assertEquals("image/png", row.contentValues.getAsString(MediaStore.Images.Media.MIME_TYPE))
+    }
+
+    @Test
+    fun theLongCaptureShowsOnItsTabAndSaveWritesItToTheAlbum() {
+        AppBackendStandIn.ensureStarted()
+        WeatherBackendStandIn.ensureStarted()
+        BaseAppInstance.configSharedPreferences.edit().putBoolean("check_info_state", true).commit()
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val captures = listOf(300, 1500).map { height ->
+            File(activity.cacheDir, "capture$height.png").apply {
+                outputStream().use { Bitmap.createBitmap(200, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+            }
+        }
+
+        activity.navHost.navController.navigate(ScreenshotArgs(captures[0].path, captures[1].path))
+        settle()
+        val screen = activity.navHost.childFragmentManager.primaryNavigationFragment!!.requireView()
+        screen.findViewById<View>(R.id.long_capture).performClick()
+        settle()
+        assertTrue(screen.findViewById<SubsamplingScaleImageView>(R.id.subsampling_scale_image_view).hasImage())
+
+        screen.findViewById<View>(R.id.save_icon).performClick()
+        settle()
+        val row = shadowOf(activity.contentResolver).insertStatements.single { it.uri == MediaStore.Images.Media.EXTERNAL_CONTENT_URI }
+        assertTrue(row.contentValues.getAsString(MediaStore.Images.Media.DISPLAY_NAME).startsWith("screenshot_long_"))
     }
 }
