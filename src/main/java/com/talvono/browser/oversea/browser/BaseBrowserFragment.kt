@@ -91,6 +91,7 @@ import mozilla.components.browser.toolbar.behavior.BrowserToolbarBehavior
 import mozilla.components.concept.engine.mediaquery.PreferredColorScheme
 import mozilla.components.concept.engine.prompt.ShareData
 import mozilla.components.feature.app.links.AppLinksFeature
+import app.redirect.RedirectDialog
 import mozilla.components.feature.contextmenu.ContextMenuCandidate
 import mozilla.components.feature.contextmenu.ContextMenuFeature
 import mozilla.components.feature.downloads.DownloadsFeature
@@ -374,6 +375,8 @@ abstract class BaseBrowserFragment : Fragment(), UserInteractionHandler, Activit
                     dialogFragment.onStartDownload = { name: String ->
                         positiveAction.value.invoke(name)
                         startDownloadDialogFragment = null
+                        // The started download's task screen (J21).
+                        findNavController().navigate(R.id.browserDownloadTaskFragment, Bundle().apply { putString("downloadId", id) })
                     }
                     dialogFragment.onCancelDownload = negativeAction.value
                     dialogFragment.onDialogDismissed = {
@@ -472,6 +475,7 @@ abstract class BaseBrowserFragment : Fragment(), UserInteractionHandler, Activit
                     false
                 },
                 context.components.useCases.sessionUseCases.loadUrl,
+                dialog = RedirectDialog(),
             ),
             this,
             view,
