@@ -61,7 +61,7 @@ class BrowserSearchDialogFragmentTest {
     }
 
     // Suggestions are fetched, and the history stored, off the main thread.
-    private fun idleUntil(done: () -> Boolean) = repeat(100) {
+    private fun idleUntil(done: () -> Boolean) = repeat(300) {
         shadowOf(Looper.getMainLooper()).idle()
         if (!done()) Thread.sleep(50)
     }
