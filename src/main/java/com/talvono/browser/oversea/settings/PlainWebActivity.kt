@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.webkit.WebView
+import app.settings.prefs.PlainWebChromeClient
+import app.ui.binding.RecentlyClosedTabsBinding
 import androidx.appcompat.app.AppCompatActivity
 import com.selverel.browser.lite.R
 
@@ -11,12 +13,17 @@ import com.selverel.browser.lite.R
  * Shows one web page (the user agreement, the privacy policy, a licence) under its title.
  */
 class PlainWebActivity : AppCompatActivity() {
+    /** The page's views: the progress bar that PlainWebChromeClient drives is its description. */
+    lateinit var binding: RecentlyClosedTabsBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_plain_web)
         title = intent.getStringExtra(EXTRA_TITLE)
-        findViewById<WebView>(R.id.webView).loadUrl(intent.getStringExtra(EXTRA_URL) ?: return)
+        val webView = findViewById<WebView>(R.id.webView)
+        binding = RecentlyClosedTabsBinding(findViewById(R.id.plain_web_root), null, webView, findViewById(R.id.plain_web_progress), null, 0)
+        webView.webChromeClient = PlainWebChromeClient(this)
+        webView.loadUrl(intent.getStringExtra(EXTRA_URL) ?: return)
     }
 
     companion object {
