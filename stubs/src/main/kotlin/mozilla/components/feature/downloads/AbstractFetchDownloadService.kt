@@ -50,11 +50,14 @@ abstract class AbstractFetchDownloadService : Service() {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val jobs = ConcurrentHashMap<String, Job>()
     private val notificationIds = ConcurrentHashMap<String, Int>()
+    // The downloads this service has handled, as it last reported them: a cancel that comes after
+    // the download left the store (a deleted download) still finds its file.
+    private val handled = ConcurrentHashMap<String, DownloadState>()
 
     private val receiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             val id = intent.getStringExtra(EXTRA_BROADCAST_DOWNLOAD_ID) ?: return
-            val download = store.state.downloads[id] ?: return
+            val download = store.state.downloads[id] ?: handled[id] ?: return
             when (intent.action) {
                 ACTION_PAUSE -> stop(download, DownloadState.Status.PAUSED)
                 ACTION_CANCEL -> {
@@ -148,7 +151,9 @@ abstract class AbstractFetchDownloadService : Service() {
                     }
                 }
                 if (job?.isActive == false) return
-                update(download.copy(currentBytesCopied = copied, contentLength = total ?: copied, status = DownloadState.Status.COMPLETED))
+                // A body that ends before its announced length is a broken download.
+                val status = if (total != null && copied < total) DownloadState.Status.FAILED else DownloadState.Status.COMPLETED
+                update(download.copy(currentBytesCopied = copied, contentLength = total ?: copied, status = status))
             }
         } catch (e: IOException) {
             // A paused or cancelled job keeps the status it was given.
@@ -168,6 +173,7 @@ abstract class AbstractFetchDownloadService : Service() {
     }
 
     private fun update(download: DownloadState) {
+        handled[download.id] = download
         store.dispatch(DownloadAction.UpdateDownloadAction(download))
         if (NotificationManagerCompat.from(this).areNotificationsEnabled()) {
             runCatching { NotificationManagerCompat.from(this).notify(notificationId(download), buildNotification(download)) }

@@ -124,6 +124,7 @@ class BrowserDownloadFragmentTest {
         ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.positive)!!.performClick()
         settle { download.id !in store.state.downloads && list.adapter?.itemCount == 0 }
         assertFalse(download.id in store.state.downloads)
+        assertFalse(File(done.filePath).exists())
         assertEquals(0, list.adapter!!.itemCount)
         assertTrue(activity.findViewById<View>(R.id.downloads_empty_view).visibility == View.VISIBLE)
     }
