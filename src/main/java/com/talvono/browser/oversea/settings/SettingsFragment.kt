@@ -187,6 +187,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
             resources.getString(R.string.pref_key_sign_in) -> ActionOnlyNavDirections(R.id.action_settingsFragment_to_loginFragment)
             resources.getString(R.string.pref_key_tabs) -> ActionOnlyNavDirections(R.id.action_settingsFragment_to_tabsSettingsFragment)
             resources.getString(R.string.pref_key_home) -> ActionOnlyNavDirections(R.id.action_settingsFragment_to_homeSettingsFragment)
+            resources.getString(R.string.pref_key_news_channels) -> ActionOnlyNavDirections(R.id.action_global_newsSettingFragment)
             resources.getString(R.string.pref_key_search_settings) -> ActionOnlyNavDirections(R.id.action_settingsFragment_to_searchEngineFragment)
             resources.getString(R.string.pref_key_desktop_mode) -> {
                 val desktopMode = requireContext().settings().desktopMode

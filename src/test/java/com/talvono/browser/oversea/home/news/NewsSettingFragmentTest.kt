@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.util.ReflectionHelpers
 
-/** The news channel settings, opened by their nav action, with the stand-in backend's channels. */
+/** The news channel settings, opened as the Settings row opens them, with the stand-in backend's channels. */
 @RunWith(RobolectricTestRunner::class)
 class NewsSettingFragmentTest {
     private lateinit var controller: ActivityController<HomeActivity>
