@@ -229,7 +229,7 @@ class Start {
 
   private fun find(v: View, key: String, byId: Boolean): View? = when {
     v.visibility != View.VISIBLE -> null
-    key == (if (byId) idName(v) else text(v)) -> v
+    key == (if (byId) idName(v) else text(v).takeIf { v !is WebView }) -> v // a WebView's text is its url, shown by screen only
     v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), key, byId) }
     else -> null
   }
