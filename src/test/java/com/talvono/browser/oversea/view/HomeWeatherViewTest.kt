@@ -28,7 +28,7 @@ class HomeWeatherViewTest {
     fun setUp() {
         WeatherBackendStandIn.ensureStarted()
         Locale.setDefault(Locale.ENGLISH)
-        view = HomeWeatherView(RuntimeEnvironment.getApplication(), null)
+        view = HomeWeatherView(android.view.ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.NormalTheme), null) // home's theme: the card's text colours come from it
         view.showLoading()
     }
 
