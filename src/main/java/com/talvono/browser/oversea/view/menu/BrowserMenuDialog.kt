@@ -110,8 +110,19 @@ class BrowserMenuDialog(activity: Activity?, private val isHome: Boolean, privat
             pageIndicator.selectPage(DEFAULT_INDEX)
 
             binding.close.setOnClickListener { dismiss() }
-            binding.settingsLayout.setOnClickListener { menuClickListener?.onSettingsClick() }
-            binding.shareLayout.setOnClickListener { menuClickListener?.onShareClick() }
+            binding.settingsLayout.setOnClickListener {
+                menuClickListener?.onSettingsClick()
+                dismiss()
+            }
+            binding.shareLayout.setOnClickListener {
+                // On the home screen only a toast is shown and the menu stays open.
+                if (isHome) {
+                    showBrowserOnlyToast()
+                } else {
+                    menuClickListener?.onShareClick()
+                    dismiss()
+                }
+            }
         }
     }
 

@@ -21,12 +21,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The browser's menu: "Add bookmark" on a loaded page stores the page as a bookmark. */
+/** The browser's menu on a loaded page. */
 @RunWith(RobolectricTestRunner::class)
 class BrowserMenuTest {
 
-    @Test
-    fun addBookmarkItemBookmarksThePage() {
+    private fun menuOnPage(url: String): HomeActivity {
         AppBackendStandIn.ensureStarted()
         WeatherBackendStandIn.ensureStarted()
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
@@ -36,12 +35,30 @@ class BrowserMenuTest {
             prompt.requireDialog().findViewById<android.view.View>(R.id.agree).performClick()
             shadowOf(Looper.getMainLooper()).idle()
         }
-        val url = "http://127.0.0.1:9/page.html"
         activity.openToBrowserAndLoad(url, true, BrowserDirection.FromGlobal)
         shadowOf(Looper.getMainLooper()).idle()
 
         activity.findViewById<android.view.View>(R.id.menu_button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    @Test
+    fun settingsOpensTheSettingsScreenAndClosesTheMenu() {
+        val activity = menuOnPage("http://127.0.0.1:9/page.html")
+        val menu = ShadowDialog.getLatestDialog()
+        menu.findViewById<android.view.View>(R.id.settings_layout).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(R.id.settingsFragment, activity.navHost.navController.currentDestination?.id)
+        assertEquals(false, menu.isShowing)
+    }
+
+    /** "Add bookmark" stores the page as a bookmark. */
+    @Test
+    fun addBookmarkItemBookmarksThePage() {
+        val url = "http://127.0.0.1:9/page.html"
+        val activity = menuOnPage(url)
         val page = ShadowDialog.getLatestDialog().findViewById<ViewPager>(R.id.view_pager).getChildAt(0) as RecyclerView
         page.measure(0, 0)
         page.layout(0, 0, 1000, 1000)
