@@ -48,6 +48,7 @@ class Start {
   private var resumed: ActivityController<out Activity>? = null
   private lateinit var app: Application
   private var toasts = 0
+  private val loaded = java.util.WeakHashMap<WebView, String>()
   private val top get() = stack.last().get()
 
   @Test fun run() {
@@ -111,6 +112,11 @@ class Start {
       if (stack.isEmpty()) break
       // Android recreates an activity with the intent it holds (setIntent), Robolectric with the one it started with.
       stack.forEach { ReflectionHelpers.setField(it, "intent", it.get().intent) }
+      // The WebView's part (Robolectric's loads nothing): a page it was asked for starts and finishes.
+      roots().firstNotNullOfOrNull { findWebView(it) }?.let { w ->
+        val url = shadowOf(w).lastLoadedUrl
+        if (url != null && loaded.put(w, url) != url) shadowOf(w).webViewClient?.run { onPageStarted(w, url, null); onPageFinished(w, url) }
+      }
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
       pump()
       Thread.sleep(20)
