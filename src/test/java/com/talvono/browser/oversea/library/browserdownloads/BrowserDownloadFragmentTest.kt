@@ -1,6 +1,5 @@
 package com.talvono.browser.oversea.library.browserdownloads
 
-import android.content.Context
 import android.os.Environment
 import android.os.Looper
 import android.view.View
@@ -10,6 +9,7 @@ import com.selverel.browser.lite.R
 import com.sun.net.httpserver.HttpServer
 import com.talvono.browser.oversea.HomeActivity
 import com.talvono.browser.oversea.base.AppBackendStandIn
+import com.talvono.browser.oversea.base.BaseAppInstance
 import com.talvono.browser.oversea.base.WeatherBackendStandIn
 import com.talvono.browser.oversea.downloads.DownloadService
 import com.talvono.browser.oversea.ext.components
@@ -57,8 +57,8 @@ class BrowserDownloadFragmentTest {
     fun start() {
         AppBackendStandIn.ensureStarted()
         WeatherBackendStandIn.ensureStarted()
-        RuntimeEnvironment.getApplication().getSharedPreferences("browser_config_v2", Context.MODE_PRIVATE)
-            .edit().putBoolean("check_info_state", true).commit()
+        // The app reads the preferences it opened first in this JVM, which may be an earlier test's.
+        BaseAppInstance.configSharedPreferences.edit().putBoolean("check_info_state", true).commit()
         activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         settle { true }
     }

@@ -1,6 +1,5 @@
 package com.talvono.browser.oversea.library.history
 
-import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -9,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.selverel.browser.lite.R
 import com.talvono.browser.oversea.HomeActivity
 import com.talvono.browser.oversea.base.AppBackendStandIn
+import com.talvono.browser.oversea.base.BaseAppInstance
 import com.talvono.browser.oversea.base.WeatherBackendStandIn
 import com.talvono.browser.oversea.ext.components
 import com.talvono.browser.oversea.library.LibrarySiteItemView
@@ -21,7 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** History as a user meets it in HomeActivity: pages visited in tabs, listed, opened, deleted, searched. */
@@ -33,8 +32,8 @@ class HistoryFragmentTest {
     fun start() {
         AppBackendStandIn.ensureStarted()
         WeatherBackendStandIn.ensureStarted()
-        RuntimeEnvironment.getApplication().getSharedPreferences("browser_config_v2", Context.MODE_PRIVATE)
-            .edit().putBoolean("check_info_state", true).commit()
+        // The app reads the preferences it opened first in this JVM, which may be an earlier test's.
+        BaseAppInstance.configSharedPreferences.edit().putBoolean("check_info_state", true).commit()
         activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         // The places database stays open across tests in one JVM.
         runBlocking { activity.components.core.placesStorage.deleteEverything() }

@@ -1,12 +1,12 @@
 package com.talvono.browser.oversea.library.recentlyclosed
 
-import android.content.Context
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.selverel.browser.lite.R
 import com.talvono.browser.oversea.HomeActivity
 import com.talvono.browser.oversea.base.AppBackendStandIn
+import com.talvono.browser.oversea.base.BaseAppInstance
 import com.talvono.browser.oversea.base.WeatherBackendStandIn
 import com.talvono.browser.oversea.ext.components
 import com.talvono.browser.oversea.library.LibrarySiteItemView
@@ -17,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** A closed tab shows under recently closed, reached from the history list, and a tap opens it again. */
@@ -27,8 +26,8 @@ class RecentlyClosedFragmentTest {
     fun aClosedTabShowsUnderRecentlyClosedAndReopens() {
         AppBackendStandIn.ensureStarted()
         WeatherBackendStandIn.ensureStarted()
-        RuntimeEnvironment.getApplication().getSharedPreferences("browser_config_v2", Context.MODE_PRIVATE)
-            .edit().putBoolean("check_info_state", true).commit()
+        // The app reads the preferences it opened first in this JVM, which may be an earlier test's.
+        BaseAppInstance.configSharedPreferences.edit().putBoolean("check_info_state", true).commit()
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val tabsUseCases = activity.components.useCases.tabsUseCases
         tabsUseCases.removeTab(tabsUseCases.addTab("https://closed.test/"))
