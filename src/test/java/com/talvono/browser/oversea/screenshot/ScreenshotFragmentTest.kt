@@ -29,10 +29,13 @@ import java.io.File
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ScreenshotFragmentTest {
 
-    private fun settle() = repeat(20) {
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(30)
+    // Images are decoded and saved in the background: waits until [done], a few seconds at most.
+    private fun settle(done: () -> Boolean = { true }) {
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(30) }
+        repeat(200) { if (done()) return; shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(30) }
     }
+
+    private fun saved(activity: HomeActivity) = { shadowOf(activity.contentResolver).insertStatements.isNotEmpty() }
 
     @Test
     fun captureShowsAndSaveWritesAPngToTheAlbum() {
@@ -44,12 +47,12 @@ class ScreenshotFragmentTest {
         capture.outputStream().use { Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
 
         activity.navHost.navController.navigate(ScreenshotArgs(capture.path, null))
-        settle()
+        settle { activity.navHost.childFragmentManager.primaryNavigationFragment?.view?.findViewById<CropImageView>(R.id.crop_image_view)?.drawable != null }
         val screen = activity.navHost.childFragmentManager.primaryNavigationFragment!!.requireView()
         assertNotNull(screen.findViewById<CropImageView>(R.id.crop_image_view).drawable)
 
         screen.findViewById<View>(R.id.save_icon).performClick()
-        settle()
+        settle(saved(activity))
         val row = shadowOf(activity.contentResolver).insertStatements.single { it.uri == MediaStore.Images.Media.EXTERNAL_CONTENT_URI }
         assertEquals("image/png", row.contentValues.getAsString(MediaStore.Images.Media.MIME_TYPE))
     }
@@ -70,11 +73,11 @@ class ScreenshotFragmentTest {
         settle()
         val screen = activity.navHost.childFragmentManager.primaryNavigationFragment!!.requireView()
         screen.findViewById<View>(R.id.long_capture).performClick()
-        settle()
+        settle { screen.findViewById<SubsamplingScaleImageView>(R.id.subsampling_scale_image_view).hasImage() }
         assertTrue(screen.findViewById<SubsamplingScaleImageView>(R.id.subsampling_scale_image_view).hasImage())
 
         screen.findViewById<View>(R.id.save_icon).performClick()
-        settle()
+        settle(saved(activity))
         val row = shadowOf(activity.contentResolver).insertStatements.single { it.uri == MediaStore.Images.Media.EXTERNAL_CONTENT_URI }
         assertTrue(row.contentValues.getAsString(MediaStore.Images.Media.DISPLAY_NAME).startsWith("screenshot_long_"))
     }
