@@ -48,7 +48,7 @@ public final class DownloadResumeOrOpenListener implements View.OnClickListener 
                 Intrinsics.checkNotNullParameter(downloadState, "$downloadState");
                 Context context = fragment.requireContext();
                 Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
-                // checkNotNullParameter throws if b() returns null, before any file check runs.
+                // checkNotNullParameter throws if getFilePath() returns null, before any file check runs.
                 String apkPath = downloadState.getFilePath();
                 Intrinsics.checkNotNullParameter(apkPath, "apkPath");
                 // Launch the app contained in the downloaded APK, if it is installed

@@ -53,6 +53,10 @@ abstract class AbstractFetchDownloadService : Service() {
     // The downloads this service has handled, as it last reported them: a cancel that comes after
     // the download left the store (a deleted download) still finds its file.
     private val handled = ConcurrentHashMap<String, DownloadState>()
+    // Keeps those in step with the store while they are in it (a renamed download's file).
+    private val follower by lazy {
+        store.observeManually { state -> handled.keys.forEach { id -> state.downloads[id]?.let { handled[id] = it } } }
+    }
 
     private val receiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
@@ -81,6 +85,7 @@ abstract class AbstractFetchDownloadService : Service() {
             addAction(ACTION_TRY_AGAIN)
         }
         ContextCompat.registerReceiver(this, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
+        follower.resume()
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -93,6 +98,7 @@ abstract class AbstractFetchDownloadService : Service() {
 
     override fun onDestroy() {
         unregisterReceiver(receiver)
+        follower.unsubscribe()
         scope.cancel()
         super.onDestroy()
     }

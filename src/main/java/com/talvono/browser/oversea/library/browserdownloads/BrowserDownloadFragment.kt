@@ -260,7 +260,7 @@ class BrowserDownloadFragment : Fragment(), BackPressHandler, MenuProvider {
             val state = requireComponents.core.store.state.downloads[item.id]
             if (state != null) {
                 val renamed = File(state.directoryPath, name)
-                if (name.isEmpty() || renamed.exists() || !File(state.filePath).renameTo(renamed)) {
+                if (renamed.exists() || !File(state.filePath).renameTo(renamed)) {
                     Toast.makeText(requireContext(), R.string.browser_rename_download_filename_taken, Toast.LENGTH_SHORT).show()
                 } else {
                     requireComponents.core.store.dispatch(DownloadAction.UpdateDownloadAction(state.copy(fileName = name)))

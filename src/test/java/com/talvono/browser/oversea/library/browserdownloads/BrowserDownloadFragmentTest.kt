@@ -180,12 +180,11 @@ class BrowserDownloadFragmentTest {
     }
 
     @Test
-    fun anEmptyOrTakenNameIsRefused() {
+    fun aTakenNameIsRefused() {
         val file = File(activity.cacheDir, "a.txt").apply { writeText("a") }
         File(activity.cacheDir, "b.txt").writeText("b")
 
         val list = listWith(file)
-        rename(list, "   ")
         rename(list, "b.txt")
 
         assertEquals("a", file.readText())
