@@ -2,19 +2,14 @@ package com.talvono.browser.oversea.home
 
 import android.os.Looper
 import android.widget.TextView
-import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.selverel.browser.lite.R
-import com.talvono.browser.oversea.HomeActivity
-import com.talvono.browser.oversea.UserAgreementFragment
-import com.talvono.browser.oversea.base.AppBackendStandIn
-import com.talvono.browser.oversea.base.WeatherBackendStandIn
+import com.talvono.browser.oversea.homeAfterConsent
 import com.talvono.browser.oversea.browser.brasazo.BrasaZo
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -25,16 +20,7 @@ class HomeMenuTest {
 
     @Test
     fun privateModeItemSwitchesToPrivateBrowsing() {
-        AppBackendStandIn.ensureStarted()
-        WeatherBackendStandIn.ensureStarted()
-        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        // The consent is asked on the first start only.
-        (activity.navHost.childFragmentManager.primaryNavigationFragment as? UserAgreementFragment)?.let { agreement ->
-            val prompt = agreement.childFragmentManager.findFragmentByTag("UserAgreement") as DialogFragment
-            prompt.requireDialog().findViewById<android.view.View>(R.id.agree).performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        val activity = homeAfterConsent()
 
         activity.findViewById<android.view.View>(R.id.menu_button).performClick()
         shadowOf(Looper.getMainLooper()).idle()

@@ -10,10 +10,8 @@ import androidx.viewpager.widget.ViewPager
 import com.selverel.browser.lite.R
 import com.talvono.browser.oversea.BrowserDirection
 import com.talvono.browser.oversea.HomeActivity
+import com.talvono.browser.oversea.homeAfterConsent
 import com.talvono.browser.oversea.IntentReceiverActivity
-import com.talvono.browser.oversea.UserAgreementFragment
-import com.talvono.browser.oversea.base.AppBackendStandIn
-import com.talvono.browser.oversea.base.WeatherBackendStandIn
 import com.talvono.browser.oversea.ext.components
 import mozilla.components.browser.state.action.ContentAction
 import mozilla.components.browser.state.selector.selectedTab
@@ -21,7 +19,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -33,15 +30,7 @@ class CreateShortcutFragmentTest {
 
     /** Loads [url] with [title] in the browser and taps the menu's "Add to home screen". */
     private fun openDialog(title: String): Pair<HomeActivity, DialogFragment> {
-        AppBackendStandIn.ensureStarted()
-        WeatherBackendStandIn.ensureStarted()
-        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        (activity.navHost.childFragmentManager.primaryNavigationFragment as? UserAgreementFragment)?.let { agreement ->
-            val prompt = agreement.childFragmentManager.findFragmentByTag("UserAgreement") as DialogFragment
-            prompt.requireDialog().findViewById<android.view.View>(R.id.agree).performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        val activity = homeAfterConsent()
         activity.openToBrowserAndLoad(url, true, BrowserDirection.FromGlobal)
         shadowOf(Looper.getMainLooper()).idle()
         val store = activity.components.core.store

@@ -2,21 +2,17 @@ package com.talvono.browser.oversea.components.bottombar
 
 import android.os.Looper
 import android.widget.TextView
-import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.selverel.browser.lite.R
 import com.talvono.browser.oversea.BrowserDirection
 import com.talvono.browser.oversea.HomeActivity
-import com.talvono.browser.oversea.UserAgreementFragment
-import com.talvono.browser.oversea.base.AppBackendStandIn
-import com.talvono.browser.oversea.base.WeatherBackendStandIn
+import com.talvono.browser.oversea.homeAfterConsent
 import com.talvono.browser.oversea.ext.components
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -26,15 +22,7 @@ import org.robolectric.shadows.ShadowDialog
 class BrowserMenuTest {
 
     private fun menuOnPage(url: String): HomeActivity {
-        AppBackendStandIn.ensureStarted()
-        WeatherBackendStandIn.ensureStarted()
-        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        (activity.navHost.childFragmentManager.primaryNavigationFragment as? UserAgreementFragment)?.let { agreement ->
-            val prompt = agreement.childFragmentManager.findFragmentByTag("UserAgreement") as DialogFragment
-            prompt.requireDialog().findViewById<android.view.View>(R.id.agree).performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        val activity = homeAfterConsent()
         activity.openToBrowserAndLoad(url, true, BrowserDirection.FromGlobal)
         shadowOf(Looper.getMainLooper()).idle()
 

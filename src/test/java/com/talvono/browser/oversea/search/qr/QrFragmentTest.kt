@@ -2,14 +2,10 @@ package com.talvono.browser.oversea.search.qr
 
 import android.Manifest
 import android.os.Looper
-import androidx.fragment.app.DialogFragment
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import com.selverel.browser.lite.R
-import com.talvono.browser.oversea.HomeActivity
-import com.talvono.browser.oversea.UserAgreementFragment
-import com.talvono.browser.oversea.base.AppBackendStandIn
-import com.talvono.browser.oversea.base.WeatherBackendStandIn
+import com.talvono.browser.oversea.homeAfterConsent
 import com.talvono.browser.oversea.ext.components
 import mozilla.components.browser.state.selector.selectedTab
 import org.junit.After
@@ -17,7 +13,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -36,19 +31,6 @@ class QrFragmentTest {
     @After
     fun noCamera() {
         System.clearProperty("browser.camera.image")
-    }
-
-    private fun home(): HomeActivity {
-        AppBackendStandIn.ensureStarted()
-        WeatherBackendStandIn.ensureStarted()
-        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        (activity.navHost.childFragmentManager.primaryNavigationFragment as? UserAgreementFragment)?.let { agreement ->
-            val prompt = agreement.childFragmentManager.findFragmentByTag("UserAgreement") as DialogFragment
-            prompt.requireDialog().findViewById<android.view.View>(R.id.agree).performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        return activity
     }
 
     /** A picture of a QR code holding [text], or of no code. */
@@ -70,7 +52,7 @@ class QrFragmentTest {
         // A new install: consent fetches the start-up config, whose engines search the words.
         BaseAppInstance.configSharedPreferences.edit().clear().commit()
         ReflectionHelpers.getStaticField<AtomicBoolean>(ThirdPartyUtils::class.java, "initialized").set(false)
-        val activity = home()
+        val activity = homeAfterConsent()
         shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
         repeat(400) { if (BaseAppInstance.baseAppViewModel.startupConfig == null) Thread.sleep(50) }
         shadowOf(Looper.getMainLooper()).idle()
@@ -113,7 +95,7 @@ class QrFragmentTest {
 
     @Test
     fun aRefusedCameraShowsTheMessageAndTheRetryButton() {
-        val activity = home()
+        val activity = homeAfterConsent()
         shadowOf(activity.application).denyPermissions(Manifest.permission.CAMERA)
 
         activity.findViewById<android.view.View>(R.id.search_qr_scan).performClick()
