@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
 import android.graphics.*
@@ -11,6 +12,7 @@ import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import android.view.*
+import android.view.animation.Animation
 import android.view.inputmethod.EditorInfo
 import android.webkit.WebView
 import android.widget.*
@@ -48,7 +50,8 @@ class Start {
   private var resumed: ActivityController<out Activity>? = null
   private lateinit var app: Application
   private var toasts = 0
-  private val loaded = java.util.WeakHashMap<WebView, String>()
+  private var finishing: (() -> Unit)? = null // the page that started in the tick before finishes
+  private val shown = java.util.WeakHashMap<WebView, Pair<Int, Int>>() // the back/forward index and the reloads played
   private val top get() = stack.last().get()
 
   @Test fun run() {
@@ -56,6 +59,8 @@ class Start {
     com.talvono.browser.oversea.base.AppBackendStandIn.ensureStarted()
     com.talvono.browser.oversea.base.WeatherBackendStandIn.ensureStarted()
     app = RuntimeEnvironment.getApplication()
+    // Another app on the phone: a dialer, which opens tel: links.
+    install("com.android.dialer", "tel")
     start(app.packageManager.getLaunchIntentForPackage(app.packageName) ?: return println("no launcher activity in the manifest"))
     settle(1000)
     val input = System.`in`.bufferedReader()
@@ -86,6 +91,8 @@ class Start {
       "screen" -> roots().forEach { show(it, 0) }
       "png" -> png(arg)
       // A swipe: a pager turns to its next page, a list or scroll view moves two thirds of its height down.
+      // A finger pulls the view down from its top by half its height (pull to refresh).
+      "pull" -> find(arg)?.let { tap(it, it.height / 2) }
       "scroll" -> when (val v = find(arg)) {
         is androidx.viewpager.widget.ViewPager -> v.setCurrentItem(v.currentItem + 1, false)
         is androidx.viewpager2.widget.ViewPager2 -> v.setCurrentItem(v.currentItem + 1, false)
@@ -102,7 +109,7 @@ class Start {
       // hands a file it does not show to the page's download listener.
       "link" -> link(arg)
       "" -> {}
-      else -> println("unknown action: $action (tap ID_OR_TEXT, type ID TEXT, enter ID, back, open URL, screen, png FILE, wait MS, allow, scroll ID, link URL)")
+      else -> println("unknown action: $action (tap ID_OR_TEXT, type ID TEXT, enter ID, back, open URL, screen, png FILE, wait MS, allow, scroll ID, pull ID, link URL)")
     }
   }
 
@@ -112,17 +119,25 @@ class Start {
       if (stack.isEmpty()) break
       // Android recreates an activity with the intent it holds (setIntent), Robolectric with the one it started with.
       stack.forEach { ReflectionHelpers.setField(it, "intent", it.get().intent) }
-      // The WebView's part (Robolectric's loads nothing): a page it was asked for starts and finishes.
-      roots().firstNotNullOfOrNull { findWebView(it) }?.let { w ->
-        val url = shadowOf(w).lastLoadedUrl
-        if (url != null && loaded.put(w, url) != url) shadowOf(w).webViewClient?.run { onPageStarted(w, url, null); onPageFinished(w, url) }
-      }
+      finishing?.invoke().also { finishing = null }
+      roots().firstNotNullOfOrNull { findWebView(it) }?.let { page(it) }
+      roots().forEach(::tellAnimationEnd)
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
       pump()
       Thread.sleep(20)
     }
     if (toasts < ShadowToast.shownToastCount()) println("toast: ${ShadowToast.getTextOfLatestToast()}")
     toasts = ShadowToast.shownToastCount()
+  }
+
+  /** Android tells a view when its animation ends (View.onAnimationEnd); Robolectric runs the animation without telling it. */
+  private fun tellAnimationEnd(v: View) {
+    v.animation?.takeIf { ReflectionHelpers.getField<Any?>(it, "mListener") == null }?.setAnimationListener(object : Animation.AnimationListener {
+      override fun onAnimationStart(a: Animation) {}
+      override fun onAnimationRepeat(a: Animation) {}
+      override fun onAnimationEnd(a: Animation) = ReflectionHelpers.callInstanceMethod<Unit>(v, "onAnimationEnd")
+    })
+    if (v is ViewGroup) for (i in 0 until v.childCount) tellAnimationEnd(v.getChildAt(i))
   }
 
   /** Plays the system's part: starts the activities and services the app asked for, ends the finished activities. */
@@ -145,6 +160,17 @@ class Start {
   private val services = mutableMapOf<String, org.robolectric.android.controller.ServiceController<out android.app.Service>>()
   private var startIds = 0
 
+  /** Puts another app on the phone, whose activity opens links of [scheme]. */
+  private fun install(pkg: String, scheme: String) {
+    val activity = ComponentName(pkg, "$pkg.Main")
+    shadowOf(app.packageManager).addActivityIfNotPresent(activity)
+    shadowOf(app.packageManager).addIntentFilterForActivity(activity, IntentFilter(Intent.ACTION_VIEW).apply {
+      addCategory(Intent.CATEGORY_DEFAULT)
+      addCategory(Intent.CATEGORY_BROWSABLE)
+      addDataScheme(scheme)
+    })
+  }
+
   /** Hands the intent to the app's service it names, created on its first start, as the system does. */
   private fun startService(intent: Intent) {
     val name = intent.component?.className ?: return println("started outside the app: $intent")
@@ -152,9 +178,36 @@ class Start {
     c.get().onStartCommand(intent, 0, ++startIds)
   }
 
-  /** What the top activity's WebView does with a tap on a link to [url]. */
+  /**
+   * The WebView's part (Robolectric's loads nothing): a page it was asked for goes into its back/forward
+   * list; that page, or the one it went back or forward to, or reloads, starts and is visited, and
+   * finishes a tick later.
+   */
+  private fun page(w: WebView) {
+    val url = w.url ?: return
+    val fresh = w.copyBackForwardList().currentItem?.url != url // loadUrl sets the url, goBack and goForward move in the list
+    if (fresh) shadowOf(w).pushEntryToHistory(url)
+    val now = w.copyBackForwardList().currentIndex to shadowOf(w).reloadInvocations
+    val was = shown.put(w, now)
+    if (fresh || was != now) shadowOf(w).webViewClient?.run {
+      onPageStarted(w, url, null)
+      doUpdateVisitedHistory(w, url, !fresh && was?.first == now.first)
+      finishing = { onPageFinished(w, url) }
+    }
+  }
+
+  /** What the top activity's WebView does with a tap on a link to [url]: the app may take it, else it loads. */
   private fun link(url: String) {
     val webView = roots().firstNotNullOfOrNull { findWebView(it) } ?: return println("no page shown")
+    val request = object : android.webkit.WebResourceRequest {
+      override fun getUrl() = Uri.parse(url)
+      override fun isForMainFrame() = true
+      override fun isRedirect() = false
+      override fun hasGesture() = true
+      override fun getMethod() = "GET"
+      override fun getRequestHeaders() = emptyMap<String, String>()
+    }
+    if (shadowOf(webView).webViewClient?.shouldOverrideUrlLoading(webView, request) == true) return
     val connection = java.net.URL(url).openConnection() as java.net.HttpURLConnection
     connection.requestMethod = "HEAD"
     val type = connection.contentType?.substringBefore(';')?.trim()
@@ -240,16 +293,18 @@ class Start {
     else -> null
   }
 
-  /** A finger's tap on the middle of the view's visible part, scrolled into view first. */
-  private fun tap(v: View) {
+  /** A finger's tap on the middle of the view's visible part, scrolled into view first; or a drag down by [pull] from its top. */
+  private fun tap(v: View, pull: Int = 0) {
     v.requestRectangleOnScreen(Rect(0, 0, v.width, v.height), true)
     shadowOf(Looper.getMainLooper()).idle()
     val r = Rect()
     if (!v.getGlobalVisibleRect(r)) return println("not on screen")
     val root = IntArray(2).also { v.rootView.getLocationOnScreen(it) }
+    val y = root[1] + if (pull == 0) r.exactCenterY() else r.top + 10f
     val t = SystemClock.uptimeMillis()
-    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-      val e = MotionEvent.obtain(t, SystemClock.uptimeMillis(), action, root[0] + r.exactCenterX(), root[1] + r.exactCenterY(), 0)
+    val moves = (1..10).map { MotionEvent.ACTION_MOVE to y + pull * it / 10 }.takeIf { pull > 0 }.orEmpty()
+    for ((action, at) in listOf(MotionEvent.ACTION_DOWN to y) + moves + (MotionEvent.ACTION_UP to y + pull)) {
+      val e = MotionEvent.obtain(t, SystemClock.uptimeMillis(), action, root[0] + r.exactCenterX(), at, 0)
       ShadowUiAutomation.injectInputEvent(e.apply { source = InputDevice.SOURCE_TOUCHSCREEN })
     }
   }
