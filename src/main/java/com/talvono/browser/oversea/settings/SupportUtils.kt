@@ -3,6 +3,8 @@ package com.talvono.browser.oversea.settings
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
+import mozilla.components.feature.customtabs.CustomTabIntentProcessor
 
 /**
  * The help, rights, privacy and rating pages that the settings screen opens.
@@ -28,7 +30,8 @@ object SupportUtils {
 
     fun getMozillaPageUrl(page: MozillaPage): String = DOCS_URL + "activity/browser/lite/" + page.path
 
-    /** Opens [url] in this app's own browser. */
+    /** Opens [url] in a custom tab of this app's own browser (a custom tabs intent: its session extra). */
     fun createCustomTabIntent(context: Context, url: String): Intent =
         Intent(Intent.ACTION_VIEW, Uri.parse(url)).setPackage(context.packageName)
+            .putExtras(Bundle().apply { putBinder(CustomTabIntentProcessor.EXTRA_SESSION, null) })
 }
