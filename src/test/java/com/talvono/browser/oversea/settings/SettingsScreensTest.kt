@@ -37,6 +37,18 @@ class SettingsScreensTest {
     }
 
     @Test
+    fun choosingDarkTurnsTheOtherThemesOff() {
+        activity.settings().setFollowSystemNight(true)
+        val fragment = CustomizationFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+
+        fragment.findPreference<RadioButtonPreference>(activity.getString(R.string.pref_key_dark_theme))!!.performClick()
+
+        val settings = activity.settings()
+        assertEquals(listOf(false, true, false), listOf(settings.shouldUseLightTheme, settings.shouldUseDarkTheme, settings.isFollowSystemNight))
+    }
+
+    @Test
     fun theStoredFontSizeReachesTheEngineOnTheNextStart() {
         PreferenceManager.getDefaultSharedPreferences(activity).edit()
             .putInt(activity.getString(R.string.pref_key_text_size), 150).commit()
