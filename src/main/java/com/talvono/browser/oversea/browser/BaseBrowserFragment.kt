@@ -374,6 +374,7 @@ abstract class BaseBrowserFragment : Fragment(), UserInteractionHandler, Activit
                     }
                     dialogFragment.onStartDownload = { name: String ->
                         positiveAction.value.invoke(name)
+                        dialogFragment.dismiss()
                         startDownloadDialogFragment = null
                         // The started download's task screen (J21).
                         findNavController().navigate(R.id.browserDownloadTaskFragment, Bundle().apply { putString("downloadId", id) })
