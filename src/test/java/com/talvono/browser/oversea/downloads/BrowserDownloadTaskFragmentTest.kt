@@ -1,6 +1,7 @@
 package com.talvono.browser.oversea.downloads
 
 import android.content.DialogInterface
+import android.content.Intent
 import android.os.Environment
 import android.os.Looper
 import android.widget.TextView
@@ -19,6 +20,7 @@ import mozilla.components.browser.state.state.content.DownloadState
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,7 +37,7 @@ import java.util.concurrent.TimeUnit
 
 /**
  * A file link on a page starts a download through the start dialog; its task screen shows it,
- * pauses it and resumes it to the end.
+ * pauses it and resumes it to the end, and opens it.
  */
 @RunWith(RobolectricTestRunner::class)
 class BrowserDownloadTaskFragmentTest {
@@ -119,7 +121,16 @@ class BrowserDownloadTaskFragmentTest {
         settle { store.state.downloads[id]!!.status == DownloadState.Status.COMPLETED }
         val done = store.state.downloads[id]!!
         assertEquals(DownloadState.Status.COMPLETED, done.status)
-        assertEquals(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).path, File(done.filePath).parent)
+        assertEquals(File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS).path, File(done.filePath).parent)
         assertArrayEquals(body, File(done.filePath).readBytes())
+
+        // Open hands the file to a viewer; back shows the page, the start dialog gone.
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
+        screen.findViewById<android.view.View>(R.id.progress).performClick()
+        val viewer = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW to "content", viewer.action to viewer.data!!.scheme)
+        activity.onBackPressedDispatcher.onBackPressed()
+        settle { true }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 }

@@ -15,7 +15,9 @@ data class DownloadState(
     val status: Status = Status.INITIATED,
     val userAgent: String? = null,
     val destinationDirectory: String = Environment.DIRECTORY_DOWNLOADS,
-    val directoryPath: String = Environment.getExternalStoragePublicDirectory(destinationDirectory).path,
+    // The public folder in the external storage, as getExternalStoragePublicDirectory is on a device
+    // (Robolectric's lies outside the storage, so no FileProvider root would hold its files).
+    val directoryPath: String = File(Environment.getExternalStorageDirectory(), destinationDirectory).path,
     val referrerUrl: String? = null,
     val skipConfirmation: Boolean = false,
     val openInApp: Boolean = false,
