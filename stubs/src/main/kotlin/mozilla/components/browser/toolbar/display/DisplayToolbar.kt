@@ -35,7 +35,8 @@ class DisplayToolbar internal constructor(context: Context) : FrameLayout(contex
         max = 100
         visibility = View.GONE
     }
-    val menuButton = MenuButton(context)
+    // Shown only while a menu is set.
+    val menuButton = MenuButton(context).apply { visibility = View.GONE }
     private val pageActions = LinearLayout(context)
     private val browserActions = LinearLayout(context)
     private val navigationActions = LinearLayout(context)
@@ -51,11 +52,15 @@ class DisplayToolbar internal constructor(context: Context) : FrameLayout(contex
 
     var menuBuilder: BrowserMenuBuilder?
         get() = menuButton.menuBuilder
-        set(value) { menuButton.menuBuilder = value }
+        set(value) { menuButton.menuBuilder = value; showMenuButton() }
 
     var menuController: MenuController?
         get() = menuButton.menuController
-        set(value) { menuButton.menuController = value }
+        set(value) { menuButton.menuController = value; showMenuButton() }
+
+    private fun showMenuButton() {
+        menuButton.visibility = if (menuBuilder != null || menuController != null) View.VISIBLE else View.GONE
+    }
 
     init {
         val row = LinearLayout(context).apply {
