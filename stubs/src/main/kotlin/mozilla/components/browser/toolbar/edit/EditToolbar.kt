@@ -30,6 +30,8 @@ class EditToolbar internal constructor(context: Context) : FrameLayout(context) 
     val backgroundView = ImageView(context)
     val iconView = ImageView(context)
     val urlView: EditText = EditText(context).apply {
+        // The library's id, in the app's resources here.
+        id = resources.getIdentifier("mozac_browser_toolbar_edit_url_view", "id", context.packageName)
         isSingleLine = true
         imeOptions = EditorInfo.IME_ACTION_GO
         background = null

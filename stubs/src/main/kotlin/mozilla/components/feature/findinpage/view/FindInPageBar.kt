@@ -25,6 +25,8 @@ class FindInPageBar @JvmOverloads constructor(
     override var listener: FindInPageView.Listener? = null
 
     val queryEditText: EditText = EditText(context).apply {
+        // The library's id, in the app's resources here.
+        id = resources.getIdentifier("find_in_page_query_text", "id", context.packageName)
         isSingleLine = true
         imeOptions = EditorInfo.IME_ACTION_SEARCH
         hint = context.getString(android.R.string.search_go)
