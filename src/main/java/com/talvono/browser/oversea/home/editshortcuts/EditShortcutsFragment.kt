@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 import com.talvono.browser.oversea.BrowserDirection
 import com.talvono.browser.oversea.HomeActivity
-import com.talvono.browser.oversea.NavHostActivity
+import app.util2.setActionBarTitle
 import com.talvono.browser.oversea.base.BaseAppInstance
 import com.talvono.browser.oversea.components.dialog.CommonDialog
 import com.talvono.browser.oversea.ext.settings
@@ -278,7 +278,7 @@ class EditShortcutsFragment : Fragment(), MenuProvider {
     override fun onResume() {
         // The host activity must be a NavHostActivity, or this cast throws.
         super.onResume()
-        (activity as NavHostActivity).getInflatedSupportActionBar().show()
+        setActionBarTitle(getString(R.string.add_shortcut))
     }
 
     override fun onDestroyView() {

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings
 import com.talvono.browser.oversea.news.ui.NewsViewModel
 import com.talvono.browser.oversea.news.ui.TabWrapperBean
 import com.selverel.browser.lite.R
-import com.talvono.browser.oversea.NavHostActivity
+import app.util2.setActionBarTitle
 import app.ui.binding.RecyclerContainerBinding
 import news.settings.NewsTabAdapter
 import news.settings.NewsTabReorderCallback
@@ -62,7 +62,7 @@ class NewsSettingFragment : Fragment() {
     override fun onResume() {
         super.onResume()
 
-        (activity as NavHostActivity).getInflatedSupportActionBar().show()
+        setActionBarTitle(getString(R.string.preferences_news_channels))
 
         // Bottom padding equals the system bar inset, so the last row isn't hidden behind the
         // navigation bar.
