@@ -2,12 +2,18 @@ package start
 
 import android.app.Activity
 import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
+import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
 import android.graphics.*
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.NetworkInfo
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
@@ -36,6 +42,7 @@ import org.robolectric.util.ReflectionHelpers
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.experimental.LazyApplication(org.robolectric.annotation.experimental.LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w360dp-h780dp-xhdpi")
 class Start {
   companion object {
@@ -53,28 +60,53 @@ class Start {
   private var finishing: (() -> Unit)? = null // the page that started in the tick before finishes
   private val shown = java.util.WeakHashMap<WebView, Pair<Int, Int>>() // the back/forward index and the reloads played
   private val top get() = stack.last().get()
+  private val notifications get() = app.getSystemService(NotificationManager::class.java)
+  private var widget: View? = null // the app's widget on the home screen
 
   @Test fun run() {
     // The stand-ins of the app backend and the weather service (see the README).
     com.talvono.browser.oversea.base.AppBackendStandIn.ensureStarted()
     com.talvono.browser.oversea.base.WeatherBackendStandIn.ensureStarted()
+    // The phone as a new install finds it: switched on ten minutes before, with free storage, on Wi-Fi, another
+    // browser the default for web links, a dialer that opens tel: links, notifications off until the app is allowed them.
+    ShadowSystemClock.advanceBy(Duration.ofMinutes(10))
+    ShadowStatFs.registerStats("/", 4_000_000, 2_000_000, 2_000_000)
     app = RuntimeEnvironment.getApplication()
-    // Another app on the phone: a dialer, which opens tel: links.
+    // Android creates the app's content providers as it starts the app; Robolectric does not.
+    for (p in app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA).providers.orEmpty())
+      Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(android.content.ContentProvider::class.java)).create(p)
+    val connectivity = app.getSystemService(ConnectivityManager::class.java)
+    shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+    shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+      shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+      shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+    })
+    install("org.other.browser", "http", "https")
+    app.packageManager.addPreferredActivity(filter("http", "https"), IntentFilter.MATCH_CATEGORY_SCHEME, null, ComponentName("org.other.browser", "org.other.browser.Main"))
     install("com.android.dialer", "tel")
-    start(app.packageManager.getLaunchIntentForPackage(app.packageName) ?: return println("no launcher activity in the manifest"))
-    settle(1000)
+    shadowOf(notifications).setNotificationsEnabled(false)
+    launch()
     val input = System.`in`.bufferedReader()
-    while (stack.isNotEmpty()) {
+    while (true) {
       val w = (input.readLine() ?: break).trim().split(Regex("\\s+"), 2)
+      if (stack.isEmpty() && w[0] != "restart") continue // only the launcher starts the app again
       act(w[0], w.getOrElse(1) { "" })
       settle(1000)
+      if (stack.isEmpty()) println("app finished")
     }
+  }
+
+  /** The launcher starts the app. */
+  private fun launch() {
+    start(app.packageManager.getLaunchIntentForPackage(app.packageName) ?: return println("no launcher activity in the manifest"))
+    settle(1000)
     if (stack.isEmpty()) println("app finished")
   }
 
   private fun act(action: String, arg: String) {
     when (action) {
       "tap" -> find(arg)?.let { tap(it) }
+      "hold" -> find(arg)?.let { tap(it, hold = true) }
       "type", "enter" -> {
         val w = arg.split(" ", limit = 2)
         val e = find(w[0]) as? EditText ?: return println("no text field: ${w[0]}")
@@ -87,12 +119,39 @@ class Start {
         }
       }
       "back" -> back()
+      // Other apps: a link opened, text shared, a custom tab opened.
       "open" -> start(Intent(Intent.ACTION_VIEW, Uri.parse(arg)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-      "screen" -> roots().forEach { show(it, 0) }
+      "share" -> start(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, arg).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+      "customtab" -> start(Intent(Intent.ACTION_VIEW, Uri.parse(arg)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        .putExtras(android.os.Bundle().apply { putBinder("android.support.customtabs.extra.SESSION", null) }))
+      // The user leaves the app, Android ends its activities and services, and the launcher starts it again; its data stays.
+      "restart" -> {
+        stack.forEach { it.get().finish() }
+        pump()
+        services.values.forEach { it.destroy() }
+        services.clear()
+        launch()
+      }
+      "screen" -> {
+        roots().forEach { show(it, 0) }
+        shade().keys.forEach { println("Notification:"); show(it, 1) }
+        widget?.let { println("Home-screen widget:"); show(hosted(it), 1) }
+      }
+      // The launcher places the app's home-screen widget.
+      "widget" -> {
+        val provider = app.packageManager.queryBroadcastReceivers(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(app.packageName), PackageManager.GET_META_DATA)
+          .firstOrNull()?.activityInfo ?: return println("no widget in the manifest")
+        val info = app.resources.getXml(provider.metaData.getInt(AppWidgetManager.META_DATA_APPWIDGET_PROVIDER))
+        while (info.next() != org.xmlpull.v1.XmlPullParser.START_TAG) continue
+        val layout = info.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "initialLayout", 0)
+        val widgets = shadowOf(AppWidgetManager.getInstance(app))
+        val id = widgets.createWidget(Class.forName(provider.name).asSubclass(android.appwidget.AppWidgetProvider::class.java), layout)
+        widget = widgets.getViewFor(id)
+      }
       "png" -> png(arg)
-      // A swipe: a pager turns to its next page, a list or scroll view moves two thirds of its height down.
       // A finger pulls the view down from its top by half its height (pull to refresh).
       "pull" -> find(arg)?.let { tap(it, it.height / 2) }
+      // A swipe: a pager turns to its next page, a list or scroll view moves two thirds of its height down.
       "scroll" -> when (val v = find(arg)) {
         is androidx.viewpager.widget.ViewPager -> v.setCurrentItem(v.currentItem + 1, false)
         is androidx.viewpager2.widget.ViewPager2 -> v.setCurrentItem(v.currentItem + 1, false)
@@ -102,14 +161,16 @@ class Start {
       "wait" -> settle(arg.toLong())
       // The system's permission dialog: grants what the app asked for last.
       "allow" -> shadowOf(top).lastRequestedPermission?.let { r ->
-        shadowOf(app).grantPermissions(*r.requestedPermissions)
+        grant(*r.requestedPermissions)
         top.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, IntArray(r.requestedPermissions.size))
       }
+      // The user allows the permission in the system's settings.
+      "grant" -> grant(arg)
       // A tap on a link of the shown page: the WebView asks the link's server and shows a page, or
       // hands a file it does not show to the page's download listener.
       "link" -> link(arg)
       "" -> {}
-      else -> println("unknown action: $action (tap ID_OR_TEXT, type ID TEXT, enter ID, back, open URL, screen, png FILE, wait MS, allow, scroll ID, pull ID, link URL)")
+      else -> println("unknown action: $action (tap ID_OR_TEXT, hold ID_OR_TEXT, type ID TEXT, enter ID, back, open URL, share TEXT, customtab URL, restart, screen, png FILE, wait MS, allow, grant PERMISSION, scroll ID, pull ID, link URL, widget)")
     }
   }
 
@@ -160,15 +221,37 @@ class Start {
   private val services = mutableMapOf<String, org.robolectric.android.controller.ServiceController<out android.app.Service>>()
   private var startIds = 0
 
-  /** Puts another app on the phone, whose activity opens links of [scheme]. */
-  private fun install(pkg: String, scheme: String) {
+  /** Puts another app on the phone, whose activity opens links of [schemes]. */
+  private fun install(pkg: String, vararg schemes: String) {
     val activity = ComponentName(pkg, "$pkg.Main")
     shadowOf(app.packageManager).addActivityIfNotPresent(activity)
-    shadowOf(app.packageManager).addIntentFilterForActivity(activity, IntentFilter(Intent.ACTION_VIEW).apply {
-      addCategory(Intent.CATEGORY_DEFAULT)
-      addCategory(Intent.CATEGORY_BROWSABLE)
-      addDataScheme(scheme)
-    })
+    shadowOf(app.packageManager).addIntentFilterForActivity(activity, filter(*schemes))
+  }
+
+  private fun filter(vararg schemes: String) = IntentFilter(Intent.ACTION_VIEW).apply {
+    addCategory(Intent.CATEGORY_DEFAULT)
+    addCategory(Intent.CATEGORY_BROWSABLE)
+    schemes.forEach(::addDataScheme)
+  }
+
+  /** The user allows [permissions] (precise location with approximate location); with the one to post notifications, notifications come on. */
+  private fun grant(vararg permissions: String) {
+    shadowOf(app).grantPermissions(*permissions)
+    if (android.Manifest.permission.ACCESS_FINE_LOCATION in permissions) shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION)
+    if (android.Manifest.permission.POST_NOTIFICATIONS !in permissions || notifications.areNotificationsEnabled()) return
+    notifications.cancelAll() // what the app posted before was never shown
+    shadowOf(notifications).setNotificationsEnabled(true)
+  }
+
+  /** The notification shade: the app's notifications, while it may post them, as the system draws them (their own view, or the system's with their actions). */
+  private fun shade() = notifications.activeNotifications.takeIf { notifications.areNotificationsEnabled() }.orEmpty().map { it.notification }.associateBy { n ->
+    hosted((n.contentView ?: Notification.Builder.recoverBuilder(app, n).createBigContentView()).apply(app, null))
+  }
+
+  /** A view outside the app's windows (notification, widget), laid out across the screen. */
+  private fun hosted(v: View) = v.apply {
+    measure(View.MeasureSpec.makeMeasureSpec(app.resources.displayMetrics.widthPixels, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
+    layout(0, 0, measuredWidth, measuredHeight)
   }
 
   /** Hands the intent to the app's service it names, created on its first start, as the system does. */
@@ -282,9 +365,13 @@ class Start {
     else -> null
   }
 
-  private fun find(key: String): View? =
-    listOf(true, false).firstNotNullOfOrNull { byId -> roots().firstNotNullOfOrNull { find(it, key, byId) } }
+  private var found = emptyMap<View, Notification>() // the notification shade as the last search found it
+
+  private fun find(key: String): View? {
+    found = shade()
+    return listOf(true, false).firstNotNullOfOrNull { byId -> (roots() + found.keys + listOfNotNull(widget)).firstNotNullOfOrNull { find(it, key, byId) } }
       ?: null.also { println("not found: $key") }
+  }
 
   private fun find(v: View, key: String, byId: Boolean): View? = when {
     v.visibility != View.VISIBLE -> null
@@ -293,8 +380,15 @@ class Start {
     else -> null
   }
 
-  /** A finger's tap on the middle of the view's visible part, scrolled into view first; or a drag down by [pull] from its top. */
-  private fun tap(v: View, pull: Int = 0) {
+  /**
+   * A finger's tap on the middle of the view's visible part, scrolled into view first; held there for
+   * a long press when [hold]; or a drag down by [pull] from its top. Outside the app's windows a view is clicked.
+   */
+  private fun tap(v: View, pull: Int = 0, hold: Boolean = false) {
+    if (!v.isAttachedToWindow) { // outside the app's windows: the view's click sends its intent, else the notification's goes
+      if (!v.performClick()) found[v.rootView]?.contentIntent?.send()
+      return
+    }
     v.requestRectangleOnScreen(Rect(0, 0, v.width, v.height), true)
     shadowOf(Looper.getMainLooper()).idle()
     val r = Rect()
@@ -304,6 +398,7 @@ class Start {
     val t = SystemClock.uptimeMillis()
     val moves = (1..10).map { MotionEvent.ACTION_MOVE to y + pull * it / 10 }.takeIf { pull > 0 }.orEmpty()
     for ((action, at) in listOf(MotionEvent.ACTION_DOWN to y) + moves + (MotionEvent.ACTION_UP to y + pull)) {
+      if (hold && action == MotionEvent.ACTION_UP) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100L))
       val e = MotionEvent.obtain(t, SystemClock.uptimeMillis(), action, root[0] + r.exactCenterX(), at, 0)
       ShadowUiAutomation.injectInputEvent(e.apply { source = InputDevice.SOURCE_TOUCHSCREEN })
     }
