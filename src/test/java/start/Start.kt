@@ -123,7 +123,7 @@ class Start {
       "open" -> start(Intent(Intent.ACTION_VIEW, Uri.parse(arg)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
       "share" -> start(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, arg).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
       "customtab" -> start(Intent(Intent.ACTION_VIEW, Uri.parse(arg)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        .putExtras(android.os.Bundle().apply { putBinder("android.support.customtabs.extra.SESSION", null) }))
+        .putExtras(android.os.Bundle().apply { putBinder(mozilla.components.feature.customtabs.CustomTabIntentProcessor.EXTRA_SESSION, null) }))
       // The user leaves the app, Android ends its activities and services, and the launcher starts it again; its data stays.
       "restart" -> {
         stack.forEach { it.get().finish() }
@@ -181,8 +181,9 @@ class Start {
       // Android recreates an activity with the intent it holds (setIntent), Robolectric with the one it started with.
       stack.forEach { ReflectionHelpers.setField(it, "intent", it.get().intent) }
       finishing?.invoke().also { finishing = null }
-      roots().firstNotNullOfOrNull { findWebView(it) }?.let { page(it) }
-      roots().forEach(::tellAnimationEnd)
+      val windows = roots()
+      windows.firstNotNullOfOrNull { findWebView(it) }?.let { page(it) }
+      windows.forEach(::tellAnimationEnd)
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
       pump()
       Thread.sleep(20)
