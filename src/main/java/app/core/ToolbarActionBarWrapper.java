@@ -248,7 +248,7 @@ public final class ToolbarActionBarWrapper extends AppBar {
     @Override
     public final void setDisplayHomeAsUpEnabled(boolean enabled) {
         final ToolbarWidgetWrapper toolbarWidget = this.toolbarWidget;
-        toolbarWidget.k((toolbarWidget.b & ~4) | 4);
+        toolbarWidget.k((toolbarWidget.b & ~4) | (enabled ? 4 : 0));
     }
     
     @Override
@@ -282,7 +282,7 @@ public final class ToolbarActionBarWrapper extends AppBar {
             final MenuCallback menuCallback = new MenuCallback();
             final Toolbar toolbar = this.toolbarWidget.a;
             toolbar.Q = menuPanelCallback;
-            com.selverel.browser.lite.R = menuCallback;
+            toolbar.R = menuCallback;
             final ActionMenuView menuView = toolbar.a;
             // The menu view may not exist yet; then only the toolbar gets the callbacks.
             if (menuView != null) {
