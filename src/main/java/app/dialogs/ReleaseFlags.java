@@ -19,7 +19,7 @@ public final class ReleaseFlags {
         if (!channel.isReleased()) {
             ReleaseChannel beta = ReleaseChannel.Beta;
         }
-        isPreRelease = channel.isReleased();
+        isPreRelease = !channel.isReleased();
         isStable = channel.isReleased();
         // True for any released channel, and also for Beta.
         isBetaOrAbove = channel.isReleased() || channel == ReleaseChannel.Beta;
