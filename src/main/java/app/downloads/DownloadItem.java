@@ -123,7 +123,7 @@ public final class DownloadItem {
     public final int hashCode() {
         int b = (this.id.hashCode() * 31 + this.url.hashCode()) * 31;
         String str = this.fileName;
-        int b2 = (((b + (str == null ? 0 : str.hashCode())) * 31 + this.filePath.hashCode()) * 31 + this.size.hashCode()) * 31;
+        int b2 = (((b + (str == null ? 0 : str.hashCode())) * 31 + this.filePath.hashCode()) * 31 + (this.size == null ? 0 : this.size.hashCode())) * 31;
         String str2 = this.contentType;
         int a = (((this.status.hashCode() + ((b2 + (str2 == null ? 0 : str2.hashCode())) * 31)) * 31 + Long.hashCode(this.currentBytesCopied)) * 31 + Long.hashCode(this.contentLength)) * 31;
         String str3 = this.iconPath;
