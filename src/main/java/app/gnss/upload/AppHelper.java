@@ -173,7 +173,7 @@ public final class AppHelper implements Launcher {
         byte[] buffer = new byte[capacity];
         int padding = 0;
         // Drop trailing whitespace and count '=' padding
-        while (true) {
+        while (length > 0) {
             byte last = input[length - 1];
             if (last != 10 && last != 13 && last != 32 && last != 9) {
                 if (last != 61) {
