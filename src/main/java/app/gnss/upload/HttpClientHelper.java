@@ -38,7 +38,7 @@ public final class HttpClientHelper {
         if (sb.length() > 0) {
             sb.deleteCharAt(sb.length() - 1);
         }
-        okhttp3.i_2 mediaType = okhttp3.i_2.a_2.b("application/json;charset=UTF-8");
+        okhttp3.i_2 mediaType = okhttp3.i_2.a_2.b("application/x-www-form-urlencoded; charset=utf-8");
         String content = sb.toString();
         lock.unlock();
         return okhttp3.n_2.c(mediaType, content);
