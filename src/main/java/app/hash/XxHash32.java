@@ -46,9 +46,9 @@ public final class XxHash32 extends Hasher {
             }
         }
         int x;
-        // Above 16 bytes the four lanes are merged by rotation; otherwise only a constant plus
+        // From 16 bytes on the four lanes are merged by rotation; otherwise only a constant plus
         // accumulators[2] seeds the result.
-        if (state.totalLength > 16) {
+        if (state.totalLength >= 16) {
             x = Integer.rotateLeft(state.accumulators[0], 1) + Integer.rotateLeft(state.accumulators[1], 7) + Integer.rotateLeft(state.accumulators[2], 12) + Integer.rotateLeft(state.accumulators[3], 18);
         } else {
             x = 374761393 + state.accumulators[2];
