@@ -56,7 +56,7 @@ data class HistoryMetadataGroupFragmentArgs(
         if (other !is HistoryMetadataGroupFragmentArgs) return false
 
         if (title != other.title) return false
-        if (historyMetadataItems != other.historyMetadataItems) return false
+        if (!historyMetadataItems.contentEquals(other.historyMetadataItems)) return false
 
         return true
     }
