@@ -70,9 +70,9 @@ public final class RecentlyClosedAdapter extends ListAdapter<TabState, RecentlyC
         if (!Intrinsics.areEqual(previousTab != null ? previousTab.getUrl() : null, str2)) {
             librarySiteItemView2.loadFavicon(str2);
         }
-        // The flag is true when the selection is empty, and the overflow button is hidden in that
+        // The flag is true when the selection is not empty, and the overflow button is hidden in that
         // case.
-        boolean selected = selectionHolder.getSelectedItems().isEmpty();
+        boolean selected = !selectionHolder.getSelectedItems().isEmpty();
         ImageButton overflowView = librarySiteItemView2.getOverflowView();
         if (selected) {
             ViewHelpers.hide(overflowView);

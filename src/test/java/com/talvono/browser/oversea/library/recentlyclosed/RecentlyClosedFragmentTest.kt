@@ -2,6 +2,7 @@ package com.talvono.browser.oversea.library.recentlyclosed
 
 import android.os.Looper
 import android.view.View
+import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.selverel.browser.lite.R
 import com.talvono.browser.oversea.HomeActivity
@@ -19,18 +20,18 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A closed tab shows under recently closed, reached from the history list, and a tap opens it again. */
+/** A closed tab shows under recently closed, reached from the history list; a tap opens it again, its close button deletes it. */
 @RunWith(RobolectricTestRunner::class)
 class RecentlyClosedFragmentTest {
-    @Test
-    fun aClosedTabShowsUnderRecentlyClosedAndReopens() {
+    /** Closes a tab of [url] and opens recently closed from the history list: the tab's row. */
+    private fun closedTabRow(url: String): Pair<HomeActivity, LibrarySiteItemView> {
         AppBackendStandIn.ensureStarted()
         WeatherBackendStandIn.ensureStarted()
         // The app reads the preferences it opened first in this JVM, which may be an earlier test's.
         BaseAppInstance.configSharedPreferences.edit().putBoolean("check_info_state", true).commit()
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val tabsUseCases = activity.components.useCases.tabsUseCases
-        tabsUseCases.removeTab(tabsUseCases.addTab("https://closed.test/"))
+        tabsUseCases.removeTab(tabsUseCases.addTab(url))
 
         activity.navHost.navController.navigate(R.id.action_global_historyFragment)
         shadowOf(Looper.getMainLooper()).idle()
@@ -41,7 +42,12 @@ class RecentlyClosedFragmentTest {
             .findViewById<RecyclerView>(R.id.recently_closed_list)
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
-        val row = list.getChildAt(0).findViewById<LibrarySiteItemView>(R.id.history_layout)
+        return activity to list.getChildAt(0).findViewById(R.id.history_layout)
+    }
+
+    @Test
+    fun aClosedTabShowsUnderRecentlyClosedAndReopens() {
+        val (activity, row) = closedTabRow("https://closed.test/")
         assertEquals("https://closed.test/", row.urlView.text.toString())
 
         // The browser screen that the tap goes on to may not be in the build yet; the tab opens before.
@@ -49,5 +55,14 @@ class RecentlyClosedFragmentTest {
         val state = activity.components.core.store.state
         assertEquals("https://closed.test/", state.selectedTab?.content?.url)
         assertTrue(state.closedTabs.isEmpty())
+    }
+
+    @Test
+    fun aClosedTabIsDeletedWithItsRowsCloseButton() {
+        val (activity, row) = closedTabRow("https://deleted.test/")
+
+        assertTrue(row.overflowView.isVisible)
+        row.overflowView.performClick()
+        assertTrue(activity.components.core.store.state.closedTabs.none { it.url == "https://deleted.test/" })
     }
 }
