@@ -51,9 +51,8 @@ public class TimingStats implements Closeable {
 
         // Do some debug logging only after we've collected "enough" data
         if (count % 50 == 0) {
-            String.format(Locale.US, "[%s] cur=%dus, counts=%d, min=%dus, max=%dus, avg=%dus",
-                    name, elapsedMicros, count, minMicros, maxMicros, (int) (sum / count));
-            DebugLogger.log();
+            DebugLogger.log(String.format(Locale.US, "[%s] cur=%dus, counts=%d, min=%dus, max=%dus, avg=%dus",
+                    name, elapsedMicros, count, minMicros, maxMicros, (int) (sum / count)));
         }
 
         // Reset stats every "period" calls
