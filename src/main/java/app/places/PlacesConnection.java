@@ -5,6 +5,7 @@ import com.sun.jna.Pointer;
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
 
 import kotlin.Unit;
@@ -19,6 +20,12 @@ import mozilla.appservices.places.uniffi._UniFFILib;
  * frees the handle through destroy.
  */
 public final class PlacesConnection extends FfiObject {
+
+   // Set once the caller's own hold on callCounter has been dropped by destroy.
+   private final AtomicBoolean wasDestroyed = new AtomicBoolean(false);
+
+   // Set once the native object has been freed, so it is freed only once.
+   private final AtomicBoolean freed = new AtomicBoolean(false);
 
    /**
     * Sends a lowered BookmarkUpdateInfo to the native update. Nothing is returned on success;
@@ -656,12 +663,20 @@ public final class PlacesConnection extends FfiObject {
    }
 
    /**
-    * Frees the native object. callCounter does not guard it: it runs whenever it is called, and
-    * the methods above reach it only once the count hits zero.
+    * Drops the caller's hold on callCounter once, and frees the native object once the count hits
+    * zero; the methods above reach it only when their release brings the count to zero.
     */
    @Override
    public final void destroy() {
       try {
+         if (this.callCounter.get() != 0L && (!this.wasDestroyed.compareAndSet(false, true) || this.callCounter.decrementAndGet() != 0L)) {
+            return;
+         }
+
+         if (!this.freed.compareAndSet(false, true)) {
+            return;
+         }
+
          RustCallStatus status = new RustCallStatus();
          _UniFFILib.Companion.a().ffi_places_cac2_PlacesConnection_object_free(this.handle, status);
          Unit unit = Unit.INSTANCE;
