@@ -224,10 +224,10 @@ object ValueListCodec : Codec<List<ListValue>> {
             // Stops when the stream ends, when a preset dictionary is needed, or when
             // compressedSize bytes have been fed.
             while (!inflater.finished() && !inflater.needsDictionary() && totalBytesRead < compressedSize) {
-                val read = stream.read(input)
+                val read = stream.read(input, 0, minOf(input.size, compressedSize - totalBytesRead))
                 if (read < 0) {
                     throw IllegalStateException(
-                        "Invalid zip data. Stream ended after \$totalBytesRead bytes. Expected $compressedSize bytes"
+                        "Invalid zip data. Stream ended after $totalBytesRead bytes. Expected $compressedSize bytes"
                     )
                 }
                 inflater.setInput(input, 0, read)
