@@ -85,7 +85,7 @@ public final class SearchSuggestionAdapter extends BaseListAdapter<AwesomeBar.Su
             Context context = getContext();
             binding.label.setText(TextHighlighter.highlight(ContextCompat.getColor(context, R.color.colorPrimary), title, query));
             View enterIcon = binding.icon;
-            enterIcon.setVisibility(!showEnterIcon ? 0 : 8);
+            enterIcon.setVisibility(showEnterIcon ? 0 : 8);
             binding.root.setOnClickListener(view -> {
                 // The click action is optional. Without one, the click does nothing.
                 if (suggestion.getOnSuggestionClicked() != null) {
