@@ -26,6 +26,8 @@ import density.dp
  */
 class PostNotificationsPermissionDialog : BaseDialogFragment() {
     private var binding: AddWidgetsBinding? = null
+    // Scroll view height from the layout, before any landscape shrinking
+    private var scrollViewHeight: Int? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.dialog_post_notifications_permission, container, false)
@@ -90,12 +92,14 @@ class PostNotificationsPermissionDialog : BaseDialogFragment() {
             Resources.getSystem().displayMetrics.widthPixels
         else
             Resources.getSystem().displayMetrics.heightPixels) - 24.dp
+        val baseHeight = scrollViewHeight ?: bd.scrollView.layoutParams.height.also { scrollViewHeight = it }
         if (Resources.getSystem().displayMetrics.widthPixels < Resources.getSystem().displayMetrics.heightPixels) {
             params.bottomMargin = 12.dp
             params.rightMargin = 12.dp
             params.leftMargin = 12.dp
             // Posted so it runs after layout. The safe call skips it once the view is destroyed.
             bd.scrollView.post {
+                binding?.scrollView?.let { sv -> sv.layoutParams = sv.layoutParams.apply { height = baseHeight } }
                 binding?.root?.layoutParams = params
             }
         } else {
