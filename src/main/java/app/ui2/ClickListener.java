@@ -265,12 +265,11 @@ public final class ClickListener implements View.OnClickListener {
                 int defaultValue = SitePermissionsManageExceptionsPhoneFeatureFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(sitePermissionsManageExceptionsPhoneFeatureFragment, "this$0");
                 Intent intent = Build.VERSION.SDK_INT >= 26 ? new Intent("android.settings.APPLICATION_DETAILS_SETTINGS") : new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-                // From API 26 the package name travels as a package: URI. Below that it travels as
-                // a "package" extra.
+                // The package name travels as a package: URI on every API level.
                 if (Build.VERSION.SDK_INT >= 26) {
                     intent.setData(Uri.fromParts("package", sitePermissionsManageExceptionsPhoneFeatureFragment.requireContext().getPackageName(), null));
                 } else {
-                    intent.putExtra("package", sitePermissionsManageExceptionsPhoneFeatureFragment.requireContext().getPackageName());
+                    intent.setData(Uri.fromParts("package", sitePermissionsManageExceptionsPhoneFeatureFragment.requireContext().getPackageName(), null));
                 }
                 // The screen opens only if some activity resolves the intent. Any exception from
                 // starting it is printed and not rethrown.
