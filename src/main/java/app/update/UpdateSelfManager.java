@@ -71,6 +71,7 @@ public final class UpdateSelfManager implements UpdateManager.UpdateObserver {
                     if (updateMonitor != null) {
                         updateMonitor.setTimerInterval(updateConfig == null ? 24 : updateConfig.updateFrequency);
                         manager.queryFinished = true;
+                        manager.manualQuery = false;
                         Context context = manager.context;
                         // current time truncated to whole seconds
                         DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -659,6 +660,7 @@ public final class UpdateSelfManager implements UpdateManager.UpdateObserver {
                     obtainMessage.what = 1002;
                     obtainMessage.arg1 = count;
                     handler.sendMessage(obtainMessage);
+                    return;
                 } else {
                     if (manager.manualQuery) {
                         handler.removeMessages(6002);
