@@ -71,13 +71,17 @@ public final class UpdateManager {
                     // 101 carries percent and total in arg1 and arg2; 102 carries the error code
                     // in arg1.
                     case 101:
-                        for (UpdateObserver observer : observers.values()) {
-                            observer.onProgress(msg.arg1, msg.arg2);
+                        synchronized (observers) {
+                            for (UpdateObserver observer : observers.values()) {
+                                observer.onProgress(msg.arg1, msg.arg2);
+                            }
                         }
                         break;
                     case 102:
-                        for (UpdateObserver observer : observers.values()) {
-                            observer.onError(msg.arg1);
+                        synchronized (observers) {
+                            for (UpdateObserver observer : observers.values()) {
+                                observer.onError(msg.arg1);
+                            }
                         }
                         break;
                 }
