@@ -308,12 +308,13 @@ public final class UpdateMonitor {
             Log2.info("UpdateMonitor", "network error, Audo download disabled.");
             // Reuse a single cached toast for the error message
             Reference<?> toastRef = toastReference;
-            if (toastRef == null || toastRef.get() == null) {
-                Toast toast = Toast.makeText(context.getApplicationContext(), "", Toast.LENGTH_SHORT);
+            Toast toast = toastRef == null ? null : (Toast) toastRef.get();
+            if (toast == null) {
+                toast = Toast.makeText(context.getApplicationContext(), "", Toast.LENGTH_SHORT);
                 toastReference = new WeakReference<>(toast);
             }
-            ((Toast) toastReference.get()).setText(R.string.updateself_network_error);
-            ((Toast) toastReference.get()).show();
+            toast.setText(R.string.updateself_network_error);
+            toast.show();
         } else if (!isDownloadIdle(UpdatePreferences.getDownloadInfo(context))) {
             Log2.info("UpdateMonitor",
                     "Auto(Download), Not allowed by downloading.....");
@@ -409,12 +410,12 @@ public final class UpdateMonitor {
                 + "remainTime = " + remainTime + ", " + getHoursSinceLastQuery(context));
 
         // For 0 the first trigger is the hours since the last query, and then it repeats daily.
-        // Otherwise both the delay and the repeat are remainTime hours. The long multiplication
+        // Otherwise the delay is remainTime hours and the repeat is the interval. The long multiplication
         // keeps large values from overflowing int.
         if (timeDurationHours == 0) {
             alarmManager.setRepeating(2, (remainTime * 60 * 60 * 1000) + elapsedMillis, 24 * 60 * 60 * 1000, pi);
         } else {
-            alarmManager.setRepeating(2, ((1000 * 3600) * remainTime) + elapsedMillis, (1000 * 3600) * remainTime, pi);
+            alarmManager.setRepeating(2, ((1000 * 3600) * remainTime) + elapsedMillis, (1000 * 3600) * timeDurationHours, pi);
         }
     }
 }
