@@ -86,6 +86,7 @@ public abstract class LocationUploader {
                         OutputStream os = null;
                         InputStream is = null;
                         ByteArrayOutputStream baos = null;
+                        boolean finished = false;
                         try {
                             // This sets the process-wide default, so every HttpsURLConnection
                             // opened later uses this factory too.
@@ -182,21 +183,27 @@ public abstract class LocationUploader {
                                 String retStr = new String(baos.toByteArray(), "utf-8");
                                 response = retStr;
 
+                                finished = true;
                                 onFinished(true);
                             } else {
                                 response = null;
+                                finished = true;
                                 onFinished(false);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             Log.i("acme_location_service", "https NetworkCommunicationException!");
                             response = null;
-                            onFinished(false);
+                            if (!finished) {
+                                onFinished(false);
+                            }
                         } catch (Error e2) {
                             e2.printStackTrace();
                             Log.i("acme_location_service", "https NetworkCommunicationError!");
                             response = null;
-                            onFinished(false);
+                            if (!finished) {
+                                onFinished(false);
+                            }
 
                         } finally {
                             // Each close is guarded separately, so one failing close does not stop
@@ -261,7 +268,7 @@ public abstract class LocationUploader {
             RequestBody requestBody = HttpClientHelper.buildRequestBody(params);
             Request.Builder builder = HttpClientHelper.newHeaderBuilder();
 
-            String baseUrl = okHttpClientHelper.baseUrl;
+            String baseUrl = locationUploader.sessionId;
             // The session id is sent under the same "alwd" header as in the HttpsURLConnection
             // path.
             if (baseUrl != null) {
@@ -283,6 +290,7 @@ public abstract class LocationUploader {
                 // A success response without a body is reported as a failure.
                 locationUploader.response = null;
             } else {
+                response.close();
                 locationUploader.response = null;
             }
             locationUploader.onFinished(false);
