@@ -4,7 +4,7 @@ import java.net.Authenticator;
 import java.net.PasswordAuthentication;
 
 /**
- * Returns the same credentials for every request, whatever host or scheme asks.
+ * Returns the same credentials for every proxy request, whatever host or scheme asks.
  */
 public final class ProxyAuthenticator extends Authenticator {
 	public final String username;
@@ -17,6 +17,10 @@ public final class ProxyAuthenticator extends Authenticator {
 
 	@Override
 	public final PasswordAuthentication getPasswordAuthentication() {
+		// A SOCKS proxy asks as a server would, under the protocol "SOCKS5".
+		if (getRequestorType() != Authenticator.RequestorType.PROXY && !"SOCKS5".equals(getRequestingProtocol())) {
+			return null;
+		}
 		// A new char array is built on each call.
 		char[] passwordCs = password.toCharArray();
 		return new PasswordAuthentication(username, passwordCs);
