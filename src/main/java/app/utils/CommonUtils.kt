@@ -445,8 +445,7 @@ fun outOfBoundsMessage(badIndex: Int, size: Int, lenientDesc: String): String {
     fun reduceDownloadState(state: BrowserState, action: DownloadAction): BrowserState = when (action) {
         is DownloadAction.Add -> state.withDownloadState(action.downloadState)
         is DownloadAction.Update -> state.withDownloadState(action.downloadState)
-        is DownloadAction.Remove -> state.downloads[action.tabId]?.copy()
-            ?.let { state.withDownloadState(it) } ?: state
+        is DownloadAction.Remove -> state.copy(downloads = state.downloads - action.tabId)
         is DownloadAction.Restore -> state.copy(downloads = state.downloads - action.downloadId)
         is DownloadAction.Clear -> state.copy(downloads = emptyMap())
         is DownloadAction.Noop -> state
