@@ -38,7 +38,10 @@ public final class DialogWallpaperBinding implements ViewBinding {
     }
 
     public static DialogWallpaperBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.dialog_wallpaper, parent, attachToParent);
+        View root = inflater.inflate(R.layout.dialog_wallpaper, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
         return new DialogWallpaperBinding((LinearLayout) root);
     }
 }
