@@ -105,8 +105,10 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
         observeRestoreComplete(components.core.store)
         // The backend's agreement is newer than the one the user accepted: the notice asks again.
         BaseAppInstance.baseAppViewModel.agreementLiveData.observe(this) {
-            if (it.version > appSettings().agreementVersion) {
-                UserAgreementUpdateDialogFragment.newInstance(it.updateTime, it.version).show(supportFragmentManager, null)
+            if (it.version > appSettings().agreementVersion &&
+                supportFragmentManager.findFragmentByTag("UserAgreementUpdateDialog") == null
+            ) {
+                UserAgreementUpdateDialogFragment.newInstance(it.updateTime, it.version).show(supportFragmentManager, "UserAgreementUpdateDialog")
             }
         }
         lifecycleScope.launch { homeViewModel.collectShortcuts() }
@@ -122,7 +124,7 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setIntent(intent)
-        handleIntent(intent)
+        if (ThirdPartyUtils.isInfoChecked()) handleIntent(intent)
     }
 
     /**
@@ -338,12 +340,14 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
         isDefaultShortcut: Boolean = false,
     ) = lifecycleScope.launch {
         // Each entry stores the raw input with a flag telling whether it was classified as a URL.
-        components.core.inputHistoryStorage.dao().insert(
-            InputHistoryEntity(
-                content = searchTermOrURL, ts = System.currentTimeMillis(),
-                isUrl = searchTermOrURL.isUrl()
+        if (!brasaZoManager.mode.isPrivate) {
+            components.core.inputHistoryStorage.dao().insert(
+                InputHistoryEntity(
+                    content = searchTermOrURL, ts = System.currentTimeMillis(),
+                    isUrl = searchTermOrURL.isUrl()
+                )
             )
-        )
+        }
     }.also {
         val url = if (searchTermOrURL.isUrl()) {
             searchTermOrURL.toNormalizedUrl()

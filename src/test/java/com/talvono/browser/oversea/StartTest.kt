@@ -1,5 +1,7 @@
 package com.talvono.browser.oversea
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import androidx.fragment.app.DialogFragment
 import com.selverel.browser.lite.R
@@ -55,6 +57,21 @@ class StartTest {
         assertTrue(BaseAppInstance.configSharedPreferences.getBoolean("check_info_state", false))
         assertEquals(R.id.homeFragment, activity.navHost.navController.currentDestination?.id)
         assertTrue(activity.navHost.childFragmentManager.primaryNavigationFragment is HomeFragment)
+    }
+
+    @Test
+    fun aLinkFromAnotherAppWaitsForTheConsent() {
+        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1:8/page.html")))
+        shadowOf(Looper.getMainLooper()).idle()
+        val activity = controller.get()
+        assertEquals(R.id.userAgreementFragment, activity.navHost.navController.currentDestination?.id)
+
+        val agreement = activity.navHost.childFragmentManager.primaryNavigationFragment as UserAgreementFragment
+        (agreement.childFragmentManager.findFragmentByTag("UserAgreement") as DialogFragment).requireDialog().findViewById<android.view.View>(R.id.agree).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.browserFragment, activity.navHost.navController.currentDestination?.id)
     }
 
     @Test

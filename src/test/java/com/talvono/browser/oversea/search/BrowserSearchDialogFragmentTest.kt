@@ -3,6 +3,7 @@ package com.talvono.browser.oversea.search
 import android.graphics.Bitmap
 import android.content.ClipData
 import android.content.ClipboardManager
+import android.content.Intent
 import android.os.Looper
 import java.time.Duration
 import android.view.View
@@ -46,9 +47,9 @@ class BrowserSearchDialogFragmentTest {
     @Before
     fun clearHistory() = runBlocking { dao.deleteAll() }
 
-    private fun openDialog(suggestUrl: String? = null): BrowserSearchView {
+    private fun openDialog(suggestUrl: String? = null, private: Boolean = false): BrowserSearchView {
         store.dispatch(SearchAction.RefreshSearchEnginesAction(regionSearchEngines = listOf(engine("first", suggestUrl), engine("second"))))
-        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(HomeActivity::class.java, Intent().putExtra("private_browsing_mode", private)).setup().get()
         // The browser screen is not under test here: a blank fragment stands in for it.
         activity.navHost.childFragmentManager.fragmentFactory = object : FragmentFactory() {
             override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
@@ -77,6 +78,16 @@ class BrowserSearchDialogFragmentTest {
         submit(openDialog(), "cats")
 
         assertEquals("http://127.0.0.1/first?q=cats", store.state.selectedTab?.content?.url)
+    }
+
+    @Test
+    fun privateWordsAreNotKeptInTheInputHistory() {
+        submit(openDialog(private = true), "cats")
+        // The history is written off the main thread: a second is time enough for a write.
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+
+        assertEquals("http://127.0.0.1/first?q=cats", store.state.selectedTab?.content?.url)
+        assertEquals(emptyList<InputHistoryEntity>(), runBlocking { dao.getRecent(50, false) })
     }
 
     @Test
