@@ -30,7 +30,7 @@ class UserAgreementFragment : Fragment() {
             // Written before any initialization, so acceptance is stored even if a later step
             // throws.
             BaseAppInstance.configSharedPreferences.edit { putBoolean("check_info_state", true) }
-            fragment.requireActivity()
+            fragment.activity
             // Third-party components and the wallpaper start only once allowed
             if (ThirdPartyUtils.isInfoChecked()) {
                 val application = CommonUtils.appViewModel.getApplication<BrowserApplication>()
@@ -103,6 +103,8 @@ class UserAgreementFragment : Fragment() {
     }
 
     override fun onDestroyView() {
+        agreementDialog?.dismiss()
+        agreementDialog = null
         super.onDestroyView()
     }
 
