@@ -19,7 +19,7 @@ open class BaseActivity : BaseComponentActivity() {
      */
     val permissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { permissions: Map<String, Boolean>? ->
-            val result = if (permissions != null && permissions.values.all { it }) {
+            val result = if (permissions != null && permissions.isNotEmpty() && permissions.values.all { it }) {
                 PermissionStatus.ALLOW
             } else {
                 PermissionStatus.REJECT
