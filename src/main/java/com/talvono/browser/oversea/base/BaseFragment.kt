@@ -21,7 +21,7 @@ open class BaseFragment : Fragment() {
     private val permissionLauncher: ActivityResultLauncher<Array<String>> = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { permissionsMap ->
         val denied = permissionsMap.filter { !it.value }.keys.toTypedArray()
         when {
-            denied.isNotEmpty() -> {
+            denied.isNotEmpty() || permissionsMap.isEmpty() -> {
                 permissionCallback?.invoke(PermissionStatus.REJECT)
                 permissionDialog?.dismiss()
             }
