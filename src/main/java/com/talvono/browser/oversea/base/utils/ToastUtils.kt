@@ -41,7 +41,9 @@ object ToastUtils {
             val handlerField = tn.javaClass.getDeclaredField("mHandler")
             handlerField.isAccessible = true
             val handler = handlerField[tn] as Handler
-            handlerField[tn] = SafeHandler(handler)
+            if (handler !is SafeHandler) {
+                handlerField[tn] = SafeHandler(handler)
+            }
         } catch (e: NoSuchFieldException) {
             e.printStackTrace()
         } catch (e: IllegalAccessException) {
