@@ -27,7 +27,10 @@ class SourceTypeAdapterFactory : JsonAdapter<String>() {
                 reader.endObject()
                 nextString
             }
-            else -> ""
+            else -> {
+                reader.skipValue()
+                ""
+            }
         }
     }
 
