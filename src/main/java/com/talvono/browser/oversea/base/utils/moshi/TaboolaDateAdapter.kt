@@ -14,12 +14,12 @@ class TaboolaDateAdapter {
     @Throws(ParseException::class)
     fun fromJson(date: String): Date? {
         // Text that does not match throws ParseException rather than returning null.
-        return dateFormat.parse(date)
+        return synchronized(dateFormat) { dateFormat.parse(date) }
     }
 
     @ToJson
     fun toJson(@TaboolaDate date: Date): String {
-        return dateFormat.format(date)
+        return synchronized(dateFormat) { dateFormat.format(date) }
     }
 
     private companion object {
