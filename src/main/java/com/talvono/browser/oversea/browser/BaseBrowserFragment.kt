@@ -16,6 +16,7 @@ import android.widget.Toast
 import androidx.annotation.CallSuper
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
@@ -662,7 +663,7 @@ abstract class BaseBrowserFragment : Fragment(), UserInteractionHandler, Activit
         if (binding!!.swipeRefresh.isEnabled) {
             val primaryTextValue = TypedValue()
             context.theme.resolveAttribute(R.attr.textPrimary, primaryTextValue, true)
-            val primaryTextColor = primaryTextValue.resourceId
+            val primaryTextColor = ContextCompat.getColor(context, primaryTextValue.resourceId)
             binding!!.swipeRefresh.setColorSchemeColors(primaryTextColor)
             swipeRefreshFeature.set(
                 SwipeRefreshFeature(
