@@ -20,7 +20,7 @@ internal class TitleChangeCollector(
                     startsWith("http://") -> removePrefix("http://")
                     else -> this
                 }
-                return if (value.url.contains(result)) result else null
+                return if (value.url.removePrefix("https://").removePrefix("http://").trimEnd('/') == result.trimEnd('/')) result else null
             }
             // Every matching stored entry gets this tab's current title.
             fragment.requireComponents().core.inputHistoryStorage.dao.getAll().forEach { oldHistory ->
