@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import mozilla.components.feature.awesomebar.provider.BookmarksStorageSuggestionProvider
@@ -28,6 +29,7 @@ class AwesomeBarWrapper @JvmOverloads constructor(
 
     private var editSuggestionListener: ((String) -> Unit)? = null
     private var stopListener: (() -> Unit)? = null
+    private var inputJob: Job? = null
 
     init {
         layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
@@ -49,7 +51,8 @@ class AwesomeBarWrapper @JvmOverloads constructor(
 
     // Queries each provider on the IO dispatcher, then shows bookmark results on the main thread.
     fun onInputChanged(text: String) {
-        CoroutineScope(Dispatchers.Main).launch {
+        inputJob?.cancel()
+        inputJob = CoroutineScope(Dispatchers.Main).launch {
             // Providers are queried one at a time in insertion order, and each waits for the
             // previous one's IO work and UI update.
             providers.forEach {
