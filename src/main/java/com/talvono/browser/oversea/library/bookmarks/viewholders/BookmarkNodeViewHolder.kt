@@ -12,6 +12,7 @@ import com.selverel.browser.lite.R
 import app.util2.IconLoader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import mozilla.components.concept.storage.BookmarkNode
 import mozilla.components.concept.storage.BookmarkNodeType
@@ -25,6 +26,8 @@ class BookmarkNodeViewHolder(
 ) : RecyclerView.ViewHolder(itemView) {
 
     private var item: BookmarkNode? = null
+
+    private var refreshJob: Job? = null
 
     /**
      * Menu clicks act on the node from the latest bind; before any bind the item is null and
@@ -60,20 +63,25 @@ class BookmarkNodeViewHolder(
         itemView.bind(item, mode, interactor)
 
         // Refresh the overflow menu entries for this node in the background.
-        CoroutineScope(Dispatchers.Default).launch {
+        refreshJob?.cancel()
+        refreshJob = CoroutineScope(Dispatchers.Main).launch {
             itemMenu.refresh(item.type, item.guid)
         }
 
-        // A root folder always has its overflow hidden and disabled. Otherwise visibility
-        // changes only when the selection mode changed.
+        // A root folder always has its overflow hidden and disabled. Otherwise it is enabled, and
+        // visibility changes when the selection mode changed or the holder last showed a root.
         if (item.type == BookmarkNodeType.FOLDER && BookmarkRoot.values().any { it.id == item.guid }) {
             itemView.overflowView.visibility = View.GONE
             itemView.overflowView.isEnabled = false
-        } else if (payload.modeChanged) {
-            if (mode is BookmarkSelection.Mode.Selecting) {
-                itemView.overflowView.visibility = View.INVISIBLE
-            } else {
-                itemView.overflowView.visibility = View.VISIBLE
+        } else {
+            val wasDisabled = !itemView.overflowView.isEnabled
+            itemView.overflowView.isEnabled = true
+            if (payload.modeChanged || wasDisabled) {
+                if (mode is BookmarkSelection.Mode.Selecting) {
+                    itemView.overflowView.visibility = View.INVISIBLE
+                } else {
+                    itemView.overflowView.visibility = View.VISIBLE
+                }
             }
         }
 
