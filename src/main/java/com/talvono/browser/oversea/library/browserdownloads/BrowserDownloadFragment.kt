@@ -282,27 +282,30 @@ class BrowserDownloadFragment : Fragment(), BackPressHandler, MenuProvider {
                 viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                     downloadStore.dispatch(DownloadFragmentAction.StartDelete)
 
-                    withContext(Dispatchers.IO) {
-                        selectedItems.forEach { itemId ->
-                            downloadInteractor.actions.cancelDownload(itemId)
-                            context?.let {
-                                sendDownloadAction(
-                                    it, "mozilla.components.feature.downloads.CANCEL", itemId
-                                )
+                    try {
+                        withContext(Dispatchers.IO) {
+                            selectedItems.forEach { itemId ->
+                                downloadInteractor.actions.cancelDownload(itemId)
+                                context?.let {
+                                    sendDownloadAction(
+                                        it, "mozilla.components.feature.downloads.CANCEL", itemId
+                                    )
+                                }
+
+                                // Recording the id hides the item from the list at once, because the
+                                // store collector filters these ids out. The removal is also repeated
+                                // in onDestroyView.
+                                withContext(Dispatchers.Main) { pendingDeleteIds += itemId }
+
+                                requireComponents.useCases.downloadsUseCases.removeDownload(itemId)
                             }
-
-                            // Recording the id hides the item from the list at once, because the
-                            // store collector filters these ids out. The removal is also repeated
-                            // in onDestroyView.
-                            pendingDeleteIds += itemId
-
-                            requireComponents.useCases.downloadsUseCases.removeDownload(itemId)
                         }
+                    } finally {
+                        // StartDelete and FinishDelete bracket the whole batch. FinishDelete is
+                        // dispatched after every selected id has been cancelled and removed, or when
+                        // the batch is cancelled.
+                        downloadStore.dispatch(DownloadFragmentAction.FinishDelete)
                     }
-
-                    // StartDelete and FinishDelete bracket the whole batch. FinishDelete is
-                    // dispatched only after every selected id has been cancelled and removed.
-                    downloadStore.dispatch(DownloadFragmentAction.FinishDelete)
                 }
             }
         }
@@ -517,13 +520,13 @@ class BrowserDownloadFragment : Fragment(), BackPressHandler, MenuProvider {
                                             || oldDownloadItem.createTime != downloadItem.createTime
                                         ) {
                                             items[index] = DownloadItem.`copy$default`(
-                                                oldDownloadItem, null, downloadItem.status, 0L, 2047 - 64
+                                                items[index], null, downloadItem.status, 0L, 2047 - 64
                                             )
                                             notifyItemChanged(index, "update_status")
                                         }
                                     }
                                 }
-                                removedIndex.forEach {
+                                removedIndex.asReversed().forEach {
                                     removeAt(it)
                                 }
                                 // New ids are appended at the end, not placed by the comparator.

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
@@ -37,7 +38,8 @@ import java.util.concurrent.atomic.AtomicInteger
 /** The downloads list as a user meets it: a download from a page's server is listed, retried, deleted. */
 @RunWith(RobolectricTestRunner::class)
 class BrowserDownloadFragmentTest {
-    private lateinit var activity: HomeActivity
+    private lateinit var controller: ActivityController<HomeActivity>
+    private val activity get() = controller.get()
     private val failuresLeft = AtomicInteger(0)
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/report.txt") { exchange ->
@@ -59,7 +61,7 @@ class BrowserDownloadFragmentTest {
         WeatherBackendStandIn.ensureStarted()
         // The app reads the preferences it opened first in this JVM, which may be an earlier test's.
         BaseAppInstance.configSharedPreferences.edit().putBoolean("check_info_state", true).commit()
-        activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
         settle { true }
     }
 
@@ -144,6 +146,26 @@ class BrowserDownloadFragmentTest {
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService
         assertEquals(DownloadService::class.java.name, intent.component!!.className)
         assertEquals(download.id, intent.getStringExtra("extra_download_id"))
+    }
+
+    @Test
+    fun downloadsGoneInOneUpdateLeaveTheOthersListed() {
+        listOf("a.txt", "b.txt", "c.txt").forEach {
+            store.dispatch(DownloadAction.AddDownloadAction(DownloadState("http://127.0.0.1:${server.address.port}/$it",
+                fileName = it, directoryPath = activity.cacheDir.path, status = DownloadState.Status.COMPLETED)))
+        }
+        activity.navHost.navController.navigate(R.id.action_global_browserDownloadsFragment)
+        settle { true }
+        val list = activity.navHost.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        val names = rows(list, 3).map { it.findViewById<TextView>(R.id.filename).text.toString() }
+
+        // The user leaves the app; meanwhile the first and the last download go.
+        controller.pause().stop()
+        listOf(names.first(), names.last()).forEach { name ->
+            store.dispatch(DownloadAction.RemoveDownloadAction(store.state.downloads.values.single { it.fileName == name }.id))
+        }
+        controller.start().resume()
+        assertEquals(listOf(names[1]), rows(list, 1).map { it.findViewById<TextView>(R.id.filename).text.toString() })
     }
 
     /** The list with a completed download of [file]. */
