@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import mozilla.components.concept.awesomebar.AwesomeBar
@@ -26,6 +27,8 @@ class BrowserAwesomeBarWrapper(context: Context, attrs: AttributeSet?): Recycler
     var onEditSuggestionListener: ((String) -> Unit)? = null
 
     var onStopListener: (() -> Unit)? = null
+
+    private var queryJob: Job? = null
 
     private val bookmarksStorageSuggestionAdapter by lazy {
         BookmarkSuggestionAdapter()
@@ -52,7 +55,8 @@ class BrowserAwesomeBarWrapper(context: Context, attrs: AttributeSet?): Recycler
 
     // Queries every provider off the main thread, then shows its results in the matching adapter
     fun onInputChanged(text: String) {
-        CoroutineScope(Dispatchers.Main).launch {
+        queryJob?.cancel()
+        queryJob = CoroutineScope(Dispatchers.Main).launch {
             // Providers are queried one after another, so a slow provider delays the results of
             // those after it.
             providers.forEach { provider ->
