@@ -48,6 +48,7 @@ class QrFragment : BaseFragment() {
     }
 
     private fun bindScan(cameraProviderFuture: ListenableFuture<ProcessCameraProvider>) {
+        if (binding == null) return
 
         // Called only from the future's listener, so the future has completed and get() does not
         // wait.
@@ -162,6 +163,11 @@ class QrFragment : BaseFragment() {
         super.onDestroyView()
         // Views are dropped here, so binding must not be used after the view is destroyed.
         binding = null
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        cameraExecutor.shutdown()
     }
 
     class QrCodeAnalyzer(
