@@ -140,6 +140,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
 
         val appUpdate = PreferenceUtils.requirePreference(this, R.string.pref_key_app_update) as AppUpdatePreference
         val live = appViewModel.hasNewVersion
+        live.removeObservers(viewLifecycleOwner)
         live.observe(viewLifecycleOwner) { value: Boolean ->
             appUpdate.showUpdate = value
             // updateView may not be bound yet. showUpdate keeps the value so the view can apply it
