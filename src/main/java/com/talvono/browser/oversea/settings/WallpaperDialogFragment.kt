@@ -210,7 +210,7 @@ class WallpaperDialogFragment : BaseDialogFragment() {
     }
 
     private fun applyWallpaper(wallpaper: WallpaperEntity) {
-        val appPreferences = requireContext().appPreferences
+        val appPreferences = BaseAppInstance.applicationContext.appPreferences
         // The id is persisted before the live value changes, so observers and later reads agree.
         appPreferences.currentWallpaperId = wallpaper.id
         CommonUtils.appViewModel.wallpaper.value = wallpaper
