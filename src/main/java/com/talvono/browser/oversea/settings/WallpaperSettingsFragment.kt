@@ -167,6 +167,7 @@ class WallpaperSettingsFragment : Fragment() {
                     onLoadSuccess = {
                         navigateToHome()
                         applyWallpaper(currentItem)
+                        if (!isAdded || binding == null) return@applyWallpaper
                         updateButtonState(currentPosition)
 
                         findNavController().navigate(ActionGlobalHome(false, false))
@@ -212,7 +213,7 @@ class WallpaperSettingsFragment : Fragment() {
     }
 
     private fun applyWallpaper(item: WallpaperEntity) {
-        requireContext().appPreferences.currentWallpaperId = item.id
+        BaseAppInstance.applicationContext.appPreferences.currentWallpaperId = item.id
         CommonUtils.appViewModel.wallpaper.value = item
         // The toast shown last through ToastUtils is cancelled first, so repeated confirms replace
         // the message instead of queuing. The toast is built on the application context.
