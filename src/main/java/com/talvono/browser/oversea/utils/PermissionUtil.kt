@@ -65,16 +65,17 @@ object PermissionUtil {
         var permissionMessage = StringBuilder()
         // Hints are joined with newlines, with no leading or trailing newline.
         deniedPermissions.forEachIndexed { index, permission ->
-            if (index != 0) permissionMessage.append("\n")
-            when (permission) {
+            val hint = when (permission) {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION ->
-                    permissionMessage.append(activity.getString(R.string.permission_location_hint))
+                    activity.getString(R.string.permission_location_hint)
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE ->
-                    permissionMessage.append(activity.getString(R.string.permission_storage_hint))
+                    activity.getString(R.string.permission_storage_hint)
                 Manifest.permission.CAMERA ->
-                    permissionMessage.append(activity.getString(R.string.permission_camera_hint))
-                else -> {}
-            }
+                    activity.getString(R.string.permission_camera_hint)
+                else -> null
+            } ?: return@forEachIndexed
+            if (permissionMessage.isNotEmpty()) permissionMessage.append("\n")
+            permissionMessage.append(hint)
         }
         // An empty string when every required permission is granted.
         return permissionMessage.toString()
