@@ -10,7 +10,7 @@ import java.io.File
 import java.net.URLConnection
 
 /**
- * Returns null when the MediaStore insert fails.
+ * Returns null when the MediaStore insert or the copy fails.
  */
 internal fun insertPic2AlbumBody(displayName: String, file: File, context: Context, deleteSource: Boolean): Uri? {
     val type = try {
@@ -48,8 +48,8 @@ internal fun insertPic2AlbumBody(displayName: String, file: File, context: Conte
         MediaStore.Images.Media.getContentUri("external")
     }, value)
 
-    // Copy failures are ignored; the inserted uri is still returned
-    runCatching {
+    // A failed copy removes the inserted entry and null is returned
+    val copied = runCatching {
         file.inputStream().buffered().use { inputStream ->
             uri?.let {
                 contentResolver.openOutputStream(uri)
@@ -61,10 +61,15 @@ internal fun insertPic2AlbumBody(displayName: String, file: File, context: Conte
                     outputStream.write(buffer, 0, byteCount)
                 }
                 outputStream.flush()
-            }
+                true
+            } ?: false
         }
+    }.getOrDefault(false)
+    if (!copied) {
+        uri?.let { runCatching { contentResolver.delete(it, null, null) } }
+        return null
     }
-    // The source is deleted whether or not the copy succeeded, even when the insert returned null.
+    // The source is deleted only after the copy succeeded.
     if (deleteSource) {
         file.delete()
     }
