@@ -43,6 +43,7 @@ object ScreenshotUtils {
 
         // createBitmap rejects a zero width or height, so an unlaid-out view yields null.
         if (width == 0 || height == 0) {
+            if (isLong) withContext(Dispatchers.Main) { webView.requestLayout() }
             return@withContext null
         }
 
@@ -56,7 +57,7 @@ object ScreenshotUtils {
         if (bitmap == null) {
             bitmap = try {
                 // ARGB_4444 uses 2 bytes per pixel against 4. For example, a 1080x5000 page needs
-                // 21.6 MB at ARGB_8888 and 10.8 MB here. ALPHA_8 uses 1 byte but keeps only alpha.
+                // 21.6 MB at ARGB_8888 and 10.8 MB here. RGB_565 also uses 2 bytes and keeps colour.
                 Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444)
             } catch (e: OutOfMemoryError) {
                 null
@@ -64,18 +65,22 @@ object ScreenshotUtils {
         }
         if (bitmap == null) {
             bitmap = try {
-                Bitmap.createBitmap(width, height, Bitmap.Config.ALPHA_8)
+                Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565)
             } catch (e: OutOfMemoryError) {
                 null
             }
         }
         if (bitmap == null) {
+            if (isLong) withContext(Dispatchers.Main) { webView.requestLayout() }
             return@withContext null
         }
 
-        val canvas = Canvas(bitmap)
-        canvas.drawBitmap(bitmap, 0f, height.toFloat(), Paint())
-        webView.draw(canvas)
+        val target: Bitmap = bitmap
+        withContext(Dispatchers.Main) {
+            val canvas = Canvas(target)
+            canvas.drawBitmap(target, 0f, height.toFloat(), Paint())
+            webView.draw(canvas)
+        }
 
         val path = file.path
         val saved = BitmapFileSaver.saveBitmap(bitmap, path)

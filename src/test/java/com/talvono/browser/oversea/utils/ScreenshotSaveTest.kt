@@ -2,10 +2,14 @@ package com.talvono.browser.oversea.utils
 
 import android.graphics.BitmapFactory
 import android.net.Uri
+import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,7 +32,10 @@ class ScreenshotSaveTest {
         webView.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
         webView.layout(0, 0, 200, 300)
 
-        val file = ScreenshotUtils.captureWebView(webView, false)!!
+        // The page is drawn on the main thread, so the main looper turns until the capture ends.
+        val capture = CoroutineScope(Dispatchers.Main).async { ScreenshotUtils.captureWebView(webView, false) }
+        while (!capture.isCompleted) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        val file = capture.await()!!
         val bytes = file.readBytes()
         val png = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
         assertEquals(200, png.width)
