@@ -94,6 +94,7 @@ class BrowserSearchView(context: Context, attrs: AttributeSet?) : FrameLayout(co
         // onSearchClick takes the tap.
         binding.searchText.setOnClickListener { onSearchClick?.invoke() ?: enterEditState() }
         binding.searchIcon.setOnClickListener { onSearchIconClick?.invoke() }
+        binding.searchMicrophone.setOnClickListener { onMicrophoneClick?.invoke() }
         binding.searchQrScan.setOnClickListener { onQrScanClick?.invoke() }
         binding.doSearch.setOnClickListener { performSearch() }
 
@@ -160,11 +161,11 @@ class BrowserSearchView(context: Context, attrs: AttributeSet?) : FrameLayout(co
 
     /**
      * Back is seen here before the IME consumes it, so the interactor is notified even while the
-     * keyboard is open. The action isn't checked, so this runs for both down and up. The event
+     * keyboard is open. Only the up event notifies it, so one press acts once. The event
      * still goes to super.
      */
     override fun dispatchKeyEventPreIme(event: KeyEvent?): Boolean {
-        if (event?.keyCode == KeyEvent.KEYCODE_BACK) {
+        if (event?.keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
             interactor?.onBackPressed()
         }
         return super.dispatchKeyEventPreIme(event)
