@@ -235,7 +235,10 @@ class HomeParentView(context: Context, attrs: AttributeSet) : LinearLayout(conte
         val superState: Parcelable? = if (b != null) b.getParcelable<Parcelable>(STATE_INSTANCE) else state
         b?.let {
             // Posted so scrollTo runs after layout has set the child heights.
-            post { scrollTo(0, scrollY) }
+            post {
+                scrollTo(0, scrollY)
+                updateTransition(scrollY)
+            }
         }
         super.onRestoreInstanceState(superState)
     }
