@@ -32,7 +32,7 @@ class TextProgressBar(context : Context, attributeSet: AttributeSet?) : Progress
     private var text = ""
     private var padding = 0F
     private var mTextSize = 0F
-    private var progress = 0
+    private var progress = super.getProgress()
 
     /**
      * Lazy, so textSize is read from mTextSize only after init has applied the attribute value.
