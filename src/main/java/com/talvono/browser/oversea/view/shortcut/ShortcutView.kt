@@ -163,7 +163,7 @@ class ShortcutView @JvmOverloads constructor(
      */
     private fun clearView() {
         mViewLifecycleOwner.lifecycleScope.launchWhenCreated {
-            withContext(Dispatchers.IO) {
+            run {
                 val newDatas = mutableListOf<ShortcutsEntity>()
                 mAdapter.items.forEachIndexed { index, shortcutBean ->
                     if (shortcutBean.ownerShortcut != null) {
@@ -181,7 +181,10 @@ class ShortcutView @JvmOverloads constructor(
                 // With no storage the reorder stays in the adapter only and is lost on the next
                 // refresh.
                 if (this@ShortcutView.storage != null) {
-                    this@ShortcutView.storage!!.dao().updateShortcuts(newDatas)
+                    val dao = this@ShortcutView.storage!!.dao()
+                    withContext(Dispatchers.IO) {
+                        dao.updateShortcuts(newDatas)
+                    }
                 }
             }
         }
@@ -335,7 +338,7 @@ class ShortcutView @JvmOverloads constructor(
                             if (!currentShortcuts.contains(latestShortcut.url)) {
                                 val items = mAdapter.items
                                 items.add(ShortcutBean(null, latestShortcut, null, null, null, false, true, 0))
-                                mAdapter.notifyItemInserted(items.size)
+                                mAdapter.notifyItemInserted(items.size - 1)
                             }
                         }
                     }
