@@ -29,7 +29,7 @@ public final class DialogMenuAdapter extends BaseListAdapter<String, BaseViewHol
     public int selectedPosition;
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final BaseViewHolder<String> onCreateViewHolder(ViewGroup parent, int viewType) {
         // The row is inflated without attaching, because RecyclerView attaches it itself.
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dialog_menu_item, parent, false);
 
