@@ -28,6 +28,8 @@ import density.dp
  */
 class AddWidgetsDialog : BaseDialogFragment() {
     private var binding : AddWidgetsBinding? = null
+    // Scroll view height from the layout, before any landscape shrinking
+    private var scrollViewHeight: Int? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.dialog_add_widgets_to_desktop, container, false)
@@ -115,6 +117,7 @@ class AddWidgetsDialog : BaseDialogFragment() {
             Resources.getSystem().displayMetrics.widthPixels
         else
             Resources.getSystem().displayMetrics.heightPixels) - 24.dp
+        val baseHeight = scrollViewHeight ?: bd.scrollView.layoutParams.height.also { scrollViewHeight = it }
         if (Resources.getSystem().displayMetrics.widthPixels < Resources.getSystem().displayMetrics.heightPixels) {
             params.bottomMargin = 12.dp
             params.rightMargin = 12.dp
@@ -122,6 +125,7 @@ class AddWidgetsDialog : BaseDialogFragment() {
             // Posting applies the params after the next layout pass. The safe call skips them if
             // the view was destroyed in the meantime.
             bd.scrollView.post {
+                binding?.scrollView?.let { sv -> sv.layoutParams = sv.layoutParams.apply { height = baseHeight } }
                 binding?.root?.layoutParams = params
             }
         } else {

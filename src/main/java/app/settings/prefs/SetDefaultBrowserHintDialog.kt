@@ -26,6 +26,8 @@ class SetDefaultBrowserHintDialog(
 ): BaseBottomDialog(activity, R.style.SetDefaultBrowserHintDialogStyle) {
     private val activity: Activity = activity
     private val binding : DialogSetDefaultBrowserHintBinding
+    // Scroll view height from the layout, before any landscape shrinking
+    private var scrollViewHeight: Int? = null
 
     init {
         // Inflating with a null parent leaves root without layout params. They exist only after
@@ -94,6 +96,7 @@ class SetDefaultBrowserHintDialog(
             Resources.getSystem().displayMetrics.heightPixels) - 24.dp
         val widthPixels = Resources.getSystem().displayMetrics.widthPixels
         val heightPixels = Resources.getSystem().displayMetrics.heightPixels
+        val baseHeight = scrollViewHeight ?: bd.scrollView.layoutParams.height.also { scrollViewHeight = it }
         if (widthPixels < heightPixels) {
             horMargin = 12.dp
             verMargin = 12.dp
@@ -102,6 +105,7 @@ class SetDefaultBrowserHintDialog(
             params.leftMargin = horMargin
             // Applied after the next layout pass.
             bd.scrollView.post {
+                bd.scrollView.layoutParams = bd.scrollView.layoutParams.apply { height = baseHeight }
                 bd.root.layoutParams = params
             }
         } else {
