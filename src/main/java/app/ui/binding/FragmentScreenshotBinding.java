@@ -38,7 +38,11 @@ public final class FragmentScreenshotBinding implements ViewBinding {
 
     @NonNull
     public static FragmentScreenshotBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new FragmentScreenshotBinding((ConstraintLayout) inflater.inflate(R.layout.fragment_screenshot, parent, attachToParent));
+        View root = inflater.inflate(R.layout.fragment_screenshot, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new FragmentScreenshotBinding((ConstraintLayout) root);
     }
 
     @NonNull
