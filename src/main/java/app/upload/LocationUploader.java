@@ -261,6 +261,7 @@ public abstract class LocationUploader {
             HttpClientHelper.ClientHolder.INSTANCE.baseUrl = null;
         }
 
+        boolean finished = false;
         try {
             HashMap params = locationUploader.params;
             HttpClientHelper okHttpClientHelper = HttpClientHelper.ClientHolder.INSTANCE;
@@ -284,6 +285,7 @@ public abstract class LocationUploader {
                     String result = responseBody.string();
                     start = System.currentTimeMillis();
                     locationUploader.response = result;
+                    finished = true;
                     locationUploader.onFinished(true);
                     return;
                 }
@@ -293,6 +295,7 @@ public abstract class LocationUploader {
                 response.close();
                 locationUploader.response = null;
             }
+            finished = true;
             locationUploader.onFinished(false);
         } catch (IOException e) {
             e.printStackTrace();
@@ -302,7 +305,9 @@ public abstract class LocationUploader {
         } catch (Exception e) {
             e.getMessage();
             locationUploader.response = null;
-            locationUploader.onFinished(false);
+            if (!finished) {
+                locationUploader.onFinished(false);
+            }
         }
     }
 
