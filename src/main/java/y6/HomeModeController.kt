@@ -1,12 +1,12 @@
 package y6
 
-import app.browsing.BrasaZoStore
+import app.browsing.BrowsingModeStore
 
 /**
- * Home's view of the browsing mode: [brasaZoManager] holds the mode, [dispatchModeChanges] passes
+ * Home's view of the browsing mode: [browsingModeManager] holds the mode, [dispatchModeChanges] passes
  * a mode on to the app store.
  */
 class HomeModeController(
-    val brasaZoManager: BrasaZoStore,
+    val browsingModeManager: BrowsingModeStore,
     val dispatchModeChanges: (Mode) -> Unit,
 )

@@ -1,6 +1,6 @@
 package app.bookmarks;
 
-import com.talvono.browser.oversea.browser.brasazo.BrasaZo;
+import com.talvono.browser.oversea.browser.browsingmode.BrowsingMode;
 import com.talvono.browser.oversea.library.bookmarks.BookmarkRemoveType;
 
 import java.util.Set;
@@ -25,12 +25,12 @@ public interface BookmarkInteractor {
 
     void shareNode(final BookmarkNode node);
 
-    void openNode(final BookmarkNode node, final BrasaZo brasaZo);
+    void openNode(final BookmarkNode node, final BrowsingMode browsingMode);
 
     /**
      * Same inputs as openNode; the browsing mode decides the kind of tab.
      */
-    void openNodeInNewTab(final BookmarkNode node, final BrasaZo brasaZo);
+    void openNodeInNewTab(final BookmarkNode node, final BrowsingMode browsingMode);
 
     void deleteNode(final BookmarkNode node);
 

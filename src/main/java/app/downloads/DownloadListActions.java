@@ -3,7 +3,7 @@ package app.downloads;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.talvono.browser.oversea.browser.brasazo.BrasaZo;
+import com.talvono.browser.oversea.browser.browsingmode.BrowsingMode;
 
 import java.util.Set;
 
@@ -22,9 +22,9 @@ public interface DownloadListActions {
     void openDownload(Context context, String url, String downloadId);
 
     /**
-     * brasaZo may be null, as DownloadItemCallbacks passes it.
+     * browsingMode may be null, as DownloadItemCallbacks passes it.
      */
-    void openInMode(String url, BrasaZo brasaZo);
+    void openInMode(String url, BrowsingMode browsingMode);
 
     void selectItems(Set<String> itemIds);
 
@@ -39,9 +39,9 @@ public interface DownloadListActions {
     void toggleSelection(DownloadItem item);
 
     /**
-     * Opens the download downloadId (a completed row's tap), in brasaZo when it is not null.
+     * Opens the download downloadId (a completed row's tap), in browsingMode when it is not null.
      */
-    void remove(String downloadId, BrasaZo brasaZo);
+    void remove(String downloadId, BrowsingMode browsingMode);
 
     /**
      * Shows the completed download's menu at its status icon.

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.preference.Preference;
 
 import com.talvono.browser.oversea.HomeActivity;
-import com.talvono.browser.oversea.browser.brasazo.BrasaZo;
+import com.talvono.browser.oversea.browser.browsingmode.BrowsingMode;
 import com.talvono.browser.oversea.settings.PrivateBrowsingFragment;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -28,7 +28,7 @@ public final class PrivateBrowsingPreferenceListener extends BooleanPreferenceLi
         Intrinsics.checkNotNullParameter(preference, "preference");
         FragmentActivity activity = this.fragment.getActivity();
         HomeActivity homeActivity = activity instanceof HomeActivity ? (HomeActivity) activity : null;
-        BrasaZo mode = homeActivity != null ? homeActivity.getBrasaZoManager().getMode() : null;
+        BrowsingMode mode = homeActivity != null ? homeActivity.getBrowsingModeManager().getMode() : null;
         // Only in a HomeActivity in private mode with the new value exactly false is the window
         // marked secure; everything else clears it.
         if (mode == null || !mode.isPrivate() || !Intrinsics.areEqual(serializable, Boolean.FALSE)) {

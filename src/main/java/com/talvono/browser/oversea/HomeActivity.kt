@@ -15,12 +15,12 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
-import app.brasazo.ActivityBrasaZoHolder
-import app.browsing.BrasaZoStore
-import app.browsing.BrasaZoStoreImpl
+import app.browsingmode.ActivityBrowsingModeHolder
+import app.browsing.BrowsingModeStore
+import app.browsing.BrowsingModeStoreImpl
 import app.dialogs.OrderComparator
 import app.utils.CommonUtils
-import com.talvono.browser.oversea.browser.brasazo.BrasaZo
+import com.talvono.browser.oversea.browser.browsingmode.BrowsingMode
 import com.talvono.browser.oversea.components.dialog.CommonDialog
 import com.talvono.browser.oversea.data.bean.InputHistoryEntity
 import com.talvono.browser.oversea.base.BaseAppInstance
@@ -48,8 +48,8 @@ import mozilla.components.support.base.feature.UserInteractionHandler
 import com.talvono.browser.oversea.browser.BaseBrowserFragment
 
 open class HomeActivity : AppCompatActivity(), NavHostActivity {
-    lateinit var brasaZoManager: BrasaZoStore
-    lateinit var themeManager: ActivityBrasaZoHolder
+    lateinit var browsingModeManager: BrowsingModeStore
+    lateinit var themeManager: ActivityBrowsingModeHolder
 
     val navHost by lazy { supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment }
 
@@ -82,10 +82,10 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // A mode change recreates the activity with the new mode in its intent.
-        val mode = BrasaZo.fromBoolean(intent?.getBooleanExtra("private_browsing_mode", false) ?: false)
-        brasaZoManager = BrasaZoStoreImpl(mode, settings(), createBrasaZoManager())
-        themeManager = ActivityBrasaZoHolder(mode, this)
-        applyBrasaZo(mode)
+        val mode = BrowsingMode.fromBoolean(intent?.getBooleanExtra("private_browsing_mode", false) ?: false)
+        browsingModeManager = BrowsingModeStoreImpl(mode, settings(), createBrowsingModeManager())
+        themeManager = ActivityBrowsingModeHolder(mode, this)
+        applyBrowsingMode(mode)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_home)
         observeUpdate()
@@ -213,7 +213,7 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
     /** Whether the activity wears the private theme. */
     fun isPrivateTheme() = privateThemeApplied
 
-    private fun applyBrasaZo(mode: BrasaZo) {
+    private fun applyBrowsingMode(mode: BrowsingMode) {
         privateThemeApplied = mode.isPrivate
         setTheme(if (mode.isPrivate) R.style.PrivateTheme else R.style.NormalTheme)
     }
@@ -309,8 +309,8 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
     /**
      * The mode is applied before the theme is updated for it.
      */
-    private fun createBrasaZoManager(): (BrasaZo) -> Unit = { newMode ->
-        applyBrasaZo(newMode)
+    private fun createBrowsingModeManager(): (BrowsingMode) -> Unit = { newMode ->
+        applyBrowsingMode(newMode)
         themeManager.updateTheme(newMode)
     }
 
@@ -340,7 +340,7 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
         isDefaultShortcut: Boolean = false,
     ) = lifecycleScope.launch {
         // Each entry stores the raw input with a flag telling whether it was classified as a URL.
-        if (!brasaZoManager.mode.isPrivate) {
+        if (!browsingModeManager.mode.isPrivate) {
             components.core.inputHistoryStorage.dao().insert(
                 InputHistoryEntity(
                     content = searchTermOrURL, ts = System.currentTimeMillis(),
@@ -356,7 +356,7 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
                 ?: searchTermOrURL
         }
         if (newTab) {
-            components.useCases.tabsUseCases.addTab(url, selectTab = true, private = brasaZoManager.mode.isPrivate)
+            components.useCases.tabsUseCases.addTab(url, selectTab = true, private = browsingModeManager.mode.isPrivate)
         } else {
             components.useCases.sessionUseCases.loadUrl(url)
         }

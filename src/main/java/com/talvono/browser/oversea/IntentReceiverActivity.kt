@@ -7,14 +7,14 @@ import android.os.BadParcelableException
 import android.os.Build
 import android.os.Bundle
 import android.os.StrictMode
-import com.talvono.browser.oversea.browser.brasazo.BrasaZo
+import com.talvono.browser.oversea.browser.browsingmode.BrowsingMode
 import com.talvono.browser.oversea.components.IntentProcessorType
 import com.talvono.browser.oversea.customtabs.ExternalAppBrowserActivity
 import com.talvono.browser.oversea.ext.components
 import com.talvono.browser.oversea.ext.settings
 import com.talvono.browser.oversea.components.IntentProcessorComparator
 import com.talvono.browser.oversea.components.intentProcessors
-import com.talvono.browser.oversea.ext.brasaZo
+import com.talvono.browser.oversea.ext.browsingMode
 
 /**
  * Entry point for incoming intents.
@@ -64,7 +64,7 @@ class IntentReceiverActivity : Activity() {
         intent.flags = intent.flags and Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS.inv()
 
         // Determine if this is a private intent.
-        val isPrivate = this@IntentReceiverActivity.settings().brasaZo == BrasaZo.Private
+        val isPrivate = this@IntentReceiverActivity.settings().browsingMode == BrowsingMode.Private
         // Records the browsing mode at receipt, since the processor list below depends on it.
         intent.putExtra("private_browsing_mode", isPrivate)
 

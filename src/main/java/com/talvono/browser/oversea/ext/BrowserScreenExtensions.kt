@@ -9,7 +9,7 @@ import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.Fragment
-import com.talvono.browser.oversea.browser.brasazo.BrasaZo
+import com.talvono.browser.oversea.browser.browsingmode.BrowsingMode
 import com.talvono.browser.oversea.utils.Settings
 import mozilla.components.browser.state.store.BrowserStore
 
@@ -57,9 +57,9 @@ fun Fragment.onBrowserResumed() {
         .apply()
 }
 
-/** The browsing mode last used (as [Settings.saveBrasaZo] stored it). */
-val Settings.brasaZo: BrasaZo
-    get() = BrasaZo.fromBoolean(Preferences.getBoolean("pref_key_last_known_mode_private", false))
+/** The browsing mode last used (as [Settings.saveBrowsingMode] stored it). */
+val Settings.browsingMode: BrowsingMode
+    get() = BrowsingMode.fromBoolean(Preferences.getBoolean("pref_key_last_known_mode_private", false))
 
 /**
  * The app's settings, as a property (ColorSchemeUtils reads them so).

@@ -34,7 +34,7 @@ import com.talvono.browser.oversea.HomeActivity
 import com.talvono.browser.oversea.base.BaseAppInstance
 import com.talvono.browser.oversea.base.BaseAppViewModel
 import com.talvono.browser.oversea.base.BaseFragment
-import com.talvono.browser.oversea.browser.brasazo.BrasaZo
+import com.talvono.browser.oversea.browser.browsingmode.BrowsingMode
 import com.talvono.browser.oversea.ext.appPreferences
 import com.talvono.browser.oversea.ext.openNotificationSettings
 import com.talvono.browser.oversea.news.data.bean.NewsBean
@@ -65,7 +65,7 @@ import app.settings.prefs.PostNotificationsPermissionDialog
 import app.settings.prefs.SetDefaultBrowserHintDialog
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
-import app.browsing.BrasaZoStore
+import app.browsing.BrowsingModeStore
 import mozilla.components.browser.state.selector.findTab
 import mozilla.components.browser.state.selector.getNormalOrPrivateTabs
 import mozilla.components.browser.state.state.BrowserState
@@ -132,14 +132,14 @@ class HomeFragment : BaseFragment(), BottomBar.BottomBarListener {
     fun updateTabCount(state: BrowserState) {
         // The count is for the tabs of the current mode, private or normal, despite the variable
         // name.
-        val normalTabs = if (brasaZoManager.mode.isPrivate) {
+        val normalTabs = if (browsingModeManager.mode.isPrivate) {
             state.getNormalOrPrivateTabs(true)
         } else {
             state.getNormalOrPrivateTabs(false)
         }
         val normalTabCount = normalTabs.size
-        val isPrivate = brasaZoManager.mode.isPrivate
-        binding!!.bottomBar.binding.tabCounter.setBrasaZo(isPrivate)
+        val isPrivate = browsingModeManager.mode.isPrivate
+        binding!!.bottomBar.binding.tabCounter.setBrowsingMode(isPrivate)
         binding!!.bottomBar.binding.tabCounter.setCount(normalTabCount)
     }
 
@@ -148,7 +148,7 @@ class HomeFragment : BaseFragment(), BottomBar.BottomBarListener {
         val activity = activity as? HomeActivity ?: return
 
         // Either the theme manager or the activity theme marking private mode is enough.
-        val isPrivateMode = activity.themeManager.currentTheme == BrasaZo.Private || activity.isPrivateTheme()
+        val isPrivateMode = activity.themeManager.currentTheme == BrowsingMode.Private || activity.isPrivateTheme()
 
         // The default wallpaper never shows the mask. In private mode the theme's homeBackground
         // replaces it, and the return skips loading the local default.
@@ -255,10 +255,10 @@ class HomeFragment : BaseFragment(), BottomBar.BottomBarListener {
         val components = requireComponents
         // The controller reports later mode switches through dispatchModeChanges. The dispatch
         // below sets the store to the current browsing mode when the view is created.
-        currentMode = HomeModeController(brasaZoManager, ::dispatchModeChanges)
-        val mode = when (currentMode.brasaZoManager.mode) {
-            BrasaZo.Normal -> Mode.Normal
-            BrasaZo.Private -> Mode.Private
+        currentMode = HomeModeController(browsingModeManager, ::dispatchModeChanges)
+        val mode = when (currentMode.browsingModeManager.mode) {
+            BrowsingMode.Normal -> Mode.Normal
+            BrowsingMode.Private -> Mode.Private
         }
         components.appStore.dispatch(AppAction.ModeChange(mode))
         homeActivity.themeManager.applyStatusBarTheme(homeActivity)
@@ -289,7 +289,7 @@ class HomeFragment : BaseFragment(), BottomBar.BottomBarListener {
 
         // In private mode the window background is set to the private layer color when the
         // fragment pauses.
-        if (brasaZoManager.mode == BrasaZo.Private) {
+        if (browsingModeManager.mode == BrowsingMode.Private) {
             activity?.window?.apply {
                 setBackgroundDrawable(
                     ColorDrawable(
@@ -679,8 +679,8 @@ class HomeFragment : BaseFragment(), BottomBar.BottomBarListener {
      * Read from the activity on every access; throws if the fragment is not attached to a
      * HomeActivity.
      */
-    val brasaZoManager: BrasaZoStore
-        get() = (activity as HomeActivity).brasaZoManager
+    val browsingModeManager: BrowsingModeStore
+        get() = (activity as HomeActivity).browsingModeManager
 
     override fun onBackClick(view: View) {
     }

@@ -1,7 +1,7 @@
 package com.talvono.browser.oversea.home
 
 import appstate.ThemeManipulationAction
-import com.talvono.browser.oversea.browser.brasazo.BrasaZo
+import com.talvono.browser.oversea.browser.browsingmode.BrowsingMode
 import com.talvono.browser.oversea.ext.components
 import theme.Theme
 
@@ -9,11 +9,11 @@ private class HomeFragmentOnCreateView1(
     private val fragment: HomeFragment,
 ) : (Theme) -> Unit {
     override fun invoke(theme: Theme) {
-        // This when is exhaustive, so a new BrasaZo fails to compile until it maps to a theme
+        // This when is exhaustive, so a new BrowsingMode fails to compile until it maps to a theme
         // here.
-        val currentTheme = when (fragment.brasaZoManager.mode) {
-            BrasaZo.Normal -> Theme.Normal
-            BrasaZo.Private -> Theme.Private
+        val currentTheme = when (fragment.browsingModeManager.mode) {
+            BrowsingMode.Normal -> Theme.Normal
+            BrowsingMode.Private -> Theme.Private
         }
         // Only switch when the chosen theme differs from the current browsing mode.
         if (theme != currentTheme) {

@@ -6,7 +6,7 @@ import android.util.TypedValue;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.browser.ui.BrowserUtils;
-import app.browsing.BrasaZoStore;
+import app.browsing.BrowsingModeStore;
 
 import com.talvono.browser.oversea.ext.BrowserExtensionsKt;
 import com.selverel.browser.lite.R;
@@ -74,7 +74,7 @@ public final class HomeMenu {
     public HomeMenu(
             Context context,
             LifecycleOwner lifecycleOwner,
-            BrasaZoStore brasaZoStore,
+            BrowsingModeStore browsingModeStore,
             boolean skipBookmarkUpdates,
             Function1<? super MenuEvent, Unit> onMenuEvent,
             Function1<? super BrowserMenuBuilder, Unit> onMenuBuilt,
@@ -104,7 +104,7 @@ public final class HomeMenu {
         // isPrivateMode, isTextOnly and isDesktopMode still hold false.
         this.onMenuBuilt.invoke(new BrowserMenuBuilder(menuItems, extras, false));
 
-        this.isPrivateMode = brasaZoStore.getMode().isPrivate();
+        this.isPrivateMode = browsingModeStore.getMode().isPrivate();
 
         // Settings are read once, here. Later changes to them reach this menu only through the
         // toggle handlers or by assigning the public fields.

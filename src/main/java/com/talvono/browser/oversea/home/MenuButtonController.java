@@ -54,7 +54,7 @@ public final class MenuButtonController {
      * settings and share taps to the click listener.
      */
     public final void build() {
-        new HomeMenu(context, lifecycleOwner, homeActivity.brasaZoManager, true,
+        new HomeMenu(context, lifecycleOwner, homeActivity.browsingModeManager, true,
                 new MenuItemHandler(this), new MenuBuilderSetter(this), new HighlightSetter(this));
         MenuButton button = menuButton.get();
         if (button == null) {

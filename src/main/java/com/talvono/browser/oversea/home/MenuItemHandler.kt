@@ -6,7 +6,7 @@ import androidx.navigation.ActionOnlyNavDirections as ActionOnlyDirections
 import app.analytics.logEvent
 import com.talvono.browser.oversea.BrowserDirection
 import com.talvono.browser.oversea.base.BaseAppInstance
-import com.talvono.browser.oversea.browser.brasazo.BrasaZo
+import com.talvono.browser.oversea.browser.browsingmode.BrowsingMode
 import com.talvono.browser.oversea.components.desktopMode
 import com.talvono.browser.oversea.components.textOnly
 import com.talvono.browser.oversea.ext.appPreferences
@@ -80,14 +80,14 @@ internal class MenuItemHandler(private val controller: MenuButtonController) : (
             // Enable and disable log the same event name; only the "param" value (on/off) tells
             // them apart.
             is MenuEvent.PrivateModeEnableEvent -> {
-                val mode = BrasaZo.fromBoolean(true)
-                homeActivity.brasaZoManager.mode = mode
+                val mode = BrowsingMode.fromBoolean(true)
+                homeActivity.browsingModeManager.mode = mode
                 AppAnalyticsHolder.analytics.logEvent("click_menu_private_mode", HomePrivateOnEvent)
             }
 
             is MenuEvent.PrivateModeDisableEvent -> {
-                val mode = BrasaZo.fromBoolean(false)
-                homeActivity.brasaZoManager.mode = mode
+                val mode = BrowsingMode.fromBoolean(false)
+                homeActivity.browsingModeManager.mode = mode
                 AppAnalyticsHolder.analytics.logEvent("click_menu_private_mode", HomePrivateOffEvent)
             }
 

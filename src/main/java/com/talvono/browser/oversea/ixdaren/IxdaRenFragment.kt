@@ -31,7 +31,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.selverel.browser.lite.R
 import com.talvono.browser.oversea.BrowserDirection
 import com.talvono.browser.oversea.HomeActivity
-import com.talvono.browser.oversea.browser.brasazo.BrasaZo
+import com.talvono.browser.oversea.browser.browsingmode.BrowsingMode
 import com.talvono.browser.oversea.ext.components
 import com.talvono.browser.oversea.home.HomeScreenViewModel
 import com.talvono.browser.oversea.ixdaren.browser.BrowserTabsAdapter
@@ -82,7 +82,7 @@ class IxdaRenFragment : AppCompatDialogFragment() {
         val args = IxdaRenFragmentArgs.fromBundle(arguments ?: Bundle())
         val store = requireContext().components.core.store
         val tabsUseCases = requireContext().components.useCases.tabsUseCases
-        val private = (activity as? HomeActivity)?.brasaZoManager?.mode?.isPrivate == true
+        val private = (activity as? HomeActivity)?.browsingModeManager?.mode?.isPrivate == true
         val page = if (private) Page.PrivateTabs else args.page
         @Suppress("UNCHECKED_CAST")
         ixdaRenStore = IxdaRenStore(
@@ -166,7 +166,7 @@ class IxdaRenFragment : AppCompatDialogFragment() {
     /** Sets the browsing mode to the tab's and shows the browser. */
     private fun openBrowser(private: Boolean) {
         val activity = requireActivity() as HomeActivity
-        activity.brasaZoManager.mode = BrasaZo.fromBoolean(private)
+        activity.browsingModeManager.mode = BrowsingMode.fromBoolean(private)
         activity.openToBrowser(BrowserDirection.FromGlobal, null)
     }
 

@@ -14,7 +14,7 @@ import app.ui.select.SelectionInteractor
 import app.ui.select.SelectionSet
 import com.selverel.browser.lite.R
 import com.talvono.browser.oversea.HomeActivity
-import com.talvono.browser.oversea.browser.brasazo.BrasaZo
+import com.talvono.browser.oversea.browser.browsingmode.BrowsingMode
 import com.talvono.browser.oversea.components.icons
 import com.talvono.browser.oversea.ext.components
 import com.talvono.browser.oversea.library.bookmarks.BookmarkSelection
@@ -55,7 +55,7 @@ class LibrarySiteItemView @JvmOverloads constructor(
         setOnClickListener {
             when {
                 mode.selectedItems.isEmpty() ->
-                    interactor.openNode(item, (context as? HomeActivity)?.brasaZoManager?.mode ?: BrasaZo.Normal)
+                    interactor.openNode(item, (context as? HomeActivity)?.browsingModeManager?.mode ?: BrowsingMode.Normal)
                 item in mode.selectedItems -> interactor.deselectNode(item)
                 else -> interactor.selectNode(item)
             }

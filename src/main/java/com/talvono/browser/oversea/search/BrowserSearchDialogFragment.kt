@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.adapter.SearchEngineAdapter
 import com.talvono.browser.oversea.HomeActivity
-import com.talvono.browser.oversea.browser.brasazo.BrasaZo
+import com.talvono.browser.oversea.browser.browsingmode.BrowsingMode
 import com.talvono.browser.oversea.ext.appPreferences
 import com.talvono.browser.oversea.ext.components
 import com.talvono.browser.oversea.ext.settings
@@ -144,9 +144,9 @@ class BrowserSearchDialogFragment : AppCompatDialogFragment() {
         val searchTerms = tab?.content?.searchTerms ?: ""
 
         // Private mode needs both the general and the private suggestion settings.
-        val showSearchSuggestions = when (activity.brasaZoManager.mode) {
-            BrasaZo.Normal -> settings.shouldShowSearchSuggestions
-            BrasaZo.Private ->
+        val showSearchSuggestions = when (activity.browsingModeManager.mode) {
+            BrowsingMode.Normal -> settings.shouldShowSearchSuggestions
+            BrowsingMode.Private ->
                 settings.shouldShowSearchSuggestions && settings.shouldShowSearchSuggestionsInPrivate
         }
 
@@ -278,7 +278,7 @@ class BrowserSearchDialogFragment : AppCompatDialogFragment() {
         )
 
         // In private mode the private banner is shown and suggestions are hidden.
-        if (activity.brasaZoManager.mode.isPrivate) {
+        if (activity.browsingModeManager.mode.isPrivate) {
             binding!!.privateModeGroup.visibility = View.VISIBLE
             mSuggestionBar.setHidden(true)
         } else {

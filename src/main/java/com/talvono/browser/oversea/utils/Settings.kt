@@ -6,7 +6,7 @@ import androidx.preference.PreferenceManager
 import app.prefs2.BooleanPreference
 import app.prefs2.LongPreference
 import app.prefs2.PreferenceOwner
-import com.talvono.browser.oversea.browser.brasazo.BrasaZo
+import com.talvono.browser.oversea.browser.browsingmode.BrowsingMode
 import com.talvono.browser.oversea.ext.appPreferences
 import com.talvono.browser.oversea.ext.getPreferenceKey
 import com.talvono.browser.oversea.settings.PhoneFeature
@@ -51,7 +51,7 @@ class Settings(private val appContext: Context) : PreferenceOwner {
     val startOnHomeFlag by BooleanPreference(PREF_KEY_START_ON_HOME_NEVER, false)
 
     /** Keeps the browsing mode that was last chosen. */
-    fun saveBrasaZo(mode: BrasaZo) = Preferences.edit().putBoolean(PREF_KEY_LAST_KNOWN_MODE_PRIVATE, mode.isPrivate).apply()
+    fun saveBrowsingMode(mode: BrowsingMode) = Preferences.edit().putBoolean(PREF_KEY_LAST_KNOWN_MODE_PRIVATE, mode.isPrivate).apply()
 
     val privacyPolicyUrl: String
         get() = appContext.appPreferences.privacyPolicyUrl

@@ -14,7 +14,7 @@ class TabCounter(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
 
     private var count: Int = 0
 
-    fun setBrasaZo(privateMode: Boolean) {
+    fun setBrowsingMode(privateMode: Boolean) {
         val image = if (privateMode) { R.drawable.ic_private_mode_bottom_bar } else { R.drawable.ic_tab_counter_bottom_bar }
         binding.counterBox.setImageResource(image)
     }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.selverel.browser.lite.R
 import com.talvono.browser.oversea.homeAfterConsent
-import com.talvono.browser.oversea.browser.brasazo.BrasaZo
+import com.talvono.browser.oversea.browser.browsingmode.BrowsingMode
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,6 +32,6 @@ class HomeMenuTest {
         item.performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
-        assertEquals(BrasaZo.Private, activity.brasaZoManager.mode)
+        assertEquals(BrowsingMode.Private, activity.browsingModeManager.mode)
     }
 }

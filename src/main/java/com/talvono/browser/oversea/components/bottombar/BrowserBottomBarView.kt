@@ -62,7 +62,7 @@ class BrowserBottomBarView(
         builder.homeViewModel = HomeMenu(
             context,
             lifecycleOwner,
-            activity.brasaZoManager,
+            activity.browsingModeManager,
             false,
             builder::onItemTapped,
             BuildMenuBuilderCallback(builder),
@@ -122,7 +122,7 @@ class BrowserBottomBarView(
             }.ifChanged()
                 .collect { privateMode ->
                     with(bottomBar) {
-                        binding.tabCounter.setBrasaZo(privateMode)
+                        binding.tabCounter.setBrowsingMode(privateMode)
                     }
                 }
         }

@@ -13,7 +13,7 @@ import app.browser.ui.BrowserUtils
 import com.talvono.browser.oversea.HomeActivity
 import com.talvono.browser.oversea.base.BaseAppInstance
 import com.talvono.browser.oversea.browser.BaseBrowserFragment
-import com.talvono.browser.oversea.browser.brasazo.BrasaZo
+import com.talvono.browser.oversea.browser.browsingmode.BrowsingMode
 import com.talvono.browser.oversea.components.desktopMode
 import com.talvono.browser.oversea.components.textOnly
 import com.talvono.browser.oversea.ext.components
@@ -314,17 +314,17 @@ class BrowserMenuBuilder(
                 AppAnalyticsHolder.analytics.logEventName("click_menu_remove_shortcuts")
             }
             is HomeMenu.MenuEvent.PrivateModeEnableEvent -> {
-                val mode = BrasaZo.fromBoolean(true)
+                val mode = BrowsingMode.fromBoolean(true)
                 // Returns to the home destination, keeping it on the back stack, before the
                 // browsing mode changes.
                 navController.popBackStack(R.id.homeFragment, false)
-                activity.brasaZoManager.mode = mode
+                activity.browsingModeManager.mode = mode
                 AppAnalyticsHolder.analytics.logEvent("click_menu_private_mode", OnItemTapped6)
             }
             is HomeMenu.MenuEvent.PrivateModeDisableEvent -> {
-                val mode = BrasaZo.fromBoolean(false)
+                val mode = BrowsingMode.fromBoolean(false)
                 navController.popBackStack(R.id.homeFragment, false)
-                activity.brasaZoManager.mode = mode
+                activity.browsingModeManager.mode = mode
                 AppAnalyticsHolder.analytics.logEvent("click_menu_private_mode", OnItemTapped7)
             }
             is HomeMenu.MenuEvent.TextOnlyDisableEvent -> {

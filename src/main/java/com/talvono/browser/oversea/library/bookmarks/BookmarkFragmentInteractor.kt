@@ -13,7 +13,7 @@ import app.bookmarks.BookmarkToEditDirections
 import com.selverel.browser.lite.R
 import com.talvono.browser.oversea.BrowserDirection
 import com.talvono.browser.oversea.HomeActivity
-import com.talvono.browser.oversea.browser.brasazo.BrasaZo
+import com.talvono.browser.oversea.browser.browsingmode.BrowsingMode
 import com.talvono.browser.oversea.components.dialog.CommonDialog
 import com.talvono.browser.oversea.ext.components
 import com.talvono.browser.oversea.utils.allowUndo
@@ -59,20 +59,20 @@ class BookmarkFragmentInteractor(private val fragment: BookmarkFragment) : Bookm
 
     override fun shareNode(node: BookmarkNode) = shareNodes(setOf(node))
 
-    /** A folder opens in the list; a bookmark loads in the current tab, in [brasaZo]. */
-    override fun openNode(node: BookmarkNode, brasaZo: BrasaZo) {
+    /** A folder opens in the list; a bookmark loads in the current tab, in [browsingMode]. */
+    override fun openNode(node: BookmarkNode, browsingMode: BrowsingMode) {
         if (node.type == BookmarkNodeType.FOLDER) {
             fragment.findNavController().navigate(R.id.action_bookmarkFragment_self, bundleOf("currentRoot" to node.guid))
         } else {
-            open(node, brasaZo, newTab = false)
+            open(node, browsingMode, newTab = false)
         }
     }
 
-    override fun openNodeInNewTab(node: BookmarkNode, brasaZo: BrasaZo) = open(node, brasaZo, newTab = true)
+    override fun openNodeInNewTab(node: BookmarkNode, browsingMode: BrowsingMode) = open(node, browsingMode, newTab = true)
 
-    private fun open(node: BookmarkNode, brasaZo: BrasaZo, newTab: Boolean) {
+    private fun open(node: BookmarkNode, browsingMode: BrowsingMode, newTab: Boolean) {
         val activity = fragment.activity as HomeActivity
-        activity.brasaZoManager.mode = brasaZo
+        activity.browsingModeManager.mode = browsingMode
         activity.openToBrowserAndLoad(node.url ?: return, newTab, BrowserDirection.FromGlobal)
     }
 

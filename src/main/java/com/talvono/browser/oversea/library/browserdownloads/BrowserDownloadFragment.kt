@@ -30,7 +30,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.talvono.browser.oversea.HomeActivity
 import com.talvono.browser.oversea.base.view.HintView
-import com.talvono.browser.oversea.browser.brasazo.BrasaZo
+import com.talvono.browser.oversea.browser.browsingmode.BrowsingMode
 import com.talvono.browser.oversea.components.dialog.CommonDialog
 import com.talvono.browser.oversea.downloads.DownloadService
 import com.talvono.browser.oversea.ext.appPreferences
@@ -215,11 +215,11 @@ class BrowserDownloadFragment : Fragment(), BackPressHandler, MenuProvider {
 
     private fun openItem(
         key: String,
-        mode: BrasaZo?
+        mode: BrowsingMode?
     ) {
         if (mode != null) {
             (activity as HomeActivity)
-                .brasaZoManager
+                .browsingModeManager
                 .mode = mode
         }
         // If several adapter items share an id, the last one wins.

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import app.downloads.DownloadItem
 import app.downloads.DownloadListActions
-import com.talvono.browser.oversea.browser.brasazo.BrasaZo
+import com.talvono.browser.oversea.browser.browsingmode.BrowsingMode
 
 /**
  * What the downloads list does on the user's taps: it changes the selection in [downloadStore] and
@@ -13,7 +13,7 @@ import com.talvono.browser.oversea.browser.brasazo.BrasaZo
  */
 class DownloadController(
     private val downloadStore: DownloadFragmentStore,
-    private val openItem: (String, BrasaZo?) -> Unit,
+    private val openItem: (String, BrowsingMode?) -> Unit,
     private val invalidateOptionsMenu: () -> Unit,
     private val deleteDownloadItems: (Set<String>) -> Unit,
     private val openMenu: (View, DownloadItem) -> Unit,
@@ -35,7 +35,7 @@ class DownloadController(
 
     override fun openDownload(context: Context, url: String, downloadId: String) = doAction(context, url, downloadId)
 
-    override fun openInMode(url: String, brasaZo: BrasaZo?) = openItem(url, brasaZo)
+    override fun openInMode(url: String, browsingMode: BrowsingMode?) = openItem(url, browsingMode)
 
     override fun selectItems(itemIds: Set<String>) {
         downloadStore.state.items.filter { it.id in itemIds }.forEach {
@@ -67,7 +67,7 @@ class DownloadController(
         }
     }
 
-    override fun remove(downloadId: String, brasaZo: BrasaZo?) = openItem(downloadId, brasaZo)
+    override fun remove(downloadId: String, browsingMode: BrowsingMode?) = openItem(downloadId, browsingMode)
 
     override fun showStatusIcon(statusView: ImageView, item: DownloadItem) = openMenu(statusView, item)
 }

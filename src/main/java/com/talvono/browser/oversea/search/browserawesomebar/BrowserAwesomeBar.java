@@ -67,7 +67,7 @@ public final class BrowserAwesomeBar {
         if (settings.isSearchSuggestionsEnabled()) {
             // In private mode with private suggestions off, this returns before the suggestion
             // provider is built. The bookmark and action providers added above stay.
-            if (activity.getBrasaZoManager().getMode().isPrivate() && !settings.getShouldShowSearchSuggestionsInPrivate()) {
+            if (activity.getBrowsingModeManager().getMode().isPrivate() && !settings.getShouldShowSearchSuggestionsInPrivate()) {
                 return;
             }
             BrowserStore store = getComponents().getCore().getStore();
@@ -75,7 +75,7 @@ public final class BrowserAwesomeBar {
             Engine engine = (Engine) lazy.getValue();
             // The flag is false for mode ordinal 0 and true for ordinal 1. Any other ordinal
             // throws, so a new browsing mode needs a branch here.
-            int ordinal = activity.getBrasaZoManager().getMode().ordinal();
+            int ordinal = activity.getBrowsingModeManager().getMode().ordinal();
             boolean z = true;
             if (ordinal != 0) {
                 if (ordinal != 1) {

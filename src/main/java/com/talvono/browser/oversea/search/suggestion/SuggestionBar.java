@@ -81,7 +81,7 @@ public final class SuggestionBar {
                 CoroutineStart.DEFAULT, (scope, continuation) -> KeywordHistoryLoaderKt.loadKeywordHistory(this, continuation));
         // Visibility follows the browsing mode at construction; later mode changes need an
         // explicit setHidden call.
-        setHidden(activity.getBrasaZoManager().getMode().isPrivate());
+        setHidden(activity.getBrowsingModeManager().getMode().isPrivate());
     }
 
     /**

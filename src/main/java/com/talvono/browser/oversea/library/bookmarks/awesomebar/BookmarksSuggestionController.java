@@ -43,7 +43,7 @@ public final class BookmarksSuggestionController {
         Components components = BrowserExtensionsKt.getComponents(fragment);
         // Only the first browsing mode hands the engine to the provider.
         Engine engine = null;
-        int ordinal = fragment.brasaZoManager.getMode().ordinal();
+        int ordinal = fragment.browsingModeManager.getMode().ordinal();
         if (ordinal != 0) {
             // Any browsing mode type past the second throws here, so adding a mode type needs its
             // own branch.

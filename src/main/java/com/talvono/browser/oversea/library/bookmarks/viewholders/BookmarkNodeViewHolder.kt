@@ -2,7 +2,7 @@ package com.talvono.browser.oversea.library.bookmarks.viewholders
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.talvono.browser.oversea.browser.brasazo.BrasaZo
+import com.talvono.browser.oversea.browser.browsingmode.BrowsingMode
 import com.talvono.browser.oversea.components.icons
 import com.talvono.browser.oversea.ext.components
 import com.talvono.browser.oversea.library.LibrarySiteItemView
@@ -38,10 +38,10 @@ class BookmarkNodeViewHolder(
             when (item) {
                 BookmarkItemMenu.Item.Edit -> interactor.editNode(it)
                 BookmarkItemMenu.Item.Delete -> interactor.deleteNode(it)
-                BookmarkItemMenu.Item.OpenInNewTab -> interactor.openNodeInNewTab(it, BrasaZo.Normal)
+                BookmarkItemMenu.Item.OpenInNewTab -> interactor.openNodeInNewTab(it, BrowsingMode.Normal)
                 BookmarkItemMenu.Item.Copy -> interactor.copyNodeUrl(it)
                 BookmarkItemMenu.Item.Share -> interactor.shareNode(it)
-                BookmarkItemMenu.Item.OpenInPrivateTab -> interactor.openNodeInNewTab(it, BrasaZo.Private)
+                BookmarkItemMenu.Item.OpenInPrivateTab -> interactor.openNodeInNewTab(it, BrowsingMode.Private)
             }
         }
     }

@@ -1,11 +1,11 @@
-package app.brasazo;
+package app.browsingmode;
 
 import android.os.Build;
 import android.view.View;
 import android.view.Window;
 
 import com.talvono.browser.oversea.HomeActivity;
-import com.talvono.browser.oversea.browser.brasazo.BrasaZo;
+import com.talvono.browser.oversea.browser.browsingmode.BrowsingMode;
 import com.selverel.browser.lite.R;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -18,11 +18,11 @@ import androidx.core.view.WindowInsetsControllerCompat;
  * Base class for browsing-mode holders. Subclasses own the stored mode, and this class only maps
  * the current mode onto system bar styling.
  */
-public abstract class BrasaZoController {
+public abstract class BrowsingModeController {
 
-    public abstract BrasaZo getCurrentTheme();
+    public abstract BrowsingMode getCurrentTheme();
 
-    public abstract void updateTheme(BrasaZo value);
+    public abstract void updateTheme(BrowsingMode value);
 
     // setAppearanceLightStatusBars styles the status bar icons, setAppearanceLightNavigationBars the navigation bar icons.
     public final void applyStatusBarTheme(HomeActivity activity) {
