@@ -4,9 +4,9 @@ import androidx.navigation.NavDestination
 import androidx.navigation.NavHostController
 import androidx.navigation.Navigator
 import org.robolectric.RuntimeEnvironment
-import app.tabs2.IxdaRenFragmentArgs
+import app.tabs2.TabsTrayFragmentArgs
 import com.selverel.browser.lite.R
-import com.talvono.browser.oversea.ixdaren.Page
+import com.talvono.browser.oversea.tabstray.Page
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,8 +27,8 @@ class LoadPageNavActionTest {
         nav.setGraph(R.navigation.nav_graph)
         nav.navigate(R.id.homeFragment)
         nav.navigate(LoadPageNavAction(false, Page.PrivateTabs))
-        assertEquals(R.id.ixdaRenFragment, nav.currentDestination?.id)
-        val args = IxdaRenFragmentArgs.fromBundle(nav.currentBackStackEntry!!.arguments!!)
-        assertEquals(IxdaRenFragmentArgs(false, Page.PrivateTabs), args)
+        assertEquals(R.id.tabsTrayFragment, nav.currentDestination?.id)
+        val args = TabsTrayFragmentArgs.fromBundle(nav.currentBackStackEntry!!.arguments!!)
+        assertEquals(TabsTrayFragmentArgs(false, Page.PrivateTabs), args)
     }
 }

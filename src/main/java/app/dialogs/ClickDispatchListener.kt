@@ -29,9 +29,9 @@ import com.talvono.browser.oversea.settings.WallpaperDialogFragment
 import com.talvono.browser.oversea.settings.deletebrowsingdata.DeleteBrowsingDataFragment
 import com.talvono.browser.oversea.settings.sitepermissions.SitePermissionsExceptionsFragment
 import com.talvono.browser.oversea.shortcut.CreateShortcutFragment
-import com.talvono.browser.oversea.ixdaren.FloatingActionButtonBinding
-import com.talvono.browser.oversea.ixdaren.browser.SelectionBannerBinding
-import com.talvono.browser.oversea.ixdaren.browser.SelectionMenuIntegration
+import com.talvono.browser.oversea.tabstray.FloatingActionButtonBinding
+import com.talvono.browser.oversea.tabstray.browser.SelectionBannerBinding
+import com.talvono.browser.oversea.tabstray.browser.SelectionMenuIntegration
 import com.talvono.browser.oversea.view.BottomBar
 import com.talvono.browser.oversea.view.BrowserSearchView
 import com.talvono.browser.oversea.view.ExternalAppBrowserBottomBar
@@ -145,7 +145,7 @@ class ClickDispatchListener(
             }
             19 -> (target as SelectionBannerBinding).let { binding ->
                 val menu: BrowserMenu = SelectionMenuIntegration(
-                    binding.context, binding.store, binding.browserInteractor, binding.ixdaRenInteractor
+                    binding.context, binding.store, binding.browserInteractor, binding.tabsTrayInteractor
                 ).selectionMenu.menuBuilder.a(binding.context)
                 BrowserMenuHelper.show(menu, it!!)
             }

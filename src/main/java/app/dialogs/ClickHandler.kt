@@ -26,8 +26,8 @@ import com.talvono.browser.oversea.login.LoginFragment
 import com.talvono.browser.oversea.search.suggestion.ClipboardSuggestionView
 import com.talvono.browser.oversea.search.suggestion.SearchKeywordHistoryView
 import com.talvono.browser.oversea.settings.SupportUtils
-import com.talvono.browser.oversea.ixdaren.SelectionBannerInteractor
-import com.talvono.browser.oversea.ixdaren.browser.SelectionBannerBinding
+import com.talvono.browser.oversea.tabstray.SelectionBannerInteractor
+import com.talvono.browser.oversea.tabstray.browser.SelectionBannerBinding
 import com.talvono.browser.oversea.utils.AppWidgetUtils
 import com.talvono.browser.oversea.view.BottomBar
 import com.talvono.browser.oversea.view.ExternalAppBrowserBottomBar
@@ -137,7 +137,7 @@ class ClickHandler(
             }
             14 -> (target as SelectionBannerBinding).apply {
                 with(variant) {
-                    this.dispatch(SelectionBannerInteractor.CloseTypePrivateIxdaRen)
+                    this.dispatch(SelectionBannerInteractor.CloseTypePrivateTabsTray)
                 }
             }
             15 -> (target as BottomBar).apply {

@@ -30,8 +30,8 @@ import com.talvono.browser.oversea.library.history.HistoryEditor;
 import com.talvono.browser.oversea.search.qr.QrFragment;
 import com.talvono.browser.oversea.settings.WallpaperSettingsFragment;
 import com.talvono.browser.oversea.settings.sitepermissions.SitePermissionsManageExceptionsPhoneFeatureFragment;
-import com.talvono.browser.oversea.ixdaren.IxdaRenState;
-import com.talvono.browser.oversea.ixdaren.browser.SelectionBannerBinding;
+import com.talvono.browser.oversea.tabstray.TabsTrayState;
+import com.talvono.browser.oversea.tabstray.browser.SelectionBannerBinding;
 import com.talvono.browser.oversea.view.BottomBar;
 import com.talvono.browser.oversea.view.BrowserSearchView;
 import com.talvono.browser.oversea.view.CommonBottomTipsView;
@@ -201,7 +201,7 @@ public final class ClickListener implements View.OnClickListener {
                 SelectionBannerBinding bannerBinding = (SelectionBannerBinding) this.signer;
                 ff.g_2.f(bannerBinding, "this$0");
                 // Passes whatever tabs the store's current mode reports as selected.
-                bannerBinding.interactor.handleSelection(((IxdaRenState) bannerBinding.store.e).mode.getSelectedTabs());
+                bannerBinding.interactor.handleSelection(((TabsTrayState) bannerBinding.store.e).mode.getSelectedTabs());
                 return;
             case 15:
                 BottomBar bottomBar = (BottomBar) this.signer;

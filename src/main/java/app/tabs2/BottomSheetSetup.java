@@ -4,7 +4,7 @@ import android.util.DisplayMetrics;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.talvono.browser.oversea.ixdaren.DefaultIxdaRenActions;
+import com.talvono.browser.oversea.tabstray.DefaultTabsTrayActions;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import mozilla.components.support.ktx.android.util.DisplayMetricsKt;
@@ -19,13 +19,13 @@ public final class BottomSheetSetup {
     public final DisplayMetrics displayMetrics;
     public int state;
 
-    public BottomSheetSetup(BottomSheetBehavior<ConstraintLayout> bottomSheetBehavior, int i2, int i3, int i4, DefaultIxdaRenActions ixdaRenActions, DisplayMetrics displayMetrics) {
+    public BottomSheetSetup(BottomSheetBehavior<ConstraintLayout> bottomSheetBehavior, int i2, int i3, int i4, DefaultTabsTrayActions tabsTrayActions, DisplayMetrics displayMetrics) {
         this.sheetBehavior = bottomSheetBehavior;
         this.collapsedHeight = i3;
         this.expandedHeight = i4;
         this.displayMetrics = displayMetrics;
         this.state = i2;
-        SheetStateCallback sheetStateCallback = new SheetStateCallback(bottomSheetBehavior, ixdaRenActions);
+        SheetStateCallback sheetStateCallback = new SheetStateCallback(bottomSheetBehavior, tabsTrayActions);
         // Registers the state callback, skipping it if an equal one is already in the list.
         bottomSheetBehavior.addBottomSheetCallback(sheetStateCallback);
         bottomSheetBehavior.setHideable(true);

@@ -4,17 +4,17 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.talvono.browser.oversea.ixdaren.DefaultIxdaRenActions;
+import com.talvono.browser.oversea.tabstray.DefaultTabsTrayActions;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 /**
  * Reacts to sheet state changes. Slide events are ignored.
  */
 public final class SheetStateCallback extends BottomSheetBehavior.BottomSheetCallback {
-    public final IxdaRenActions listener;
+    public final TabsTrayActions listener;
     public final BottomSheetBehavior<ConstraintLayout> sheetBehavior;
 
-    public SheetStateCallback(final BottomSheetBehavior<ConstraintLayout> sheetBehavior, final DefaultIxdaRenActions listener) {
+    public SheetStateCallback(final BottomSheetBehavior<ConstraintLayout> sheetBehavior, final DefaultTabsTrayActions listener) {
         this.sheetBehavior = sheetBehavior;
         this.listener = listener;
     }

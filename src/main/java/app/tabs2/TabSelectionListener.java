@@ -5,11 +5,11 @@ import com.google.android.material.tabs.TabLayout;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class TabSelectionListener implements TabLayout.OnTabSelectedListener {
-    public final IxdaRenController controller;
+    public final TabsTrayController controller;
     public boolean ignoreNextSelect;
 
-    public TabSelectionListener(IxdaRenController ixdaRenController) {
-        this.controller = ixdaRenController;
+    public TabSelectionListener(TabsTrayController tabsTrayController) {
+        this.controller = tabsTrayController;
         // Starts true, so the first selection in b is reported as false.
         this.ignoreNextSelect = true;
     }

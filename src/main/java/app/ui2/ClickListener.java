@@ -40,7 +40,7 @@ import com.talvono.browser.oversea.settings.WallpaperDialogFragment;
 import com.talvono.browser.oversea.settings.deletebrowsingdata.DeleteBrowsingDataItem;
 import com.talvono.browser.oversea.settings.sitepermissions.SitePermissionsManageExceptionsPhoneFeatureFragment;
 import com.talvono.browser.oversea.shortcut.CreateShortcutFragment;
-import com.talvono.browser.oversea.ixdaren.FloatingActionButtonBinding;
+import com.talvono.browser.oversea.tabstray.FloatingActionButtonBinding;
 import com.talvono.browser.oversea.view.BottomBar;
 import com.talvono.browser.oversea.view.BrowserSearchView;
 import com.talvono.browser.oversea.view.CommonBottomTipsView;

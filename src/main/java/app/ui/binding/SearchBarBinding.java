@@ -161,21 +161,21 @@ public final class SearchBarBinding implements ViewBinding {
                 id = R.id.default_tab_thumbnail;
                 ImageView defaultTabThumbnail = (ImageView) ViewUtils.findChildViewById(rootView, R.id.default_tab_thumbnail);
                 if (defaultTabThumbnail != null) {
-                    id = R.id.mozac_browser_ixdaren_card;
-                    CardView card = (CardView) ViewUtils.findChildViewById(rootView, R.id.mozac_browser_ixdaren_card);
+                    id = R.id.mozac_browser_tabstray_card;
+                    CardView card = (CardView) ViewUtils.findChildViewById(rootView, R.id.mozac_browser_tabstray_card);
                     if (card != null) {
-                        id = R.id.mozac_browser_ixdaren_close;
-                        AppCompatImageButton close = (AppCompatImageButton) ViewUtils.findChildViewById(rootView, R.id.mozac_browser_ixdaren_close);
+                        id = R.id.mozac_browser_tabstray_close;
+                        AppCompatImageButton close = (AppCompatImageButton) ViewUtils.findChildViewById(rootView, R.id.mozac_browser_tabstray_close);
                         if (close != null) {
-                            id = R.id.mozac_browser_ixdaren_thumbnail;
-                            TabThumbnailView thumbnail = (TabThumbnailView) ViewUtils.findChildViewById(rootView, R.id.mozac_browser_ixdaren_thumbnail);
+                            id = R.id.mozac_browser_tabstray_thumbnail;
+                            TabThumbnailView thumbnail = (TabThumbnailView) ViewUtils.findChildViewById(rootView, R.id.mozac_browser_tabstray_thumbnail);
                             if (thumbnail != null) {
-                                id = R.id.mozac_browser_ixdaren_title;
-                                TextView title = (TextView) ViewUtils.findChildViewById(rootView, R.id.mozac_browser_ixdaren_title);
+                                id = R.id.mozac_browser_tabstray_title;
+                                TextView title = (TextView) ViewUtils.findChildViewById(rootView, R.id.mozac_browser_tabstray_title);
                                 if (title != null) {
-                                    id = R.id.mozac_browser_ixdaren_url;
-                                    TextView mozacBrowserIxdarenUrl = (TextView) ViewUtils.findChildViewById(rootView, R.id.mozac_browser_ixdaren_url);
-                                    if (mozacBrowserIxdarenUrl != null) {
+                                    id = R.id.mozac_browser_tabstray_url;
+                                    TextView mozacBrowserTabstrayUrl = (TextView) ViewUtils.findChildViewById(rootView, R.id.mozac_browser_tabstray_url);
+                                    if (mozacBrowserTabstrayUrl != null) {
                                         id = R.id.play_pause_button;
                                         ImageButton playPauseButton = (ImageButton) ViewUtils.findChildViewById(rootView, R.id.play_pause_button);
                                         if (playPauseButton != null) {
@@ -185,7 +185,7 @@ public final class SearchBarBinding implements ViewBinding {
                                             // title. The play button becomes toolbar, and rootView
                                             // serves as both root and searchInput.
                                             return new SearchBarBinding((ConstraintLayout) rootView, bindCheckmark,
-                                                    defaultTabThumbnail, card, close, thumbnail, title, mozacBrowserIxdarenUrl,
+                                                    defaultTabThumbnail, card, close, thumbnail, title, mozacBrowserTabstrayUrl,
                                                     playPauseButton, (ConstraintLayout) rootView
                                             );
                                         }

@@ -75,21 +75,21 @@ public final class TabItemBinding2 implements ViewBinding {
                         id = R.id.icon;
                         ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.icon);
                         if (icon != null) {
-                            id = R.id.mozac_browser_ixdaren_card;
-                            CardView mozacBrowserIxdarenCard = (CardView) ViewBindings.findChildViewById(rootView, R.id.mozac_browser_ixdaren_card);
-                            if (mozacBrowserIxdarenCard != null) {
-                                id = R.id.mozac_browser_ixdaren_close;
-                                AppCompatImageButton mozacBrowserIxdarenClose = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, R.id.mozac_browser_ixdaren_close);
-                                if (mozacBrowserIxdarenClose != null) {
-                                    id = R.id.mozac_browser_ixdaren_favicon_icon;
-                                    ImageView mozacBrowserIxdarenFaviconIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.mozac_browser_ixdaren_favicon_icon);
-                                    if (mozacBrowserIxdarenFaviconIcon != null) {
-                                        id = R.id.mozac_browser_ixdaren_thumbnail;
-                                        TabThumbnailView mozacBrowserIxdarenThumbnail = (TabThumbnailView) ViewBindings.findChildViewById(rootView, R.id.mozac_browser_ixdaren_thumbnail);
-                                        if (mozacBrowserIxdarenThumbnail != null) {
-                                            id = R.id.mozac_browser_ixdaren_title;
-                                            TextView mozacBrowserIxdarenTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.mozac_browser_ixdaren_title);
-                                            if (mozacBrowserIxdarenTitle != null) {
+                            id = R.id.mozac_browser_tabstray_card;
+                            CardView mozacBrowserTabstrayCard = (CardView) ViewBindings.findChildViewById(rootView, R.id.mozac_browser_tabstray_card);
+                            if (mozacBrowserTabstrayCard != null) {
+                                id = R.id.mozac_browser_tabstray_close;
+                                AppCompatImageButton mozacBrowserTabstrayClose = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, R.id.mozac_browser_tabstray_close);
+                                if (mozacBrowserTabstrayClose != null) {
+                                    id = R.id.mozac_browser_tabstray_favicon_icon;
+                                    ImageView mozacBrowserTabstrayFaviconIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.mozac_browser_tabstray_favicon_icon);
+                                    if (mozacBrowserTabstrayFaviconIcon != null) {
+                                        id = R.id.mozac_browser_tabstray_thumbnail;
+                                        TabThumbnailView mozacBrowserTabstrayThumbnail = (TabThumbnailView) ViewBindings.findChildViewById(rootView, R.id.mozac_browser_tabstray_thumbnail);
+                                        if (mozacBrowserTabstrayThumbnail != null) {
+                                            id = R.id.mozac_browser_tabstray_title;
+                                            TextView mozacBrowserTabstrayTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.mozac_browser_tabstray_title);
+                                            if (mozacBrowserTabstrayTitle != null) {
                                                 id = R.id.play_pause_button;
                                                 ImageButton playPauseButton = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.play_pause_button);
                                                 if (playPauseButton != null) {
@@ -101,7 +101,7 @@ public final class TabItemBinding2 implements ViewBinding {
                                                         if (tv != null) {
                                                             // rootView is passed as both root and contentLayout,
                                                             // so the two fields hold the same view.
-                                                            return new TabItemBinding2((FrameLayout) rootView,bindCheckboxInclude, mozacBrowserIxdarenClose,
+                                                            return new TabItemBinding2((FrameLayout) rootView,bindCheckboxInclude, mozacBrowserTabstrayClose,
                                                                     (FrameLayout)rootView
                                                             );
                                                         }

@@ -5,18 +5,18 @@ import android.view.View;
 
 import app.download.DownloadPrompt;
 import app.search.SearchSuggestionAdapter;
-import app.tabs2.IxdaRenActions;
-import app.ixdaren.adapter.MenuAnchor;
+import app.tabs2.TabsTrayActions;
+import app.tabstray.adapter.MenuAnchor;
 import app.ui.binding.BrowserTabsBinding;
 
 import com.talvono.browser.oversea.data.bean.InputHistoryEntity;
 import com.talvono.browser.oversea.downloads.BrowserStartDownloadDialogFragment;
 import com.talvono.browser.oversea.ext.BrowserExtensionsKt;
 import com.talvono.browser.oversea.library.bookmarks.BookmarkSearchDialogFragment;
-import com.talvono.browser.oversea.ixdaren.MenuIntegration;
-import com.talvono.browser.oversea.ixdaren.IxdaRenFragment;
-import com.talvono.browser.oversea.ixdaren.IxdaRenMenu;
-import com.talvono.browser.oversea.ixdaren.IxdaRenStore;
+import com.talvono.browser.oversea.tabstray.MenuIntegration;
+import com.talvono.browser.oversea.tabstray.TabsTrayFragment;
+import com.talvono.browser.oversea.tabstray.TabsTrayMenu;
+import com.talvono.browser.oversea.tabstray.TabsTrayStore;
 import com.talvono.browser.oversea.utils.Settings;
 import com.talvono.browser.oversea.view.shortcut.ShortcutAdapter;
 import com.google.android.material.button.MaterialButton;
@@ -107,16 +107,16 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 return;
             case 5:
-                IxdaRenFragment tabsFragment = (IxdaRenFragment) owner;
-                IxdaRenActions navigationInteractor = (IxdaRenActions) arg;
+                TabsTrayFragment tabsFragment = (TabsTrayFragment) owner;
+                TabsTrayActions navigationInteractor = (TabsTrayActions) arg;
                 Context requireContext = tabsFragment.requireContext();
                 BrowserStore store = FragmentExtKt.getAnalytics(tabsFragment).getCore().getStore();
-                IxdaRenStore ixdaRenStore = tabsFragment.getIxdaRenStore();
-                BrowserTabsBinding browserTabsBinding = tabsFragment.ixdaRenBinding;
-                TabLayout ixdaRenTabs = browserTabsBinding.tabLayout;
+                TabsTrayStore tabsTrayStore = tabsFragment.getTabsTrayStore();
+                BrowserTabsBinding browserTabsBinding = tabsFragment.tabsTrayBinding;
+                TabLayout tabsTrayTabs = browserTabsBinding.tabLayout;
                 // A new menu integration and menu are built on every click, anchored to the
                 // clicked view.
-                BrowserMenu menu = ((MenuBuilder) ((IxdaRenMenu) new MenuIntegration(requireContext, store, ixdaRenStore, ixdaRenTabs, navigationInteractor).menu.getValue()).menuBuilder.getValue()).build(requireContext);
+                BrowserMenu menu = ((MenuBuilder) ((TabsTrayMenu) new MenuIntegration(requireContext, store, tabsTrayStore, tabsTrayTabs, navigationInteractor).menu.getValue()).menuBuilder.getValue()).build(requireContext);
                 MenuAnchor.show(menu, view);
                 return;
             case 6:

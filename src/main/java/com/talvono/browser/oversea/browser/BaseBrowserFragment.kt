@@ -56,7 +56,7 @@ import com.talvono.browser.oversea.ext.registerPreferenceChangeListener
 import com.talvono.browser.oversea.ext.shouldUseExternalDownloadManager
 import com.talvono.browser.oversea.ext.supportMultipleWindowsNewApp
 import com.talvono.browser.oversea.home.HomeScreenViewModel
-import com.talvono.browser.oversea.ixdaren.Page
+import com.talvono.browser.oversea.tabstray.Page
 import com.talvono.browser.oversea.utils.ColorSchemeUtils
 import com.talvono.browser.oversea.view.menu.MenuButton
 import com.talvono.browser.oversea.wifi.SitePermissionsWifiIntegration

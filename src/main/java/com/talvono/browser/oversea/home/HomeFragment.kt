@@ -40,7 +40,7 @@ import com.talvono.browser.oversea.ext.openNotificationSettings
 import com.talvono.browser.oversea.news.data.bean.NewsBean
 import com.talvono.browser.oversea.settings.WallpaperDialogFragment
 import com.talvono.browser.oversea.settings.WallpaperEntity
-import com.talvono.browser.oversea.ixdaren.Page
+import com.talvono.browser.oversea.tabstray.Page
 import com.talvono.browser.oversea.utils.PermissionUtil
 import com.talvono.browser.oversea.utils.ThirdPartyUtils
 import com.talvono.browser.oversea.utils.allowUndo

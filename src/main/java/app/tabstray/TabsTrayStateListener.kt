@@ -1,0 +1,6 @@
+package app.tabstray
+
+/** Asked to show the tabs again. */
+interface TabsTrayStateListener {
+    fun refreshTabs()
+}
