@@ -74,7 +74,7 @@ object CommonUtils {
         return allSearchEngines(search).getOrNull(0)
     }
 
-    // The downloads list's sizes (J21), as the first commit's CommonUtils has them.
+    // The downloads list's sizes, as the first commit's CommonUtils has them.
     /** Bytes as KB below 0.01 MB, else as MB, with two decimals: 5000 gives "4.88 KB". */
     fun formatSize(size: Long): String {
         val sizeInMB = size / (1024.0 * 1024.0)

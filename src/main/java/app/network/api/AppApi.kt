@@ -41,7 +41,7 @@ interface AppApi {
     @POST("common/startup")
     suspend fun fetchStartupInfo(@Body request: BrowserRequest<Any>): Response<String>
 
-    /** The news channels offered for the request's locale (the channel settings, J10). */
+    /** The news channels offered for the request's locale (the channel settings). */
     @POST("news/tabs")
     suspend fun fetchNewsTabs(@Body request: BrowserRequest<Any>): Response<String>
 }

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The prompts on home (J11): each shows, and its main button does its action. */
+/** The prompts on home: each shows, and its main button does its action. */
 @RunWith(RobolectricTestRunner::class)
 class HomePromptsTest {
     private val activity = Robolectric.buildActivity(FragmentActivity::class.java)

@@ -363,7 +363,7 @@ open class HomeActivity : AppCompatActivity(), NavHostActivity {
         openToBrowser(from, null)
     }
 
-    // The browser menu's (J16/J17): the menu button's red dot follows what is new in bookmarks and
+    // The browser menu: the menu button's red dot follows what is new in bookmarks and
     // downloads; a screenshot closes the menu first and lays the browser screen out again after.
     fun refreshBookmarksRedDot() {
         CommonUtils.appViewModel.redDotVisible.value =

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Links from other apps (J4) and custom tabs (J5) as IntentReceiverActivity hands them on. */
+/** Links from other apps and custom tabs as IntentReceiverActivity hands them on. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BrowserTestApplication::class)
 class IntentReceiverActivityTest {

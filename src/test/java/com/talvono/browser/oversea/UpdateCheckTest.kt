@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** J25: "Check for updates" in settings asks the market stand-in (it lists version 2) and answers in HomeActivity. */
+/** "Check for updates" in settings asks the market stand-in (it lists version 2) and answers in HomeActivity. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = SettingsTestApplication::class)
 class UpdateCheckTest {

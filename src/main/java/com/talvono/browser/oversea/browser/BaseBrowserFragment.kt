@@ -377,7 +377,7 @@ abstract class BaseBrowserFragment : Fragment(), UserInteractionHandler, Activit
                         positiveAction.value.invoke(name)
                         dialogFragment.dismiss()
                         startDownloadDialogFragment = null
-                        // The started download's task screen (J21).
+                        // The started download's task screen.
                         findNavController().navigate(R.id.browserDownloadTaskFragment, Bundle().apply { putString("downloadId", id) })
                     }
                     dialogFragment.onCancelDownload = negativeAction.value

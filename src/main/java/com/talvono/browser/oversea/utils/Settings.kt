@@ -81,7 +81,7 @@ class Settings(private val appContext: Context) : PreferenceOwner {
     val isSyncSignedIn: Boolean
         get() = false
 
-    // The settings screen and the screens it opens (J22, J24).
+    // The settings screen and the screens it opens.
     var deleteBrowsingDataOnQuit by BooleanPreference(appContext.getPreferenceKey(R.string.pref_key_delete_browsing_data_on_quit), false)
 
     var closeTabsAfterOneDay by BooleanPreference(PREF_KEY_CLOSE_TABS_AFTER_ONE_DAY, false)

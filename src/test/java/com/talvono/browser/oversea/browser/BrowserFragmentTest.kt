@@ -19,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Browsing a page (J13) in HomeActivity's browser screen, as the app starts after consent. */
+/** Browsing a page in HomeActivity's browser screen, as the app starts after consent. */
 @RunWith(RobolectricTestRunner::class)
 class BrowserFragmentTest {
     private lateinit var activity: HomeActivity

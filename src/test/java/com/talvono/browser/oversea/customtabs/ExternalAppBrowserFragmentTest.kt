@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** A custom tab (J5): its own screen with the page and its bottom bar; back closes it. */
+/** A custom tab: its own screen with the page and its bottom bar; back closes it. */
 @RunWith(RobolectricTestRunner::class)
 class ExternalAppBrowserFragmentTest {
     @Test

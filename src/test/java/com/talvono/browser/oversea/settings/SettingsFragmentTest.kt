@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J22: the settings screen lists its entries, their summaries read from the stored settings. */
+/** The settings screen lists its entries, their summaries read from the stored settings. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = SettingsTestApplication::class)
 class SettingsFragmentTest {

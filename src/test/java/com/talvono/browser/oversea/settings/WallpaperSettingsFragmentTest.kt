@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J9: home settings' wallpaper strip opens the wallpaper screen; what it applies shows on home and stays. */
+/** Home settings' wallpaper strip opens the wallpaper screen; what it applies shows on home and stays. */
 @RunWith(RobolectricTestRunner::class)
 class WallpaperSettingsFragmentTest {
 

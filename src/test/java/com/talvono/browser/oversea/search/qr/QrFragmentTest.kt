@@ -24,7 +24,7 @@ import com.talvono.browser.oversea.utils.ThirdPartyUtils
 import com.talvono.browser.oversea.base.BaseAppInstance
 import javax.imageio.ImageIO
 
-/** J18: the home search bar's QR icon opens the scanner; the camera films an image file. */
+/** The home search bar's QR icon opens the scanner; the camera films an image file. */
 @RunWith(RobolectricTestRunner::class)
 class QrFragmentTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import com.talvono.browser.oversea.settings.SettingsTestApplication
 
-/** J23: about shows the version and its entries; the licences screen lists the libraries. */
+/** About shows the version and its entries; the licences screen lists the libraries. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = SettingsTestApplication::class)
 class AboutFragmentTest {

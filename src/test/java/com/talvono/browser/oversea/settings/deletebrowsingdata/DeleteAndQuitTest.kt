@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J24: quitting from the menu deletes the browsing data first only while delete-on-quit is on. */
+/** Quitting from the menu deletes the browsing data first only while delete-on-quit is on. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = SettingsTestApplication::class)
 class DeleteAndQuitTest {

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** J24: deleting from the delete screen, after the confirmation, empties the open tabs and the history. */
+/** Deleting from the delete screen, after the confirmation, empties the open tabs and the history. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = SettingsTestApplication::class)
 class DeleteBrowsingDataFragmentTest {
