@@ -83,8 +83,7 @@ class HistoryFragmentTest {
         val left = rows(list, 2)
         assertEquals(listOf("Page B", "Page A"), left.map { it.titleView.text.toString() })
 
-        // The browser screen that the tap goes on to may not be in the build yet; the tab opens before.
-        runCatching { left[1].performClick() }
+        left[1].performClick()
         assertEquals("https://a.test/", activity.components.core.store.state.selectedTab?.content?.url)
     }
 

@@ -50,8 +50,7 @@ class RecentlyClosedFragmentTest {
         val (activity, row) = closedTabRow("https://closed.test/")
         assertEquals("https://closed.test/", row.urlView.text.toString())
 
-        // The browser screen that the tap goes on to may not be in the build yet; the tab opens before.
-        runCatching { row.performClick() }
+        row.performClick()
         val state = activity.components.core.store.state
         assertEquals("https://closed.test/", state.selectedTab?.content?.url)
         assertTrue(state.closedTabs.isEmpty())
