@@ -5,7 +5,6 @@ import app.textfield.PasswordToggleHelper;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.method.PasswordTransformationMethod;
@@ -264,13 +263,9 @@ public final class ClickListener implements View.OnClickListener {
                 SitePermissionsManageExceptionsPhoneFeatureFragment sitePermissionsManageExceptionsPhoneFeatureFragment = ((SitePermissionsManageExceptionsPhoneFeatureFragment) $unique);
                 int defaultValue = SitePermissionsManageExceptionsPhoneFeatureFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(sitePermissionsManageExceptionsPhoneFeatureFragment, "this$0");
-                Intent intent = Build.VERSION.SDK_INT >= 26 ? new Intent("android.settings.APPLICATION_DETAILS_SETTINGS") : new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                 // The package name travels as a package: URI on every API level.
-                if (Build.VERSION.SDK_INT >= 26) {
-                    intent.setData(Uri.fromParts("package", sitePermissionsManageExceptionsPhoneFeatureFragment.requireContext().getPackageName(), null));
-                } else {
-                    intent.setData(Uri.fromParts("package", sitePermissionsManageExceptionsPhoneFeatureFragment.requireContext().getPackageName(), null));
-                }
+                intent.setData(Uri.fromParts("package", sitePermissionsManageExceptionsPhoneFeatureFragment.requireContext().getPackageName(), null));
                 // The screen opens only if some activity resolves the intent. Any exception from
                 // starting it is printed and not rethrown.
                 try {

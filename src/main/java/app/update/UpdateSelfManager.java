@@ -99,10 +99,10 @@ public final class UpdateSelfManager implements UpdateManager.UpdateObserver {
                     Log2.warn("updateSelf", "Who call MSG_STOP_SELF,5001");
                     return false;
                 case 6001:
-                    Toast.makeText(manager.context, R.string.updateself_no_new, 0).show();
+                    Toast.makeText(manager.context, R.string.updateself_no_new, Toast.LENGTH_SHORT).show();
                     return false;
                 case 6002:
-                    Toast.makeText(manager.context, R.string.updateself_network_error, 0).show();
+                    Toast.makeText(manager.context, R.string.updateself_network_error, Toast.LENGTH_SHORT).show();
                     return false;
                 case 2001: {
                     UpdateConfig updateConfig = UpdatePreferences.getUpdateConfig(manager.context);

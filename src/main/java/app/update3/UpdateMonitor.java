@@ -307,8 +307,7 @@ public final class UpdateMonitor {
         if (!getInstance(context).getNetworkHelper().isNetworkAvailable()) {
             Log2.info("UpdateMonitor", "network error, Audo download disabled.");
             // Reuse a single cached toast for the error message
-            Reference<?> toastRef = toastReference;
-            Toast toast = toastRef == null ? null : (Toast) toastRef.get();
+            Toast toast = toastReference == null ? null : (Toast) toastReference.get();
             if (toast == null) {
                 toast = Toast.makeText(context.getApplicationContext(), "", Toast.LENGTH_SHORT);
                 toastReference = new WeakReference<>(toast);
@@ -385,8 +384,8 @@ public final class UpdateMonitor {
     }
 
     /**
-     * Reschedules the repeating query alarm. Type 2 is ELAPSED_REALTIME, so it counts from boot
-     * and does not wake the device.
+     * Reschedules the repeating query alarm. ELAPSED_REALTIME_WAKEUP counts from boot and wakes the
+     * device.
      */
     public final synchronized void setTimerInterval(int hours) {
         Log2.debug("UpdateMonitor", "set Timer interval = " + hours);
@@ -413,9 +412,9 @@ public final class UpdateMonitor {
         // Otherwise the delay is remainTime hours and the repeat is the interval. The long multiplication
         // keeps large values from overflowing int.
         if (timeDurationHours == 0) {
-            alarmManager.setRepeating(2, (remainTime * 60 * 60 * 1000) + elapsedMillis, 24 * 60 * 60 * 1000, pi);
+            alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, (remainTime * 60 * 60 * 1000) + elapsedMillis, 24 * 60 * 60 * 1000, pi);
         } else {
-            alarmManager.setRepeating(2, ((1000 * 3600) * remainTime) + elapsedMillis, (1000 * 3600) * timeDurationHours, pi);
+            alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, ((1000 * 3600) * remainTime) + elapsedMillis, (1000 * 3600) * timeDurationHours, pi);
         }
     }
 }

@@ -84,8 +84,7 @@ public final class SearchSuggestionAdapter extends BaseListAdapter<AwesomeBar.Su
 
             Context context = getContext();
             binding.label.setText(TextHighlighter.highlight(ContextCompat.getColor(context, R.color.colorPrimary), title, query));
-            View enterIcon = binding.icon;
-            enterIcon.setVisibility(showEnterIcon ? 0 : 8);
+            binding.icon.setVisibility(showEnterIcon ? View.VISIBLE : View.GONE);
             binding.root.setOnClickListener(view -> {
                 // The click action is optional. Without one, the click does nothing.
                 if (suggestion.getOnSuggestionClicked() != null) {

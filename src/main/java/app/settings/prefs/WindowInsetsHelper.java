@@ -26,7 +26,7 @@ public final class WindowInsetsHelper {
     }
 
     public static AccessibilityNodeInfo.RangeInfo createPercentRange(float current) {
-        // Type 2 is RANGE_TYPE_PERCENT, spanning 0 to 100; current should fall inside it.
-        return new AccessibilityNodeInfo.RangeInfo(2, 0.0f, 100.0f, current);
+        // A percent range spans 0 to 100; current should fall inside it.
+        return new AccessibilityNodeInfo.RangeInfo(AccessibilityNodeInfo.RangeInfo.RANGE_TYPE_PERCENT, 0.0f, 100.0f, current);
     }
 }
