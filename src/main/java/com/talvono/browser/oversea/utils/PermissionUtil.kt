@@ -64,7 +64,7 @@ object PermissionUtil {
         }
         var permissionMessage = StringBuilder()
         // Hints are joined with newlines, with no leading or trailing newline.
-        deniedPermissions.forEachIndexed { index, permission ->
+        deniedPermissions.forEach { permission ->
             val hint = when (permission) {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION ->
                     activity.getString(R.string.permission_location_hint)
@@ -73,7 +73,7 @@ object PermissionUtil {
                 Manifest.permission.CAMERA ->
                     activity.getString(R.string.permission_camera_hint)
                 else -> null
-            } ?: return@forEachIndexed
+            } ?: return@forEach
             if (permissionMessage.isNotEmpty()) permissionMessage.append("\n")
             permissionMessage.append(hint)
         }

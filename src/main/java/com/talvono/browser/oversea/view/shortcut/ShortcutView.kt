@@ -163,28 +163,26 @@ class ShortcutView @JvmOverloads constructor(
      */
     private fun clearView() {
         mViewLifecycleOwner.lifecycleScope.launchWhenCreated {
-            run {
-                val newDatas = mutableListOf<ShortcutsEntity>()
-                mAdapter.items.forEachIndexed { index, shortcutBean ->
-                    if (shortcutBean.ownerShortcut != null) {
-                        val shortcutsEntity = ShortcutsEntity(
-                            shortcutBean.ownerShortcut.id,
-                            shortcutBean.ownerShortcut.url,
-                            shortcutBean.ownerShortcut.title,
-                            shortcutBean.ownerShortcut.imageUrl,
-                            false,
-                            index - editShortcuts.size
-                        )
-                        newDatas.add(shortcutsEntity)
-                    }
+            val newDatas = mutableListOf<ShortcutsEntity>()
+            mAdapter.items.forEachIndexed { index, shortcutBean ->
+                if (shortcutBean.ownerShortcut != null) {
+                    val shortcutsEntity = ShortcutsEntity(
+                        shortcutBean.ownerShortcut.id,
+                        shortcutBean.ownerShortcut.url,
+                        shortcutBean.ownerShortcut.title,
+                        shortcutBean.ownerShortcut.imageUrl,
+                        false,
+                        index - editShortcuts.size
+                    )
+                    newDatas.add(shortcutsEntity)
                 }
-                // With no storage the reorder stays in the adapter only and is lost on the next
-                // refresh.
-                if (this@ShortcutView.storage != null) {
-                    val dao = this@ShortcutView.storage!!.dao()
-                    withContext(Dispatchers.IO) {
-                        dao.updateShortcuts(newDatas)
-                    }
+            }
+            // With no storage the reorder stays in the adapter only and is lost on the next
+            // refresh.
+            if (this@ShortcutView.storage != null) {
+                val dao = this@ShortcutView.storage!!.dao()
+                withContext(Dispatchers.IO) {
+                    dao.updateShortcuts(newDatas)
                 }
             }
         }
