@@ -30,7 +30,6 @@ class UserAgreementFragment : Fragment() {
             // Written before any initialization, so acceptance is stored even if a later step
             // throws.
             BaseAppInstance.configSharedPreferences.edit { putBoolean("check_info_state", true) }
-            fragment.activity
             // Third-party components and the wallpaper start only once allowed
             if (ThirdPartyUtils.isInfoChecked()) {
                 val application = CommonUtils.appViewModel.getApplication<BrowserApplication>()
