@@ -19,7 +19,6 @@ import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.locks.ReentrantLock;
 import java.util.zip.GZIPInputStream;
 
 import javax.net.ssl.HostnameVerifier;
@@ -251,16 +250,6 @@ public abstract class LocationUploader {
 
         long start = System.currentTimeMillis();
 
-        // Reading the lock triggers HttpClientHelper's static initialization.
-        ReentrantLock lock = HttpClientHelper.lock;
-        // The shared helper's baseUrl is overwritten on every call, including with null, so a
-        // previous session id is not sent again.
-        if (locationUploader.sessionId != null) {
-            HttpClientHelper.ClientHolder.INSTANCE.baseUrl = locationUploader.sessionId;
-        } else {
-            HttpClientHelper.ClientHolder.INSTANCE.baseUrl = null;
-        }
-
         boolean finished = false;
         try {
             HashMap params = locationUploader.params;
@@ -269,11 +258,11 @@ public abstract class LocationUploader {
             RequestBody requestBody = HttpClientHelper.buildRequestBody(params);
             Request.Builder builder = HttpClientHelper.newHeaderBuilder();
 
-            String baseUrl = locationUploader.sessionId;
+            String sessionId = locationUploader.sessionId;
             // The session id is sent under the same "alwd" header as in the HttpsURLConnection
             // path.
-            if (baseUrl != null) {
-                builder.a("alwd", baseUrl);
+            if (sessionId != null) {
+                builder.a("alwd", sessionId);
             }
 
             Request request = builder.g(urlStr).method("POST", requestBody).b();

@@ -16,7 +16,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.ReentrantLock;
 
 public final class HttpClientHelper {
-    public String baseUrl;
     public HttpClient client;
     public static final ReentrantLock lock = new ReentrantLock();
 
@@ -66,7 +65,6 @@ public final class HttpClientHelper {
 
         static {
             HttpClientHelper helper = new HttpClientHelper();
-            helper.baseUrl = null;
             synchronized (helper) {
                 if (helper.client == null) {
                     HttpClient.Builder builder = new HttpClient.Builder();
