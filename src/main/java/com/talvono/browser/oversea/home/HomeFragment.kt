@@ -21,6 +21,7 @@ import androidx.core.view.isVisible
 import androidx.core.view.updatePadding
 import androidx.fragment.app.FragmentContainerView
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
@@ -99,6 +100,12 @@ class HomeFragment : BaseFragment(), BottomBar.BottomBarListener {
     lateinit var bundleArgs: Bundle
     lateinit var currentMode: HomeModeController
     var gameUrl: String? = null
+
+    private val unclosedPageUrlObserver = Observer<String?> { url ->
+        if (!url.isNullOrBlank()) {
+            showLastUnclosedPageTips(url)
+        }
+    }
 
     val menuClickListener: BrowserMenuDialog.MenuClickListener = object : BrowserMenuDialog.MenuClickListener {
         override fun onSettingsClick() {
@@ -355,12 +362,9 @@ class HomeFragment : BaseFragment(), BottomBar.BottomBarListener {
     override fun onStart() {
         super.onStart()
 
-        // Tied to the fragment's lifecycle, not the view's. A null or blank URL shows no tips.
-        requireComponents.core.lastTabStorage.unclosedPageUrl.observe(this) { url ->
-            if (!url.isNullOrBlank()) {
-                showLastUnclosedPageTips(url)
-            }
-        }
+        // Tied to the fragment's lifecycle, not the view's: the same observer, so a later start
+        // adds none. A null or blank URL shows no tips.
+        requireComponents.core.lastTabStorage.unclosedPageUrl.observe(this, unclosedPageUrlObserver)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
