@@ -296,15 +296,19 @@ public final class ClickListener implements View.OnClickListener {
                         playbackState = mediaSession.playbackState;
                     }
                 }
-                // A missing session or state maps to -1. Only states that map to 1 or 2 are valid
-                // for the play/pause button.
+                // A missing session or state maps to -1. Only states that map to 1 (playing, which
+                // pauses) or 2 (paused, which plays) are valid for the play/pause button.
                 int mapState = playbackState == null ? -1 : MediaControls.PlaybackStateMap.$SwitchMap$mozilla$components$concept$engine$mediasession$MediaSession$PlaybackState[playbackState.ordinal()];
                 if (mapState != 1 && mapState != 2) {
                     // A null sessionArgs yields -1 and throws here, so sessionArgs is non-null
                     // below.
                     throw new AssertionError("Play/Pause button clicked without play/pause state.");
                 }
-                sessionArgs.getMediaSession();
+                if (mapState == 1) {
+                    sessionArgs.getMediaSession().pause();
+                } else {
+                    sessionArgs.getMediaSession().play();
+                }
                 break;
             }
             case 22: {
