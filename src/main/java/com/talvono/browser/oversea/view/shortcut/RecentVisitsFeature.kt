@@ -66,6 +66,6 @@ class RecentVisitsFeature() : DefaultLifecycleObserver {
     private fun saveVisits(visits: List<VisitInfo>): Nothing = throw NullPointerException()
 
     companion object {
-        const val MAX_VISITS_TO_DISPLAY = 0
+        const val MAX_VISITS_TO_DISPLAY = 10
     }
 }
