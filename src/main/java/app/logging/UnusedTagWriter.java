@@ -16,7 +16,7 @@ public final class UnusedTagWriter extends TimingStats {
     }
 
     @Override // app.logging.TimingStats
-    public final void recordDuration(long value) {
+    public final void record(long value) {
     }
 
     @Override // app.logging.TimingStats
